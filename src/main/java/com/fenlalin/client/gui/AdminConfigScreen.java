@@ -1696,8 +1696,8 @@ public class AdminConfigScreen extends Screen {
 
   /**
    * The new entry goes into the region of the primary row, or into the lowest sorted region.
-   * Nothing happens when the pool has no region. Its name is "entry_" followed by the region's
-   * entry count plus one, e.g. entry_4 for a region holding three entries.
+   * Nothing happens when the pool has no region. Its name is "entry_" followed by the first
+   * number not yet taken by an entry id anywhere in the pool, since ids must be unique pool-wide.
    */
   private void addEntry() {
     applyFieldsToSelection();
@@ -1705,8 +1705,10 @@ public class AdminConfigScreen extends Screen {
     if (region == null) {
       return;
     }
+    int n = 1;
+    while (hasEntryId("entry_" + n)) n++;
     PrizeEntry entry = new PrizeEntry(
-            "entry_" + (region.entriesOrEmpty().size() + 1), true,
+            "entry_" + n, true,
             10.0, "red", false,
             "give ${player} minecraft:bread 1", "tellraw", "");
     region.entriesOrEmpty().add(entry);
@@ -1715,6 +1717,12 @@ public class AdminConfigScreen extends Screen {
     // Looked up after the rebuild because the rebuild changes row indices.
     selectedPrizeIndices.add(indexOfEntry(region, entry));
     refreshFields();
+  }
+
+  private boolean hasEntryId(String id) {
+    for (PrizeRegion region : prizePool().regionsOrEmpty())
+      for (PrizeEntry entry : region.entriesOrEmpty()) if (id.equals(entry.id)) return true;
+    return false;
   }
 
   /**

@@ -165,7 +165,8 @@ public final class ManualParser {
                     fit = text.substring(0, 1); // символ шире строки: ставится всё равно, чтобы не зациклиться
                 }
                 current = current.withText(new ManualText(fit, part.style()));
-                text = text.substring(fit.length());
+                // fitPrefix strips the space it broke at, so the rest drops it too.
+                text = text.substring(fit.length()).stripLeading();
                 if (!text.isEmpty()) {
                     rows.add(current);
                     current = ManualRow.of(line.block(), "", markerWidth, new ArrayList<>());

@@ -1,0 +1,12 @@
+// Stand-in for the host's ResourceLocationException (Minecraft/Forge are not served here).
+package net.minecraft;
+
+public class ResourceLocationException extends RuntimeException {
+    public ResourceLocationException(final String message) {
+        super(message);
+    }
+
+    public ResourceLocationException(final String message, final Throwable cause) {
+        super(message, cause);
+    }
+}

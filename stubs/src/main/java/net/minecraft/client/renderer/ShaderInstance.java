@@ -1,0 +1,20 @@
+// Stand-in for the host's ShaderInstance: a named shader program (no GPU here).
+package net.minecraft.client.renderer;
+
+public class ShaderInstance {
+    private final String name;
+
+    public ShaderInstance(final String name) {
+        this.name = name;
+    }
+
+    /** getName */
+    public String m_173365_() {
+        return this.name;
+    }
+
+    @Override
+    public String toString() {
+        return "ShaderInstance[" + this.name + "]";
+    }
+}

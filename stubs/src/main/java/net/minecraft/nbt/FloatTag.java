@@ -1,0 +1,84 @@
+// Stand-in for the host's FloatTag (Minecraft/Forge are not served here).
+package net.minecraft.nbt;
+
+import java.io.DataOutput;
+import java.io.IOException;
+
+/** A float tag. */
+public class FloatTag extends NumericTag {
+    private final float data;
+
+    public FloatTag(final float data) {
+        this.data = data;
+    }
+
+    /** valueOf. */
+    public static FloatTag m_128566_(final float data) {
+        return new FloatTag(data);
+    }
+
+    @Override
+    public void m_6434_(final DataOutput output) throws IOException {
+        output.writeFloat(data);
+    }
+
+    @Override
+    public byte m_7060_() {
+        return Tag.TAG_FLOAT;
+    }
+
+    @Override
+    public FloatTag m_6426_() {
+        return this;
+    }
+
+    @Override
+    public long m_7046_() {
+        return (long) Math.floor(data);
+    }
+
+    @Override
+    public int m_7047_() {
+        return net.minecraft.util.Mth.m_14107_(data);
+    }
+
+    @Override
+    public short m_7053_() {
+        return (short) (net.minecraft.util.Mth.m_14107_(data) & 0xFFFF);
+    }
+
+    @Override
+    public byte m_7063_() {
+        return (byte) (net.minecraft.util.Mth.m_14107_(data) & 0xFF);
+    }
+
+    @Override
+    public double m_7061_() {
+        return data;
+    }
+
+    @Override
+    public float m_7057_() {
+        return (float) data;
+    }
+
+    @Override
+    public Number m_8103_() {
+        return data;
+    }
+
+    @Override
+    public boolean equals(final Object other) {
+        return this == other || other instanceof FloatTag t && t.data == data;
+    }
+
+    @Override
+    public int hashCode() {
+        return Float.hashCode(data);
+    }
+
+    @Override
+    public String toString() {
+        return data + "f";
+    }
+}

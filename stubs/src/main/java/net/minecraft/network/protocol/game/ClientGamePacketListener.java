@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's ClientGamePacketListener (Minecraft/Forge are not served here).
+package net.minecraft.network.protocol.game;
+
+public interface ClientGamePacketListener {
+
+    /** handleBlockEntityData. */
+    default void m_5587_(ClientboundBlockEntityDataPacket packet) {
+    }
+}

@@ -1,0 +1,131 @@
+// Stand-in for the host's PlayerList (Minecraft/Forge are not served here): the logged-in players.
+package net.minecraft.server.players;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+
+public class PlayerList {
+    private final MinecraftServer server;
+    private final List<ServerPlayer> players = new ArrayList<>();
+    private final Map<UUID, ServerPlayer> playersByUUID = new LinkedHashMap<>();
+    private final Set<UUID> ops = new LinkedHashSet<>();
+
+    public PlayerList(MinecraftServer server) {
+        this.server = server;
+    }
+
+    /** getServer. */
+    public MinecraftServer m_7873_() {
+        return this.server;
+    }
+
+    /**
+     * Logs a player in (the plain form of placeNewPlayer): the profile is remembered in the
+     * profile cache, the player joins the list and its level, and PlayerLoggedInEvent is posted.
+     */
+    public void placeNewPlayer(ServerPlayer player) {
+        this.server.m_129927_().m_10991_(player.m_36316_());
+        this.players.add(player);
+        this.playersByUUID.put(player.m_20148_(), player);
+        player.m_284548_().m_8834_(player);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+    }
+
+    /** remove: PlayerLoggedOutEvent, an open menu closes, and the player leaves the level and the list. */
+    public void m_11286_(ServerPlayer player) {
+        if (!this.players.contains(player)) {
+            return;
+        }
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        if (player.f_36096_ != player.f_36095_) {
+            player.m_9230_();
+        }
+        player.m_142687_(net.minecraft.world.entity.Entity.RemovalReason.UNLOADED_WITH_PLAYER);
+        this.players.remove(player);
+        if (this.playersByUUID.get(player.m_20148_()) == player) {
+            this.playersByUUID.remove(player.m_20148_());
+        }
+    }
+
+    /** removeAll: every player logs out (server stop). */
+    public void m_11313_() {
+        for (ServerPlayer player : new ArrayList<>(this.players)) {
+            this.m_11286_(player);
+        }
+    }
+
+    /** getPlayers. */
+    public List<ServerPlayer> m_11314_() {
+        return this.players;
+    }
+
+    /** getPlayer by UUID. */
+    public ServerPlayer m_11259_(UUID uuid) {
+        return this.playersByUUID.get(uuid);
+    }
+
+    /** getPlayerByName (case-insensitive). */
+    public ServerPlayer m_11255_(String name) {
+        for (ServerPlayer player : this.players) {
+            if (player.m_36316_().getName().equalsIgnoreCase(name)) {
+                return player;
+            }
+        }
+        return null;
+    }
+
+    /** getPlayerCount. */
+    public int m_11309_() {
+        return this.players.size();
+    }
+
+    /** getMaxPlayers. */
+    public int m_11310_() {
+        return 8;
+    }
+
+    /** getPlayerNamesArray. */
+    public String[] m_11291_() {
+        String[] names = new String[this.players.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = this.players.get(i).m_36316_().getName();
+        }
+        return names;
+    }
+
+    /** op. */
+    public void m_5749_(GameProfile profile) {
+        this.ops.add(profile.getId());
+    }
+
+    /** deop. */
+    public void m_5750_(GameProfile profile) {
+        this.ops.remove(profile.getId());
+    }
+
+    /** isOp. */
+    public boolean m_11303_(GameProfile profile) {
+        return this.ops.contains(profile.getId());
+    }
+
+    /** broadcastSystemMessage: every player receives the message (in chat, or on the action bar). */
+    public void m_240416_(Component message, boolean overlay) {
+        this.server.m_213846_(message);
+        for (ServerPlayer player : this.players) {
+            player.m_240418_(message, overlay);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for the host's DefaultAttributes (Minecraft/Forge are not served here): default attributes per entity type.
+package net.minecraft.world.entity.ai.attributes;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+
+public final class DefaultAttributes {
+    /**
+     * Suppliers by type: the vanilla ones from EntityType.bootstrap() and the ones mods put in
+     * EntityAttributeCreationEvent: the host posts that event with this very map, as Forge does.
+     */
+    public static final Map<EntityType<? extends LivingEntity>, AttributeSupplier> SUPPLIERS = new HashMap<>();
+
+    private DefaultAttributes() {
+    }
+
+    public static void put(final EntityType<? extends LivingEntity> type, final AttributeSupplier supplier) {
+        SUPPLIERS.put(type, supplier);
+    }
+
+    public static AttributeSupplier m_22297_(final EntityType<?> type) {
+        return SUPPLIERS.get(type);
+    }
+
+    public static boolean m_22301_(final EntityType<?> type) {
+        return SUPPLIERS.containsKey(type);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the host's MenuConstructor (Minecraft/Forge are not served here).
+package net.minecraft.world.inventory;
+
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+
+@FunctionalInterface
+public interface MenuConstructor {
+    /** createMenu. */
+    AbstractContainerMenu m_7208_(int containerId, Inventory inventory, Player player);
+}

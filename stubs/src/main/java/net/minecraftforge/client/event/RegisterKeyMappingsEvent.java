@@ -1,0 +1,25 @@
+// Stand-in for Forge's RegisterKeyMappingsEvent: adds a mod's key mappings to the options.
+package net.minecraftforge.client.event;
+
+import net.minecraft.client.KeyMapping;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.Options;
+import net.minecraftforge.eventbus.api.Event;
+
+public class RegisterKeyMappingsEvent extends Event {
+    private final Options options;
+
+    public RegisterKeyMappingsEvent(final Options options) {
+        this.options = options;
+    }
+
+    /** For the client's own options. */
+    public RegisterKeyMappingsEvent() {
+        this(Minecraft.m_91087_().f_91066_);
+    }
+
+    /** register: the mapping joins the options' key mappings (the controls list). */
+    public void register(final KeyMapping key) {
+        this.options.addKeyMapping(key);
+    }
+}
