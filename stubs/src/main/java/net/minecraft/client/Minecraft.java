@@ -407,6 +407,13 @@ public class Minecraft {
         BufferedImage image = new BufferedImage(GUI_WIDTH * GUI_SCALE, GUI_HEIGHT * GUI_SCALE, BufferedImage.TYPE_INT_ARGB);
         GuiGraphics graphics = new GuiGraphics(image, GUI_SCALE);
         graphics.m_280509_(0, 0, GUI_WIDTH, GUI_HEIGHT, this.f_91073_ != null ? 0xFF4A6B8A : 0xFF000000);
+        if (this.f_91074_ != null && this.f_91073_ != null) {
+            net.minecraft.client.Camera camera = new net.minecraft.client.Camera();
+            camera.setup(this.f_91074_);
+            net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.RenderLevelStageEvent(
+                    net.minecraftforge.client.event.RenderLevelStageEvent.Stage.AFTER_TRANSLUCENT_BLOCKS,
+                    new com.mojang.blaze3d.vertex.PoseStack(), 0.0F, camera));
+        }
         if (!this.f_91066_.f_92062_ || this.f_91080_ != null) {
             this.f_91065_.m_280421_(graphics, 0.0F);
         }

@@ -79,6 +79,12 @@ public class PoseStack {
         this.multiply(new double[] {c, -s, 0, 0, s, c, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1});
     }
 
+    /** mulPose: rotates by the quaternion. */
+    public void m_252781_(final org.joml.Quaternionf rotation) {
+        org.joml.Matrix3f m = new org.joml.Matrix3f().set(rotation);
+        this.multiply(new double[] {m.m00, m.m10, m.m20, 0, m.m01, m.m11, m.m21, 0, m.m02, m.m12, m.m22, 0, 0, 0, 0, 1});
+    }
+
     private void multiply(final double[] right) {
         double[] left = this.poses.getLast().matrix;
         double[] out = new double[16];
