@@ -211,6 +211,12 @@ public class Minecraft {
                 this.m_91277_();
             }
         }
+        while (this.f_91066_.keyDrop.m_90859_()) {
+            // The drop action reaches the server player (ServerPlayer.drop): one item, or the stack with Ctrl.
+            if (this.f_91080_ == null && Host.clientPlayer != null) {
+                Host.clientPlayer.m_182294_(Screen.m_96637_());
+            }
+        }
         while (this.f_91066_.keyAttack.m_90859_()) {
             // Attacking and breaking blocks are not part of this stand-in.
         }
@@ -220,7 +226,10 @@ public class Minecraft {
      * startUseItem, the item part: for each hand holding something, the item is used on the
      * client (the LocalPlayer on the client level), then, as the use packet makes the server do,
      * by the server player in the server level; a client result that consumes the action ends it.
-     * Blocks and entities under the crosshair are not interacted with here.
+     * An entity under the crosshair (f_91077_ an EntityHitResult) is interacted with first: the
+     * entities are the server's objects, so the interaction runs once, as the server runs the
+     * interact packet (the server player's interactOn), and its result ends the use when it
+     * consumes the action. Blocks under the crosshair are not interacted with here.
      */
     public void m_91277_() {
         if (this.f_91074_ == null || this.f_91073_ == null) {
@@ -228,6 +237,15 @@ public class Minecraft {
         }
         for (InteractionHand hand : InteractionHand.values()) {
             ItemStack stack = this.f_91074_.m_21120_(hand);
+            if (this.f_91077_ instanceof net.minecraft.world.phys.EntityHitResult hit && Host.clientPlayer != null) {
+                net.minecraft.world.InteractionResult result = Host.clientPlayer.m_36157_(hit.m_82443_(), hand);
+                if (result.m_19077_()) {
+                    if (result.m_19080_()) {
+                        this.f_91074_.m_6674_(hand);
+                    }
+                    return;
+                }
+            }
             if (stack.m_41619_()) {
                 continue;
             }
@@ -287,6 +305,10 @@ public class Minecraft {
         } else if (this.f_91080_ == null) {
             KeyMapping.m_90837_(key, true);
             KeyMapping.m_90835_(key);
+            if (keyCode == 290 && action == PRESS) {
+                // F1 hides or shows the HUD (options.hideGui).
+                this.f_91066_.f_92062_ = !this.f_91066_.f_92062_;
+            }
         }
         MinecraftForge.EVENT_BUS.post(new InputEvent.Key(keyCode, scanCode, action, modifiers));
     }

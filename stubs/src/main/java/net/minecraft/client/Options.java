@@ -15,9 +15,10 @@ public class Options {
     public final KeyMapping keyAttack = new KeyMapping("key.attack", InputConstants.Type.MOUSE, 0, "key.categories.gameplay");
     public final KeyMapping keyShift = new KeyMapping("key.sneak", InputConstants.Type.KEYSYM, 340, "key.categories.movement");
     public final KeyMapping keyInventory = new KeyMapping("key.inventory", InputConstants.Type.KEYSYM, 69, "key.categories.inventory");
+    public final KeyMapping keyDrop = new KeyMapping("key.drop", InputConstants.Type.KEYSYM, 81, "key.categories.inventory");
 
     /** keyMappings: the controls list */
-    public KeyMapping[] f_92059_ = {this.keyUse, this.keyAttack, this.keyShift, this.keyInventory};
+    public KeyMapping[] f_92059_ = {this.keyUse, this.keyAttack, this.keyShift, this.keyInventory, this.keyDrop};
 
     public Options() {
     }

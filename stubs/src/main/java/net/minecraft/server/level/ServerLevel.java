@@ -292,7 +292,7 @@ public class ServerLevel extends Level {
 
     /**
      * Loads what saveLevel wrote: level.dat (time, day time, spawn, game rules) and blocks.dat
-     * (blocks and block entities); missing files leave a fresh level.
+     * (blocks, block entities and entities); missing files leave a fresh level.
      */
     public void loadLevel() {
         File levelDat = this.worldFolder.resolve("level.dat").toFile();
@@ -326,6 +326,10 @@ public class ServerLevel extends Level {
                         this.m_151523_(blockEntity);
                     }
                 }
+                ListTag entities = root.m_128437_("Entities", TAG_COMPOUND);
+                for (int i = 0; i < entities.size(); i++) {
+                    net.minecraft.world.entity.EntityType.m_20642_(entities.m_128728_(i), this).ifPresent(this::m_7967_);
+                }
             }
         } catch (IOException e) {
             throw new IllegalStateException("Cannot load the level from " + this.worldFolder, e);
@@ -333,7 +337,7 @@ public class ServerLevel extends Level {
         this.world.unsaved = false;
     }
 
-    /** Saves the dirty SavedData (data/<name>.dat), level.dat and blocks.dat. */
+    /** Saves the dirty SavedData (data/<name>.dat), level.dat and blocks.dat (blocks, block entities, entities). */
     public void saveLevel() {
         this.dataStorage.m_78151_();
         CompoundTag data = new CompoundTag();
@@ -365,9 +369,17 @@ public class ServerLevel extends Level {
                 blockEntities.add(blockEntity.m_187480_());
             }
         }
+        ListTag entities = new ListTag();
+        for (Entity entity : this.liveEntities()) {
+            CompoundTag tag = new CompoundTag();
+            if (!(entity instanceof net.minecraft.world.entity.player.Player) && entity.m_20086_(tag)) {
+                entities.add(tag);
+            }
+        }
         CompoundTag blocksRoot = new CompoundTag();
         blocksRoot.m_128365_("Blocks", blocks);
         blocksRoot.m_128365_("BlockEntities", blockEntities);
+        blocksRoot.m_128365_("Entities", entities);
         try {
             this.worldFolder.toFile().mkdirs();
             NbtIo.m_128944_(levelRoot, this.worldFolder.resolve("level.dat").toFile());

@@ -135,6 +135,11 @@ public class ServerPlayer extends Player {
         }
     }
 
+    /** drop (the drop key's action): tosses one item of the selected stack, or all of it. */
+    public boolean m_182294_(final boolean dropAll) {
+        return this.m_36176_(this.m_150109_().m_182403_(dropAll), true) != null;
+    }
+
     public void m_9230_() {
         final AbstractContainerMenu menu = this.f_36096_;
         menu.m_6877_(this);

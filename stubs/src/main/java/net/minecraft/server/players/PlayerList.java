@@ -60,6 +60,18 @@ public class PlayerList {
         }
     }
 
+    /**
+     * respawn: the dead player comes back (the same object here, as the client shares it) at the
+     * world spawn, then PlayerRespawnEvent is posted.
+     */
+    public ServerPlayer m_11236_(ServerPlayer player, boolean keepAllPlayerData) {
+        player.revive();
+        net.minecraft.core.BlockPos spawn = player.m_284548_().m_220360_();
+        player.m_6021_(spawn.m_123341_() + 0.5, spawn.m_123342_(), spawn.m_123343_() + 0.5);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, keepAllPlayerData));
+        return player;
+    }
+
     /** removeAll: every player logs out (server stop). */
     public void m_11313_() {
         for (ServerPlayer player : new ArrayList<>(this.players)) {

@@ -39,4 +39,9 @@ public class DamageSources {
     public DamageSource m_269333_(final LivingEntity attacker) {
         return new DamageSource("mob", attacker, attacker);
     }
+
+    /** playerAttack: a player's melee hit. */
+    public DamageSource m_269075_(final net.minecraft.world.entity.player.Player attacker) {
+        return new DamageSource("player", attacker, attacker);
+    }
 }

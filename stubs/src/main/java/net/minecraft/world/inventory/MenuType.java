@@ -7,6 +7,10 @@ import net.minecraftforge.common.extensions.IForgeMenuType;
 import net.minecraftforge.network.IContainerFactory;
 
 public class MenuType<T extends AbstractContainerMenu> implements IForgeMenuType<T> {
+    /** GENERIC_9x3: a chest's menu. */
+    public static final MenuType<ChestMenu> f_39957_ = new MenuType<>(
+            (id, inventory) -> ChestMenu.m_39237_(id, inventory, new net.minecraft.world.SimpleContainer(27)));
+
     private final MenuType.MenuSupplier<T> constructor;
 
     public MenuType(MenuType.MenuSupplier<T> constructor) {

@@ -314,6 +314,12 @@ public class Inventory implements net.minecraft.world.Container {
         return taken;
     }
 
+    /** removeFromSelected: one item of the selected stack, or all of it. */
+    public ItemStack m_182403_(final boolean all) {
+        final ItemStack selected = this.m_36056_();
+        return selected.m_41619_() ? ItemStack.f_41583_ : this.m_7407_(this.f_35977_, all ? selected.m_41613_() : 1);
+    }
+
     public ItemStack m_8016_(final int slot) {
         final List<ItemStack> list = this.listOf(slot);
         if (list == null) {

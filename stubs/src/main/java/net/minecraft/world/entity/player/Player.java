@@ -142,6 +142,11 @@ public abstract class Player extends LivingEntity {
         }
     }
 
+    /** attack: a melee hit on the target with the player's attack damage. */
+    public void m_5706_(final net.minecraft.world.entity.Entity target) {
+        target.m_6469_(this.m_269291_().m_269075_(this), (float) this.m_21133_(Attributes.f_22281_));
+    }
+
     // ------------------------------------------------------------------ experience
 
     /**
@@ -220,6 +225,13 @@ public abstract class Player extends LivingEntity {
 
     public void m_6915_() {
         this.f_36096_ = this.f_36095_;
+    }
+
+    /** interactOn: the player right-clicks the entity with the hand; the entity's interaction decides. */
+    public net.minecraft.world.InteractionResult m_36157_(final net.minecraft.world.entity.Entity entity,
+                                                          final net.minecraft.world.InteractionHand hand) {
+        final net.minecraft.world.InteractionResult result = entity.m_6096_(this, hand);
+        return result.m_19077_() ? result : net.minecraft.world.InteractionResult.PASS;
     }
 
     // ------------------------------------------------------------------ dropping items
