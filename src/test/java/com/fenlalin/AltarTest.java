@@ -259,5 +259,12 @@ class AltarTest {
         assertTrue(gamblers >= 2 && devils >= 2);
         assertTrue(Host.SHOWN.contains("The altar took 8 Gameplay Manuals and left " + gamblers
                 + " Gambler's Dice and " + devils + " Devil's Dice."));
+
+        // An altar holding no value drops itself through its loot table.
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42386_));
+        assertTrue(level.playerDestroyBlock(player, ALTAR));
+        List<ItemEntity> drops = itemsOnGround(level, ModBlocks.DEVILS_ALTAR_ITEM.get());
+        assertEquals(1, drops.size());
+        assertNull(drops.get(0).m_32055_().m_41783_());
     }
 }
