@@ -53,9 +53,6 @@ public final class Boot {
     /** Half the side of the flat stone floor laid at y=63 around spawn in a new world. */
     private static final int FLOOR_RADIUS = 48;
 
-    private Boot() {
-    }
-
     /** Steps 1 and 2 of the start: find and construct the mod, fire registration and setup events. */
     public static synchronized void loadMods() {
         if (!MODS.isEmpty()) {
@@ -140,10 +137,7 @@ public final class Boot {
         return server;
     }
 
-    /**
-     * Step 4: a player logs in. The first one becomes the client's player (Minecraft.m_91087_()
-     * views the same world through a ClientLevel and a LocalPlayer); later ones are remote.
-     */
+    /** Step 4: a player logs in; the first one becomes the client's player. */
     public static ServerPlayer login(final String name) {
         MinecraftServer server = Host.server;
         ServerLevel level = server.m_129783_();

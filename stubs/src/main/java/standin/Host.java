@@ -16,9 +16,6 @@ public final class Host {
     /** Every text shown to the client player (chat, system messages, action bar), in order. */
     public static final List<String> SHOWN = new ArrayList<>();
 
-    private Host() {
-    }
-
     /** Called by every sink that shows text to the client player. */
     public static void shown(final Component text) {
         SHOWN.add(text.getString());

@@ -13,16 +13,9 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.server.level.ServerPlayer;
 
-/**
- * Usage: Start [world folder] [player name]. Each line of standard input is run as that player's
- * chat command (a leading "/" is optional); then a second of game time passes, what the player was
- * shown is printed and an open screen is written to a PNG. End of input stops the server.
- */
+/** Usage: Start [world folder] [player name]; each input line is run as a chat command. */
 public final class Start {
     private static final int TICKS_PER_LINE = 20;
-
-    private Start() {
-    }
 
     public static void main(final String[] args) throws IOException {
         Path world = args.length > 0 ? Paths.get(args[0])

@@ -5,8 +5,4 @@ public class ResourceLocationException extends RuntimeException {
     public ResourceLocationException(final String message) {
         super(message);
     }
-
-    public ResourceLocationException(final String message, final Throwable cause) {
-        super(message, cause);
-    }
 }

@@ -25,10 +25,6 @@ public class GameProfile {
         return name;
     }
 
-    public boolean isComplete() {
-        return id != null && name != null && !name.isBlank();
-    }
-
     @Override
     public boolean equals(final Object other) {
         if (this == other) {

@@ -1,7 +1,6 @@
 // Stand-in for Brigadier's ParseResults (Minecraft/Forge are not served here).
 package com.mojang.brigadier;
 
-import java.util.Collections;
 import java.util.Map;
 
 import com.mojang.brigadier.context.CommandContextBuilder;
@@ -19,10 +18,6 @@ public class ParseResults<S> {
         this.context = context;
         this.reader = reader;
         this.exceptions = exceptions;
-    }
-
-    public ParseResults(CommandContextBuilder<S> context) {
-        this(context, new StringReader(""), Collections.emptyMap());
     }
 
     public CommandContextBuilder<S> getContext() {

@@ -1,12 +1,8 @@
 // Stand-in for the host's KeyMapping: a named key binding with Forge's modifier and conflict context.
 package net.minecraft.client;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import com.mojang.blaze3d.platform.InputConstants;
 
@@ -16,31 +12,16 @@ import net.minecraftforge.client.settings.KeyModifier;
 public class KeyMapping implements Comparable<KeyMapping> {
     /** ALL: every mapping by name. */
     private static final Map<String, KeyMapping> f_90809_ = new LinkedHashMap<>();
-    /** CATEGORIES */
-    private static final Set<String> f_90811_ = new LinkedHashSet<>();
-
     private final String name;
-    private final InputConstants.Key defaultKey;
     private final String category;
     private final KeyConflictContext keyConflictContext;
-    private final KeyModifier keyModifierDefault;
     private InputConstants.Key key;
     private KeyModifier keyModifier;
     private boolean isDown;
     private int clickCount;
 
-    public KeyMapping(final String name, final int keyCode, final String category) {
-        this(name, InputConstants.Type.KEYSYM, keyCode, category);
-    }
-
     public KeyMapping(final String name, final InputConstants.Type type, final int keyCode, final String category) {
         this(name, KeyConflictContext.UNIVERSAL, KeyModifier.NONE, type, keyCode, category);
-    }
-
-    /** Forge: with a conflict context. */
-    public KeyMapping(final String name, final KeyConflictContext context, final InputConstants.Type type,
-            final int keyCode, final String category) {
-        this(name, context, KeyModifier.NONE, type, keyCode, category);
     }
 
     /** Forge: with a conflict context and a modifier. */
@@ -54,16 +35,13 @@ public class KeyMapping implements Comparable<KeyMapping> {
             final InputConstants.Key key, final String category) {
         this.name = name;
         this.key = key;
-        this.defaultKey = key;
         this.category = category;
         this.keyConflictContext = context;
-        this.keyModifierDefault = modifier;
         this.keyModifier = modifier;
         if (this.keyModifier.matches(key)) {
             this.keyModifier = KeyModifier.NONE;
         }
         f_90809_.put(name, this);
-        f_90811_.add(category);
     }
 
     /** click(key): counts a click on the mapping of the key whose modifier and context are active. */
@@ -92,16 +70,6 @@ public class KeyMapping implements Comparable<KeyMapping> {
         }
     }
 
-    /** Every mapping made so far (plain accessor). */
-    public static List<KeyMapping> all() {
-        return new ArrayList<>(f_90809_.values());
-    }
-
-    /** The mapping with the name, or null (plain accessor). */
-    public static KeyMapping byName(final String name) {
-        return f_90809_.get(name);
-    }
-
     /** isDown: held, with its conflict context and modifier active. */
     public boolean m_90857_() {
         return this.isDown && this.isConflictContextAndModifierActive();
@@ -124,65 +92,6 @@ public class KeyMapping implements Comparable<KeyMapping> {
     /** setDown */
     public void m_7249_(final boolean down) {
         this.isDown = down;
-    }
-
-    /** getName */
-    public String m_90860_() {
-        return this.name;
-    }
-
-    /** getCategory */
-    public String m_90858_() {
-        return this.category;
-    }
-
-    /** getDefaultKey */
-    public InputConstants.Key m_90861_() {
-        return this.defaultKey;
-    }
-
-    /** setKey */
-    public void m_90848_(final InputConstants.Key key) {
-        this.key = key;
-    }
-
-    /** matches(keysym, scancode): the mapping's key is that key. */
-    public boolean m_90832_(final int keysym, final int scancode) {
-        if (keysym == InputConstants.UNKNOWN_KEY) {
-            return this.key.m_84868_() == InputConstants.Type.SCANCODE && this.key.m_84873_() == scancode;
-        }
-        return this.key.m_84868_() == InputConstants.Type.KEYSYM && this.key.m_84873_() == keysym;
-    }
-
-    /** matchesMouse(button) */
-    public boolean m_90830_(final int button) {
-        return this.key.m_84868_() == InputConstants.Type.MOUSE && this.key.m_84873_() == button;
-    }
-
-    /** Forge getKey */
-    public InputConstants.Key getKey() {
-        return this.key;
-    }
-
-    /** Forge getKeyConflictContext */
-    public KeyConflictContext getKeyConflictContext() {
-        return this.keyConflictContext;
-    }
-
-    /** Forge getKeyModifierDefault */
-    public KeyModifier getKeyModifierDefault() {
-        return this.keyModifierDefault;
-    }
-
-    /** Forge getKeyModifier */
-    public KeyModifier getKeyModifier() {
-        return this.keyModifier;
-    }
-
-    /** Forge setKeyModifierAndCode */
-    public void setKeyModifierAndCode(final KeyModifier modifier, final InputConstants.Key key) {
-        this.key = key;
-        this.keyModifier = modifier.matches(key) ? KeyModifier.NONE : modifier;
     }
 
     /** Forge isConflictContextAndModifierActive */

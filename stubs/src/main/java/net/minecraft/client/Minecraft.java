@@ -19,7 +19,6 @@ import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.ItemInHandRenderer;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.client.renderer.entity.EntityRenderer;
@@ -39,10 +38,7 @@ import net.minecraftforge.common.MinecraftForge;
 import standin.Host;
 
 public class Minecraft {
-    /**
-     * The GUI size every screen is laid out at: a 1920x1080 window at its automatic GUI scale 4
-     * (the largest panel of the mod, the admin panel, needs about 266 px of height).
-     */
+    /** The GUI size screens are laid out at (1920x1080 at GUI scale 4). */
     public static final int GUI_WIDTH = 480;
     public static final int GUI_HEIGHT = 270;
     /** Image pixels per GUI pixel in renderFrame / screenshot. */
@@ -51,7 +47,6 @@ public class Minecraft {
     /** GLFW actions and modifier bits. */
     public static final int RELEASE = 0;
     public static final int PRESS = 1;
-    public static final int REPEAT = 2;
 
     private static Minecraft instance;
 
@@ -75,8 +70,6 @@ public class Minecraft {
     public final Gui f_91065_;
     /** hitResult: what the crosshair points at. */
     public HitResult f_91077_;
-    /** gameRenderer */
-    public final GameRenderer f_91063_ = new GameRenderer();
 
     private final LanguageManager languageManager = new LanguageManager();
     private ResourceManager resourceManager = ClasspathResourceManager.ASSETS;
@@ -111,7 +104,7 @@ public class Minecraft {
         return instance;
     }
 
-    // ------------------------------------------------------------------ state
+    // ---- state
 
     /** getConnection: the local player's connection, or null without a player. */
     public ClientPacketListener m_91403_() {
@@ -148,10 +141,7 @@ public class Minecraft {
         return this.itemInHandRenderer;
     }
 
-    /**
-     * The renderer of an entity, made on first use from the provider registered for its type
-     * (EntityRenderersEvent.RegisterRenderers); null when none is registered.
-     */
+    /** The entity's renderer, made on first use from its registered provider; null when none. */
     @SuppressWarnings("unchecked")
     public <T extends Entity> EntityRenderer<T> getEntityRenderer(final T entity) {
         net.minecraft.world.entity.EntityType<?> type = entity.m_6095_();
@@ -166,12 +156,9 @@ public class Minecraft {
         return (EntityRenderer<T>) renderer;
     }
 
-    // ------------------------------------------------------------------ screens
+    // ---- screens
 
-    /**
-     * setScreen: the old screen is removed (when it is replaced by another), the new one is
-     * initialised at the GUI size; held key mappings are released when a screen opens.
-     */
+    /** setScreen: removes the old screen, inits the new one at the GUI size, releases held keys. */
     public void m_91152_(final Screen screen) {
         Screen old = this.f_91080_;
         if (old != null && screen != old) {
@@ -184,10 +171,7 @@ public class Minecraft {
         }
     }
 
-    /**
-     * tick: the HUD and the open screen tick, then the key mappings are handled (ClientTickEvent is
-     * posted by the host around this).
-     */
+    /** tick: the HUD and the open screen tick, then the key mappings are handled. */
     public void tick() {
         this.f_91065_.m_193832_(false);
         if (this.f_91080_ != null) {
@@ -196,10 +180,7 @@ public class Minecraft {
         this.handleKeybinds();
     }
 
-    /**
-     * handleKeybinds: the sneak key's changes go to the player (as the input tick does); each use
-     * click without a screen uses the held item.
-     */
+    /** handleKeybinds: sneak goes to the player; each use click without a screen uses the held item. */
     private void handleKeybinds() {
         boolean sneak = this.f_91066_.keyShift.m_90857_();
         if (this.f_91074_ != null && sneak != this.sneakKeyDown) {
@@ -222,15 +203,7 @@ public class Minecraft {
         }
     }
 
-    /**
-     * startUseItem, the item part: for each hand holding something, the item is used on the
-     * client (the LocalPlayer on the client level), then, as the use packet makes the server do,
-     * by the server player in the server level; a client result that consumes the action ends it.
-     * An entity under the crosshair (f_91077_ an EntityHitResult) is interacted with first: the
-     * entities are the server's objects, so the interaction runs once, as the server runs the
-     * interact packet (the server player's interactOn), and its result ends the use when it
-     * consumes the action. Blocks under the crosshair are not interacted with here.
-     */
+    /** startUseItem: interacts with the entity under the crosshair, else uses each hand's item. */
     public void m_91277_() {
         if (this.f_91074_ == null || this.f_91073_ == null) {
             return;
@@ -266,7 +239,7 @@ public class Minecraft {
         }
     }
 
-    // ------------------------------------------------------------------ input
+    // ---- input
 
     /** The GLFW modifier bits of the held modifier keys. */
     public static int heldModifiers() {
@@ -283,12 +256,7 @@ public class Minecraft {
         return bits;
     }
 
-    /**
-     * A key event as the keyboard handler takes it: the held state changes; with a screen open the
-     * press/repeat goes to the screen's keyPressed (the release to keyReleased), and a key the
-     * screen used ends there; without a screen the key mappings of the key go down (and count a
-     * click) or up; then InputEvent.Key is posted.
-     */
+    /** A key event: goes to the open screen, else to the key mappings; then InputEvent.Key is posted. */
     public void keyPress(final int keyCode, final int scanCode, final int action, final int modifiers) {
         InputConstants.setKeyDown(keyCode, action != RELEASE);
         Screen screen = this.f_91080_;
@@ -341,15 +309,6 @@ public class Minecraft {
         }
     }
 
-    /** The mouse position in GUI coordinates. */
-    public double mouseX() {
-        return this.mouseX;
-    }
-
-    public double mouseY() {
-        return this.mouseY;
-    }
-
     /** Moves the mouse (GUI coordinates); with a button held over a screen, that is a drag. */
     public void moveMouse(final double x, final double y) {
         double dx = x - this.mouseX;
@@ -357,19 +316,13 @@ public class Minecraft {
         this.mouseX = x;
         this.mouseY = y;
         if (this.f_91080_ != null) {
-            this.f_91080_.m_94757_(x, y);
             if (this.activeButton != -1) {
                 this.f_91080_.m_7979_(x, y, this.activeButton, dx, dy);
             }
         }
     }
 
-    /**
-     * A mouse button event as the mouse handler takes it: InputEvent.MouseButton.Pre first (a
-     * cancelled one ends there); with a screen open it gets mouseClicked / mouseReleased at the
-     * mouse position; without one the button's key mappings go down (and count a click) or up;
-     * then InputEvent.MouseButton.Post. Returns whether Pre was cancelled.
-     */
+    /** A mouse button event: Pre, the screen or key mappings, Post; true when Pre was cancelled. */
     public boolean mouseButton(final int button, final int action) {
         int modifiers = heldModifiers();
         if (MinecraftForge.EVENT_BUS.post(new InputEvent.MouseButton.Pre(button, action, modifiers))) {
@@ -406,14 +359,6 @@ public class Minecraft {
         this.mouseButton(button, RELEASE);
     }
 
-    /** Presses the left button at one point, drags to the other and releases there. */
-    public void drag(final double fromX, final double fromY, final double toX, final double toY) {
-        this.moveMouse(fromX, fromY);
-        this.mouseButton(0, PRESS);
-        this.moveMouse(toX, toY);
-        this.mouseButton(0, RELEASE);
-    }
-
     /** Turns the mouse wheel at the mouse position (positive = up); to the open screen. */
     public boolean scroll(final double delta) {
         if (MinecraftForge.EVENT_BUS.post(new InputEvent.MouseScrollingEvent(delta, this.mouseX, this.mouseY))) {
@@ -422,7 +367,7 @@ public class Minecraft {
         return this.f_91080_ != null && this.f_91080_.m_6050_(this.mouseX, this.mouseY, delta);
     }
 
-    // ------------------------------------------------------------------ display
+    // ---- display
 
     /** A fresh frame: the world backdrop, the HUD (unless hidden), then the open screen. */
     public GuiGraphics renderFrame() {

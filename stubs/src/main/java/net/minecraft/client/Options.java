@@ -8,8 +8,6 @@ import com.mojang.blaze3d.platform.InputConstants;
 public class Options {
     /** hideGui (F1) */
     public boolean f_92062_;
-    /** advancedItemTooltips (F3+H) */
-    public boolean f_92125_;
     /** The vanilla mappings the client's input handling reads. */
     public final KeyMapping keyUse = new KeyMapping("key.use", InputConstants.Type.MOUSE, 1, "key.categories.gameplay");
     public final KeyMapping keyAttack = new KeyMapping("key.attack", InputConstants.Type.MOUSE, 0, "key.categories.gameplay");

@@ -7,11 +7,6 @@ public class CommandRuntimeException extends RuntimeException {
 
     private final Component message;
 
-    public CommandRuntimeException(Component message) {
-        super(message.getString());
-        this.message = message;
-    }
-
     public CommandRuntimeException(Component message, Throwable cause) {
         super(message.getString(), cause);
         this.message = message;

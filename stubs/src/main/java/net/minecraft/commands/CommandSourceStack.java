@@ -1,9 +1,6 @@
 // Stand-in for Minecraft's CommandSourceStack (Minecraft/Forge are not served here): who runs a command, where, how strong.
 package net.minecraft.commands;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.List;
 import java.util.function.Supplier;
 
 import com.mojang.brigadier.LiteralMessage;
@@ -24,9 +21,6 @@ public class CommandSourceStack implements SharedSuggestionProvider {
     /** ERROR_NOT_PLAYER. */
     public static final SimpleCommandExceptionType f_81286_ = new SimpleCommandExceptionType(
             new LiteralMessage("A player is required to run this command here"));
-    /** ERROR_NOT_ENTITY. */
-    public static final SimpleCommandExceptionType f_81287_ = new SimpleCommandExceptionType(
-            new LiteralMessage("An entity is required to run this command here"));
 
     private final CommandSource source;
     private final Vec3 worldPosition;
@@ -67,7 +61,7 @@ public class CommandSourceStack implements SharedSuggestionProvider {
 
     /** Plain factory for MinecraftServer.createCommandSourceStack: the console, level 4, at the origin. */
     public static CommandSourceStack forServer(MinecraftServer server, ServerLevel overworld) {
-        return new CommandSourceStack(consoleOf(server), new Vec3(0.0D, 0.0D, 0.0D), overworld, 4, "Server",
+        return new CommandSourceStack(consoleOf(), new Vec3(0.0D, 0.0D, 0.0D), overworld, 4, "Server",
                 Component.m_237113_("Server"), server, null);
     }
 
@@ -98,12 +92,11 @@ public class CommandSourceStack implements SharedSuggestionProvider {
         };
     }
 
-    /** Feedback sink of the server console: the server's own log (MinecraftServer.sendSystemMessage). */
-    public static CommandSource consoleOf(MinecraftServer server) {
+    /** Feedback sink of the server console (it keeps no log here). */
+    public static CommandSource consoleOf() {
         return new CommandSource() {
             @Override
             public void m_213846_(Component message) {
-                server.m_213846_(message);
             }
 
             @Override
@@ -141,58 +134,14 @@ public class CommandSourceStack implements SharedSuggestionProvider {
                 entity, true);
     }
 
-    /** withEntity. */
-    public CommandSourceStack m_81329_(Entity value) {
-        if (entity == value) {
-            return this;
-        }
-        Component name = value.m_5446_();
-        return new CommandSourceStack(source, worldPosition, level, permissionLevel, name.getString(), name, server,
-                value, silent);
-    }
-
-    /** withPosition. */
-    public CommandSourceStack m_81348_(Vec3 position) {
-        return new CommandSourceStack(source, position, level, permissionLevel, textName, displayName, server,
-                entity, silent);
-    }
-
     @Override
     public boolean m_6761_(int level) {
         return permissionLevel >= level;
     }
 
-    /** Plain: the permission level. */
-    public int permissionLevel() {
-        return permissionLevel;
-    }
-
-    /** Plain: whether output is suppressed. */
-    public boolean isSilent() {
-        return silent;
-    }
-
     /** getPosition. */
     public Vec3 m_81371_() {
         return worldPosition;
-    }
-
-    /** getLevel. */
-    public ServerLevel m_81372_() {
-        return level;
-    }
-
-    /** getEntity (null for the console). */
-    public Entity m_81373_() {
-        return entity;
-    }
-
-    /** getEntityOrException. */
-    public Entity m_81374_() throws CommandSyntaxException {
-        if (entity == null) {
-            throw f_81287_.create();
-        }
-        return entity;
     }
 
     /** getPlayerOrException. */
@@ -208,11 +157,6 @@ public class CommandSourceStack implements SharedSuggestionProvider {
         return entity instanceof ServerPlayer player ? player : null;
     }
 
-    /** isPlayer. */
-    public boolean m_230897_() {
-        return entity instanceof ServerPlayer;
-    }
-
     /** getServer. */
     public MinecraftServer m_81377_() {
         return server;
@@ -223,15 +167,7 @@ public class CommandSourceStack implements SharedSuggestionProvider {
         return textName;
     }
 
-    /** getDisplayName. */
-    public Component m_81357_() {
-        return displayName;
-    }
-
-    /**
-     * sendSuccess: delivered to the source unless suppressed; with broadcastToAdmins the other operators
-     * and the console also get "[Name: message]" in gray italics.
-     */
+    /** sendSuccess: to the source unless suppressed; broadcast to other operators when asked. */
     public void m_288197_(Supplier<Component> message, boolean broadcastToAdmins) {
         if (silent) {
             return;
@@ -253,7 +189,6 @@ public class CommandSourceStack implements SharedSuggestionProvider {
                     player.m_213846_(notice);
                 }
             }
-            server.m_213846_(notice);
         }
     }
 
@@ -262,21 +197,5 @@ public class CommandSourceStack implements SharedSuggestionProvider {
         if (!silent && source.m_7028_()) {
             source.m_213846_(Component.m_237119_().m_7220_(message).m_130940_(ChatFormatting.RED));
         }
-    }
-
-    /** sendSystemMessage: delivered whatever the suppression. */
-    public void m_243053_(Component message) {
-        source.m_213846_(message);
-    }
-
-    @Override
-    public Collection<String> m_5982_() {
-        List<String> names = new ArrayList<>();
-        if (server != null) {
-            for (ServerPlayer player : server.m_6846_().m_11314_()) {
-                names.add(player.m_36316_().getName());
-            }
-        }
-        return names;
     }
 }

@@ -32,17 +32,7 @@ import net.minecraftforge.event.RegisterCommandsEvent;
 public class Commands {
 
     public enum CommandSelection {
-        ALL(true, true),
-        DEDICATED(false, true),
-        INTEGRATED(true, false);
-
-        final boolean includeIntegrated;
-        final boolean includeDedicated;
-
-        CommandSelection(boolean includeIntegrated, boolean includeDedicated) {
-            this.includeIntegrated = includeIntegrated;
-            this.includeDedicated = includeDedicated;
-        }
+        INTEGRATED
     }
 
     /** LEVEL_GAMEMASTERS: the level of give/say/tellraw. */
@@ -73,11 +63,7 @@ public class Commands {
         return dispatcher;
     }
 
-    /**
-     * performPrefixedCommand: strips a leading "/", parses and runs. Returns the command's value; when the
-     * line cannot be parsed or the command fails, the source gets the failure message and a
-     * CommandRuntimeException is thrown.
-     */
+    /** performPrefixedCommand: parses and runs; a failure is sent to the source and thrown. */
     public int m_230957_(CommandSourceStack source, String command) {
         String line = command.startsWith("/") ? command.substring(1) : command;
         return m_242674_(dispatcher.parse(line, source), line);
@@ -105,10 +91,7 @@ public class Commands {
         }
     }
 
-    /**
-     * Plain: a copy of the tree with only the nodes the source may use, as the server sends it to a
-     * client: same literals and argument types, no requirements, executable nodes stay executable.
-     */
+    /** Plain: a copy of the tree with only the nodes the source may use. */
     public RootCommandNode<SharedSuggestionProvider> usableTree(CommandSourceStack source) {
         RootCommandNode<SharedSuggestionProvider> root = new RootCommandNode<>();
         fillUsableCommandsTree(dispatcher.getRoot(), root, source);
@@ -198,9 +181,6 @@ public class Commands {
                                 for (ServerPlayer player : server.m_6846_().m_11314_()) {
                                     player.m_213846_(text);
                                 }
-                            }
-                            if (server != null) {
-                                server.m_213846_(text);
                             }
                             return 1;
                         })));

@@ -1,58 +1,18 @@
 // Stand-in for the host's Holder (Minecraft/Forge are not served here).
 package net.minecraft.core;
 
-import java.util.Optional;
-
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 
 /** A handle on a value, either direct or a named registry entry. */
 public interface Holder<T> {
     /** value(). */
     T m_203334_();
 
-    /** isBound(). */
-    boolean m_203633_();
-
-    /** is(ResourceLocation). */
-    boolean m_203373_(ResourceLocation id);
-
-    /** is(ResourceKey). */
-    boolean m_203565_(ResourceKey<T> key);
-
-    /** unwrapKey(). */
-    Optional<ResourceKey<T>> m_203543_();
-
-    /** direct(value). */
-    static <T> Holder<T> m_205709_(final T value) {
-        return new Direct<>(value);
-    }
-
     /** A holder of a plain value with no key. */
     record Direct<T>(T value) implements Holder<T> {
         @Override
         public T m_203334_() {
             return value;
-        }
-
-        @Override
-        public boolean m_203633_() {
-            return true;
-        }
-
-        @Override
-        public boolean m_203373_(final ResourceLocation id) {
-            return false;
-        }
-
-        @Override
-        public boolean m_203565_(final ResourceKey<T> key) {
-            return false;
-        }
-
-        @Override
-        public Optional<ResourceKey<T>> m_203543_() {
-            return Optional.empty();
         }
     }
 
@@ -90,26 +50,6 @@ public interface Holder<T> {
                 throw new IllegalStateException("Trying to access unbound value '" + key + "'");
             }
             return value;
-        }
-
-        @Override
-        public boolean m_203633_() {
-            return key != null && value != null;
-        }
-
-        @Override
-        public boolean m_203373_(final ResourceLocation id) {
-            return key != null && key.m_135782_().equals(id);
-        }
-
-        @Override
-        public boolean m_203565_(final ResourceKey<T> other) {
-            return key == other;
-        }
-
-        @Override
-        public Optional<ResourceKey<T>> m_203543_() {
-            return Optional.ofNullable(key);
         }
 
         @Override

@@ -7,31 +7,21 @@ import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 import java.util.Set;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.registries.IForgeRegistry;
 
-/**
- * The one registry implementation: entries by id in registration order, plus the reverse map.
- * It is both the vanilla Registry and Forge's IForgeRegistry of the same registry key.
- * Registering an id again replaces its value (keeps its place), so a second host boot in one JVM works.
- */
+/** The one registry implementation (vanilla Registry and Forge IForgeRegistry); re-registering replaces. */
 public class MappedRegistry<T> implements Registry<T>, IForgeRegistry<T> {
     private final ResourceKey<? extends Registry<T>> key;
     private final ResourceLocation defaultKey;
     private final Map<ResourceLocation, Holder.Reference<T>> byLocation = new LinkedHashMap<>();
     private final Map<T, Holder.Reference<T>> byValue = new IdentityHashMap<>();
     private final List<T> byId = new ArrayList<>();
-
-    public MappedRegistry(final ResourceKey<? extends Registry<T>> key) {
-        this(key, null);
-    }
 
     /** A registry whose unknown ids answer the value under defaultKey (a DefaultedRegistry). */
     public MappedRegistry(final ResourceKey<? extends Registry<T>> key, final ResourceLocation defaultKey) {
@@ -79,17 +69,6 @@ public class MappedRegistry<T> implements Registry<T>, IForgeRegistry<T> {
     }
 
     @Override
-    public Optional<ResourceKey<T>> m_7854_(final T value) {
-        final Holder.Reference<T> holder = byValue.get(value);
-        return holder == null ? Optional.empty() : Optional.of(holder.m_205785_());
-    }
-
-    @Override
-    public int m_7447_(final T value) {
-        return byValue.containsKey(value) ? byId.indexOf(value) : -1;
-    }
-
-    @Override
     public T m_7745_(final ResourceLocation id) {
         final Holder.Reference<T> holder = id == null ? null : byLocation.get(id);
         if (holder != null) {
@@ -100,62 +79,8 @@ public class MappedRegistry<T> implements Registry<T>, IForgeRegistry<T> {
     }
 
     @Override
-    public T m_6246_(final ResourceKey<T> entryKey) {
-        return entryKey == null ? null : m_7745_(entryKey.m_135782_());
-    }
-
-    @Override
-    public T m_7942_(final int id) {
-        return id >= 0 && id < byId.size() ? byId.get(id) : m_7745_(defaultKey);
-    }
-
-    @Override
     public Set<ResourceLocation> m_6566_() {
         return Collections.unmodifiableSet(byLocation.keySet());
-    }
-
-    @Override
-    public Set<Map.Entry<ResourceKey<T>, T>> m_6579_() {
-        final Set<Map.Entry<ResourceKey<T>, T>> entries = new LinkedHashSet<>();
-        for (Holder.Reference<T> holder : byLocation.values()) {
-            entries.add(Map.entry(holder.m_205785_(), holder.m_203334_()));
-        }
-        return Collections.unmodifiableSet(entries);
-    }
-
-    @Override
-    public Set<ResourceKey<T>> m_214010_() {
-        final Set<ResourceKey<T>> keys = new LinkedHashSet<>();
-        for (Holder.Reference<T> holder : byLocation.values()) {
-            keys.add(holder.m_205785_());
-        }
-        return Collections.unmodifiableSet(keys);
-    }
-
-    @Override
-    public boolean m_7804_(final ResourceLocation id) {
-        return byLocation.containsKey(id);
-    }
-
-    @Override
-    public boolean m_142003_(final ResourceKey<T> entryKey) {
-        return entryKey != null && byLocation.containsKey(entryKey.m_135782_());
-    }
-
-    @Override
-    public int m_13562_() {
-        return byLocation.size();
-    }
-
-    @Override
-    public Optional<Holder.Reference<T>> m_203636_(final ResourceKey<T> entryKey) {
-        return Optional.ofNullable(entryKey == null ? null : byLocation.get(entryKey.m_135782_()));
-    }
-
-    @Override
-    public Holder<T> m_263177_(final T value) {
-        final Holder.Reference<T> holder = byValue.get(value);
-        return holder != null ? holder : Holder.m_205709_(value);
     }
 
     @Override
@@ -169,11 +94,6 @@ public class MappedRegistry<T> implements Registry<T>, IForgeRegistry<T> {
     @SuppressWarnings("unchecked")
     public ResourceKey<Registry<T>> getRegistryKey() {
         return (ResourceKey<Registry<T>>) key;
-    }
-
-    @Override
-    public ResourceLocation getRegistryName() {
-        return key.m_135782_();
     }
 
     @Override
@@ -197,11 +117,6 @@ public class MappedRegistry<T> implements Registry<T>, IForgeRegistry<T> {
     }
 
     @Override
-    public boolean isEmpty() {
-        return byLocation.isEmpty();
-    }
-
-    @Override
     public T getValue(final ResourceLocation id) {
         return m_7745_(id);
     }
@@ -212,16 +127,6 @@ public class MappedRegistry<T> implements Registry<T>, IForgeRegistry<T> {
     }
 
     @Override
-    public ResourceLocation getDefaultKey() {
-        return defaultKey;
-    }
-
-    @Override
-    public Optional<ResourceKey<T>> getResourceKey(final T value) {
-        return m_7854_(value);
-    }
-
-    @Override
     public Set<ResourceLocation> getKeys() {
         return m_6566_();
     }
@@ -229,26 +134,6 @@ public class MappedRegistry<T> implements Registry<T>, IForgeRegistry<T> {
     @Override
     public Collection<T> getValues() {
         return Collections.unmodifiableList(byId);
-    }
-
-    @Override
-    public Set<Map.Entry<ResourceKey<T>, T>> getEntries() {
-        return m_6579_();
-    }
-
-    @Override
-    public Optional<Holder<T>> getHolder(final ResourceLocation location) {
-        return Optional.ofNullable(location == null ? null : byLocation.get(location));
-    }
-
-    @Override
-    public Optional<Holder<T>> getHolder(final ResourceKey<T> entryKey) {
-        return entryKey == null ? Optional.empty() : getHolder(entryKey.m_135782_());
-    }
-
-    @Override
-    public Optional<Holder<T>> getHolder(final T value) {
-        return Optional.ofNullable(byValue.get(value));
     }
 
     @Override

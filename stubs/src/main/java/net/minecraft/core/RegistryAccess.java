@@ -4,7 +4,6 @@ package net.minecraft.core;
 import java.util.List;
 import java.util.Optional;
 
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
 
 /** Access to registries by their key. BuiltInRegistries.ACCESS is the one over the host's store. */
@@ -19,11 +18,6 @@ public interface RegistryAccess {
 
     /** The keys of every registry this access holds. */
     List<ResourceKey<? extends Registry<?>>> registryKeys();
-
-    /** freeze(): the store is already the frozen view. */
-    default Frozen m_203557_() {
-        return BuiltInRegistries.ACCESS;
-    }
 
     /** A RegistryAccess that no longer gains registries. */
     interface Frozen extends RegistryAccess {

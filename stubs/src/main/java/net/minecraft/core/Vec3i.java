@@ -3,9 +3,6 @@ package net.minecraft.core;
 
 /** An integer vector; BlockPos builds on it. */
 public class Vec3i implements Comparable<Vec3i> {
-    /** ZERO. */
-    public static final Vec3i f_123288_ = new Vec3i(0, 0, 0);
-
     private int x;
     private int y;
     private int z;
@@ -31,45 +28,9 @@ public class Vec3i implements Comparable<Vec3i> {
         return z;
     }
 
-    /** setX (used by the mutable subclass). */
-    protected Vec3i m_142451_(final int value) {
-        this.x = value;
-        return this;
-    }
-
-    /** setY. */
-    protected Vec3i m_142448_(final int value) {
-        this.y = value;
-        return this;
-    }
-
-    /** setZ. */
-    protected Vec3i m_142443_(final int value) {
-        this.z = value;
-        return this;
-    }
-
     /** offset(x, y, z). */
     public Vec3i m_7918_(final int dx, final int dy, final int dz) {
         return dx == 0 && dy == 0 && dz == 0 ? this : new Vec3i(x + dx, y + dy, z + dz);
-    }
-
-    /** offset(Vec3i). */
-    public Vec3i m_121955_(final Vec3i other) {
-        return m_7918_(other.m_123341_(), other.m_123342_(), other.m_123343_());
-    }
-
-    /** subtract(Vec3i). */
-    public Vec3i m_121996_(final Vec3i other) {
-        return m_7918_(-other.m_123341_(), -other.m_123342_(), -other.m_123343_());
-    }
-
-    /** multiply(int). */
-    public Vec3i m_142393_(final int factor) {
-        if (factor == 1) {
-            return this;
-        }
-        return factor == 0 ? f_123288_ : new Vec3i(x * factor, y * factor, z * factor);
     }
 
     /** above(). */
@@ -103,38 +64,9 @@ public class Vec3i implements Comparable<Vec3i> {
                 z + direction.m_122431_() * n);
     }
 
-    /** cross(Vec3i). */
-    public Vec3i m_7724_(final Vec3i other) {
-        return new Vec3i(y * other.m_123343_() - z * other.m_123342_(), z * other.m_123341_() - x * other.m_123343_(),
-                x * other.m_123342_() - y * other.m_123341_());
-    }
-
-    /** closerThan(Vec3i, distance). */
-    public boolean m_123314_(final Vec3i other, final double distance) {
-        return m_123331_(other) < distance * distance;
-    }
-
-    /** closerToCenterThan(Position, distance). */
-    public boolean m_203195_(final Position pos, final double distance) {
-        return m_203193_(pos) < distance * distance;
-    }
-
     /** distSqr(Vec3i). */
     public double m_123331_(final Vec3i other) {
         return m_203202_(other.m_123341_(), other.m_123342_(), other.m_123343_());
-    }
-
-    /** distToCenterSqr(Position). */
-    public double m_203193_(final Position pos) {
-        return m_203198_(pos.m_7096_(), pos.m_7098_(), pos.m_7094_());
-    }
-
-    /** distToCenterSqr(x, y, z). */
-    public double m_203198_(final double px, final double py, final double pz) {
-        final double dx = x + 0.5 - px;
-        final double dy = y + 0.5 - py;
-        final double dz = z + 0.5 - pz;
-        return dx * dx + dy * dy + dz * dz;
     }
 
     /** distToLowCornerSqr(x, y, z). */
@@ -143,21 +75,6 @@ public class Vec3i implements Comparable<Vec3i> {
         final double dy = y - py;
         final double dz = z - pz;
         return dx * dx + dy * dy + dz * dz;
-    }
-
-    /** distManhattan(Vec3i). */
-    public int m_123333_(final Vec3i other) {
-        return Math.abs(other.m_123341_() - x) + Math.abs(other.m_123342_() - y) + Math.abs(other.m_123343_() - z);
-    }
-
-    /** get(Axis). */
-    public int m_123304_(final Direction.Axis axis) {
-        return axis.m_7863_(x, y, z);
-    }
-
-    /** toShortString(). */
-    public String m_123344_() {
-        return x + ", " + y + ", " + z;
     }
 
     @Override

@@ -30,11 +30,9 @@ public class Language {
     private static final Map<String, Language> LOADED = new HashMap<>();
     private static String selected = DEFAULT;
 
-    private final String code;
     private final Map<String, String> storage;
 
     private Language(String code, Map<String, String> storage) {
-        this.code = code;
         this.storage = storage;
     }
 
@@ -46,11 +44,6 @@ public class Language {
     /** Plain: selects the language code (the client's LanguageManager calls this). */
     public static synchronized void select(String code) {
         selected = code == null || code.isEmpty() ? DEFAULT : code.toLowerCase(java.util.Locale.ROOT);
-    }
-
-    /** Plain: the selected code. */
-    public static synchronized String selectedCode() {
-        return selected;
     }
 
     /** Plain: the translations of one code, en_us underneath (a key missing in the code falls back). */
@@ -65,15 +58,6 @@ public class Language {
         });
     }
 
-    /** Plain: forgets loaded files so the next lookup reads them again. */
-    public static synchronized void reload() {
-        LOADED.clear();
-    }
-
-    public String code() {
-        return code;
-    }
-
     /** getOrDefault(key): the translation, or the key itself when missing. */
     public String m_6834_(String key) {
         return m_118919_(key, key);
@@ -83,16 +67,6 @@ public class Language {
     public String m_118919_(String key, String fallback) {
         String value = storage.get(key);
         return value != null ? value : fallback;
-    }
-
-    /** has. */
-    public boolean m_6722_(String key) {
-        return storage.containsKey(key);
-    }
-
-    /** isDefaultRightToLeft. */
-    public boolean m_6627_() {
-        return false;
     }
 
     private static void loadInto(String code, Map<String, String> into) {

@@ -3,9 +3,7 @@ package net.minecraft.nbt;
 
 import java.io.DataOutput;
 import java.io.IOException;
-import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -48,11 +46,6 @@ public class CompoundTag implements Tag {
         return tags.keySet();
     }
 
-    /** size(). */
-    public int m_128440_() {
-        return tags.size();
-    }
-
     /** isEmpty(). */
     public boolean m_128456_() {
         return tags.isEmpty();
@@ -69,11 +62,6 @@ public class CompoundTag implements Tag {
     /** putByte. */
     public void m_128344_(final String key, final byte value) {
         tags.put(key, ByteTag.m_128266_(value));
-    }
-
-    /** putShort. */
-    public void m_128376_(final String key, final short value) {
-        tags.put(key, ShortTag.m_129258_(value));
     }
 
     /** putInt. */
@@ -115,26 +103,6 @@ public class CompoundTag implements Tag {
     /** putString. */
     public void m_128359_(final String key, final String value) {
         tags.put(key, StringTag.m_129297_(value));
-    }
-
-    /** putByteArray. */
-    public void m_128382_(final String key, final byte[] value) {
-        tags.put(key, new ByteArrayTag(value));
-    }
-
-    /** putIntArray. */
-    public void m_128385_(final String key, final int[] value) {
-        tags.put(key, new IntArrayTag(value));
-    }
-
-    /** putIntArray(List). */
-    public void m_128408_(final String key, final List<Integer> value) {
-        tags.put(key, new IntArrayTag(value));
-    }
-
-    /** putLongArray. */
-    public void m_128388_(final String key, final long[] value) {
-        tags.put(key, new LongArrayTag(value));
     }
 
     /** putBoolean. */
@@ -180,12 +148,6 @@ public class CompoundTag implements Tag {
         return tag == null ? 0 : tag.m_7063_();
     }
 
-    /** getShort. */
-    public short m_128448_(final String key) {
-        final NumericTag tag = number(key);
-        return tag == null ? 0 : tag.m_7053_();
-    }
-
     /** getInt. */
     public int m_128451_(final String key) {
         final NumericTag tag = number(key);
@@ -215,21 +177,6 @@ public class CompoundTag implements Tag {
         return m_128425_(key, Tag.TAG_STRING) ? tags.get(key).m_7916_() : "";
     }
 
-    /** getByteArray. */
-    public byte[] m_128463_(final String key) {
-        return m_128425_(key, Tag.TAG_BYTE_ARRAY) ? ((ByteArrayTag) tags.get(key)).m_128227_() : new byte[0];
-    }
-
-    /** getIntArray. */
-    public int[] m_128465_(final String key) {
-        return m_128425_(key, Tag.TAG_INT_ARRAY) ? ((IntArrayTag) tags.get(key)).m_128648_() : new int[0];
-    }
-
-    /** getLongArray. */
-    public long[] m_128467_(final String key) {
-        return m_128425_(key, Tag.TAG_LONG_ARRAY) ? ((LongArrayTag) tags.get(key)).m_128851_() : new long[0];
-    }
-
     /** getCompound: the stored compound (not a copy), or a new empty one. */
     public CompoundTag m_128469_(final String key) {
         return m_128425_(key, Tag.TAG_COMPOUND) ? (CompoundTag) tags.get(key) : new CompoundTag();
@@ -249,11 +196,6 @@ public class CompoundTag implements Tag {
     /** getBoolean. */
     public boolean m_128471_(final String key) {
         return m_128445_(key) != 0;
-    }
-
-    /** remove(key). */
-    public void m_128473_(final String key) {
-        tags.remove(key);
     }
 
     /** copy(): a deep copy. */
@@ -281,11 +223,6 @@ public class CompoundTag implements Tag {
             }
         }
         return this;
-    }
-
-    /** An unmodifiable view of the entries. */
-    public Map<String, Tag> entries() {
-        return Collections.unmodifiableMap(tags);
     }
 
     @Override

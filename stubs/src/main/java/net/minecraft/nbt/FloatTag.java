@@ -43,11 +43,6 @@ public class FloatTag extends NumericTag {
     }
 
     @Override
-    public short m_7053_() {
-        return (short) (net.minecraft.util.Mth.m_14107_(data) & 0xFFFF);
-    }
-
-    @Override
     public byte m_7063_() {
         return (byte) (net.minecraft.util.Mth.m_14107_(data) & 0xFF);
     }

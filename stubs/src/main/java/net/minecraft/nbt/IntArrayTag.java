@@ -4,7 +4,6 @@ package net.minecraft.nbt;
 import java.io.DataOutput;
 import java.io.IOException;
 import java.util.Arrays;
-import java.util.List;
 
 /** An array of int values. */
 public class IntArrayTag implements Tag {
@@ -14,20 +13,9 @@ public class IntArrayTag implements Tag {
         this.data = data;
     }
 
-    public IntArrayTag(final List<? extends Number> values) {
-        this.data = new int[values.size()];
-        for (int i = 0; i < data.length; i++) {
-            data[i] = values.get(i).intValue();
-        }
-    }
-
     /** getAs...Array(): the backing array. */
     public int[] m_128648_() {
         return data;
-    }
-
-    public int size() {
-        return data.length;
     }
 
     @Override

@@ -43,11 +43,6 @@ public class IntTag extends NumericTag {
     }
 
     @Override
-    public short m_7053_() {
-        return (short) (data & 0xFFFF);
-    }
-
-    @Override
     public byte m_7063_() {
         return (byte) (data & 0xFF);
     }

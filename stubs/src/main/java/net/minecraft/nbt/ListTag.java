@@ -106,15 +106,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         return new CompoundTag();
     }
 
-    /** getString(i): the text there, or "". */
-    public String m_128778_(final int index) {
-        if (index >= 0 && index < list.size()) {
-            final Tag tag = list.get(index);
-            return tag.m_7060_() == Tag.TAG_STRING ? tag.m_7916_() : tag.toString();
-        }
-        return "";
-    }
-
     @Override
     public void m_6434_(final DataOutput output) throws IOException {
         final byte elementType = list.isEmpty() ? (byte) Tag.TAG_END : type;

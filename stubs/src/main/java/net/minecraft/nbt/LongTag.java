@@ -43,11 +43,6 @@ public class LongTag extends NumericTag {
     }
 
     @Override
-    public short m_7053_() {
-        return (short) ((int) data & 0xFFFF);
-    }
-
-    @Override
     public byte m_7063_() {
         return (byte) ((int) data & 0xFF);
     }

@@ -20,15 +20,8 @@ import java.util.Map;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
-/**
- * The binary NBT format: a named root tag (type byte, UTF name, payload); compounds are
- * (type, name, payload)* ended by a 0 byte; lists are element type, int count, payloads;
- * arrays are int count then the values; strings are modified UTF-8. Files are gzip compressed.
- */
+/** The binary NBT format; files are gzip compressed. */
 public final class NbtIo {
-    private NbtIo() {
-    }
-
     /** readCompressed(File). */
     public static CompoundTag m_128937_(final File file) throws IOException {
         try (InputStream in = new FileInputStream(file)) {
@@ -39,7 +32,7 @@ public final class NbtIo {
     /** readCompressed(InputStream). */
     public static CompoundTag m_128939_(final InputStream in) throws IOException {
         final DataInputStream data = new DataInputStream(new BufferedInputStream(new GZIPInputStream(in)));
-        return m_128934_(data, NbtAccounter.f_128917_);
+        return m_128928_(data);
     }
 
     /** writeCompressed(tag, File). */
@@ -56,31 +49,9 @@ public final class NbtIo {
         data.close();
     }
 
-    /** write(tag, File): uncompressed. */
-    public static void m_128955_(final CompoundTag tag, final File file) throws IOException {
-        try (DataOutputStream data = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(file)))) {
-            m_128941_(tag, data);
-        }
-    }
-
-    /** read(File): uncompressed; null when the file does not exist. */
-    public static CompoundTag m_128953_(final File file) throws IOException {
-        if (!file.exists()) {
-            return null;
-        }
-        try (DataInputStream data = new DataInputStream(new BufferedInputStream(new FileInputStream(file)))) {
-            return m_128934_(data, NbtAccounter.f_128917_);
-        }
-    }
-
-    /** read(DataInput). */
+    /** read(DataInput): the root must be a compound. */
     public static CompoundTag m_128928_(final DataInput input) throws IOException {
-        return m_128934_(input, NbtAccounter.f_128917_);
-    }
-
-    /** read(DataInput, accounter): the root must be a compound. */
-    public static CompoundTag m_128934_(final DataInput input, final NbtAccounter accounter) throws IOException {
-        final Tag tag = readUnnamedTag(input, 0, accounter);
+        final Tag tag = readUnnamedTag(input, 0);
         if (tag instanceof CompoundTag compound) {
             return compound;
         }
@@ -102,105 +73,66 @@ public final class NbtIo {
     }
 
     /** Reads a root tag: type, name (dropped), payload. */
-    public static Tag readUnnamedTag(final DataInput input, final int depth, final NbtAccounter accounter)
-            throws IOException {
+    public static Tag readUnnamedTag(final DataInput input, final int depth) throws IOException {
         final byte type = input.readByte();
         if (type == Tag.TAG_END) {
             return EndTag.f_128534_;
         }
         input.readUTF();
-        return readPayload(type, input, depth, accounter);
+        return readPayload(type, input, depth);
     }
 
     /** Reads the payload of one tag of that type. */
-    public static Tag readPayload(final byte type, final DataInput input, final int depth,
-                                  final NbtAccounter accounter) throws IOException {
+    public static Tag readPayload(final byte type, final DataInput input, final int depth) throws IOException {
         if (depth > Tag.MAX_DEPTH) {
             throw new RuntimeException("Tried to read NBT tag with too high complexity, depth > " + Tag.MAX_DEPTH);
         }
         switch (type) {
             case Tag.TAG_END:
-                accounter.m_6800_(8L);
                 return EndTag.f_128534_;
             case Tag.TAG_BYTE:
-                accounter.m_6800_(9L);
                 return ByteTag.m_128266_(input.readByte());
-            case Tag.TAG_SHORT:
-                accounter.m_6800_(10L);
-                return ShortTag.m_129258_(input.readShort());
             case Tag.TAG_INT:
-                accounter.m_6800_(12L);
                 return IntTag.m_128679_(input.readInt());
             case Tag.TAG_LONG:
-                accounter.m_6800_(16L);
                 return LongTag.m_128882_(input.readLong());
             case Tag.TAG_FLOAT:
-                accounter.m_6800_(12L);
                 return FloatTag.m_128566_(input.readFloat());
             case Tag.TAG_DOUBLE:
-                accounter.m_6800_(16L);
                 return DoubleTag.m_128500_(input.readDouble());
-            case Tag.TAG_BYTE_ARRAY: {
-                accounter.m_6800_(24L);
-                final int length = input.readInt();
-                accounter.m_6800_(length);
-                final byte[] bytes = new byte[length];
-                input.readFully(bytes);
-                return new ByteArrayTag(bytes);
-            }
             case Tag.TAG_STRING: {
-                accounter.m_6800_(36L);
                 final String text = input.readUTF();
-                accounter.m_6800_(2L * text.length());
                 return StringTag.m_129297_(text);
             }
             case Tag.TAG_LIST: {
-                accounter.m_6800_(37L);
                 final byte elementType = input.readByte();
                 final int length = input.readInt();
                 if (elementType == Tag.TAG_END && length > 0) {
                     throw new IOException("Missing type on ListTag");
                 }
-                accounter.m_6800_(4L * length);
                 final List<Tag> items = new ArrayList<>(Math.max(0, length));
                 for (int i = 0; i < length; i++) {
-                    items.add(readPayload(elementType, input, depth + 1, accounter));
+                    items.add(readPayload(elementType, input, depth + 1));
                 }
                 return new ListTag(items, elementType);
             }
             case Tag.TAG_COMPOUND: {
-                accounter.m_6800_(48L);
                 final Map<String, Tag> entries = new LinkedHashMap<>();
                 byte entryType;
                 while ((entryType = input.readByte()) != Tag.TAG_END) {
                     final String name = input.readUTF();
-                    accounter.m_6800_(28L + 2L * name.length());
-                    final Tag value = readPayload(entryType, input, depth + 1, accounter);
-                    if (entries.put(name, value) == null) {
-                        accounter.m_6800_(36L);
-                    }
+                    final Tag value = readPayload(entryType, input, depth + 1);
+                    entries.put(name, value);
                 }
                 return new CompoundTag(entries);
             }
             case Tag.TAG_INT_ARRAY: {
-                accounter.m_6800_(24L);
                 final int length = input.readInt();
-                accounter.m_6800_(4L * length);
                 final int[] ints = new int[length];
                 for (int i = 0; i < length; i++) {
                     ints[i] = input.readInt();
                 }
                 return new IntArrayTag(ints);
-            }
-            case Tag.TAG_LONG_ARRAY: {
-                accounter.m_6800_(24L);
-                final int length = input.readInt();
-                accounter.m_6800_(8L * length);
-                final long[] longs = new long[length];
-                for (int i = 0; i < length; i++) {
-                    longs[i] = input.readLong();
-                }
-                return new LongArrayTag(longs);
             }
             default:
                 throw new IOException("Invalid tag id: " + type);

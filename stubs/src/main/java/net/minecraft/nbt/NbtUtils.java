@@ -3,13 +3,8 @@ package net.minecraft.nbt;
 
 import java.util.UUID;
 
-import net.minecraft.core.BlockPos;
-
 /** NBT helpers for UUIDs and block positions. */
 public final class NbtUtils {
-    private NbtUtils() {
-    }
-
     /** createUUID(uuid): an int array of four (most significant first). */
     public static IntArrayTag m_129226_(final UUID uuid) {
         final long most = uuid.getMostSignificantBits();
@@ -29,19 +24,5 @@ public final class NbtUtils {
         final long most = (long) ints[0] << 32 | ints[1] & 0xFFFFFFFFL;
         final long least = (long) ints[2] << 32 | ints[3] & 0xFFFFFFFFL;
         return new UUID(most, least);
-    }
-
-    /** writeBlockPos(pos): {X, Y, Z}. */
-    public static CompoundTag m_129224_(final BlockPos pos) {
-        final CompoundTag tag = new CompoundTag();
-        tag.m_128405_("X", pos.m_123341_());
-        tag.m_128405_("Y", pos.m_123342_());
-        tag.m_128405_("Z", pos.m_123343_());
-        return tag;
-    }
-
-    /** readBlockPos(tag). */
-    public static BlockPos m_129239_(final CompoundTag tag) {
-        return new BlockPos(tag.m_128451_("X"), tag.m_128451_("Y"), tag.m_128451_("Z"));
     }
 }

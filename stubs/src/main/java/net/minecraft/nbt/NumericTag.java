@@ -12,9 +12,6 @@ public abstract class NumericTag implements Tag {
     /** getAsInt. */
     public abstract int m_7047_();
 
-    /** getAsShort. */
-    public abstract short m_7053_();
-
     /** getAsByte. */
     public abstract byte m_7063_();
 

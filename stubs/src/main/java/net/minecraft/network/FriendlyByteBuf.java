@@ -36,44 +36,13 @@ public class FriendlyByteBuf {
 
     // ---- indices ----
 
-    public int readerIndex() {
-        return readerIndex;
-    }
-
-    public FriendlyByteBuf readerIndex(int index) {
-        if (index < 0 || index > writerIndex) {
-            throw new IndexOutOfBoundsException("readerIndex: " + index + " (writerIndex: " + writerIndex + ")");
-        }
-        readerIndex = index;
-        return this;
-    }
-
-    public int writerIndex() {
-        return writerIndex;
-    }
-
     public int readableBytes() {
         return writerIndex - readerIndex;
-    }
-
-    public boolean isReadable() {
-        return writerIndex > readerIndex;
     }
 
     /** The written bytes (from 0 to the writer index). */
     public byte[] array() {
         return Arrays.copyOf(data, writerIndex);
-    }
-
-    /** The bytes not read yet. */
-    public byte[] readableArray() {
-        return Arrays.copyOfRange(data, readerIndex, writerIndex);
-    }
-
-    public FriendlyByteBuf clear() {
-        readerIndex = 0;
-        writerIndex = 0;
-        return this;
     }
 
     private void ensureWritable(int count) {
@@ -112,21 +81,6 @@ public class FriendlyByteBuf {
 
     public boolean readBoolean() {
         return readByte() != 0;
-    }
-
-    public FriendlyByteBuf writeShort(int value) {
-        writeByte(value >>> 8);
-        return writeByte(value);
-    }
-
-    public short readShort() {
-        int high = readByte() & 0xFF;
-        int low = readByte() & 0xFF;
-        return (short) ((high << 8) | low);
-    }
-
-    public int readUnsignedShort() {
-        return readShort() & 0xFFFF;
     }
 
     public FriendlyByteBuf writeInt(int value) {
@@ -272,11 +226,6 @@ public class FriendlyByteBuf {
         return writeBytes(bytes);
     }
 
-    /** readUtf with the default limit. */
-    public String m_130277_() {
-        return m_130136_(MAX_STRING_LENGTH);
-    }
-
     /** readUtf(maxLength). */
     public String m_130136_(int maxLength) {
         int maxBytes = maxLength * 3;
@@ -325,22 +274,6 @@ public class FriendlyByteBuf {
     /** readEnum. */
     public <T extends Enum<T>> T m_130066_(Class<T> type) {
         return type.getEnumConstants()[m_130242_()];
-    }
-
-    /** writeByteArray: var-int length then the bytes. */
-    public FriendlyByteBuf m_130087_(byte[] bytes) {
-        m_130130_(bytes.length);
-        return writeBytes(bytes);
-    }
-
-    /** readByteArray. */
-    public byte[] m_130052_() {
-        int length = m_130242_();
-        if (length < 0 || length > readableBytes()) {
-            throw new IllegalStateException("ByteArray with size " + length + " is bigger than allowed "
-                    + readableBytes());
-        }
-        return readBytes(length);
     }
 
     /** writeNbt: binary NBT, or a single end byte (0) for null. */

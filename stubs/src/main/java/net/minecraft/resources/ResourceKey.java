@@ -2,7 +2,6 @@
 package net.minecraft.resources;
 
 import java.util.Map;
-import java.util.Optional;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.core.Registry;
@@ -39,22 +38,6 @@ public class ResourceKey<T> {
     /** location(). */
     public ResourceLocation m_135782_() {
         return location;
-    }
-
-    /** registry(): the location of the registry this key belongs to. */
-    public ResourceLocation m_211136_() {
-        return registryName;
-    }
-
-    /** isFor(registryKey). */
-    public boolean m_135783_(final ResourceKey<? extends Registry<?>> registry) {
-        return registryName.equals(registry.m_135782_());
-    }
-
-    /** cast(registryKey). */
-    @SuppressWarnings("unchecked")
-    public <E> Optional<ResourceKey<E>> m_195975_(final ResourceKey<? extends Registry<E>> registry) {
-        return m_135783_(registry) ? Optional.of((ResourceKey<E>) this) : Optional.empty();
     }
 
     @Override

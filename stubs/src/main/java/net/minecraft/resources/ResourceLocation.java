@@ -31,11 +31,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         this(parts[0], parts[1]);
     }
 
-    /** of(String, char): splits at the separator. */
-    public static ResourceLocation m_135822_(final String id, final char separator) {
-        return new ResourceLocation(split(id, separator));
-    }
-
     /** tryParse: null when the id is not valid. */
     public static ResourceLocation m_135820_(final String id) {
         if (id == null) {
@@ -78,31 +73,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         return path;
     }
 
-    /** withPath(String). */
-    public ResourceLocation m_247449_(final String newPath) {
-        return new ResourceLocation(namespace, newPath);
-    }
-
-    /** withPrefix(String). */
-    public ResourceLocation m_246208_(final String prefix) {
-        return new ResourceLocation(namespace, prefix + path);
-    }
-
-    /** withSuffix(String). */
-    public ResourceLocation m_266382_(final String suffix) {
-        return new ResourceLocation(namespace, path + suffix);
-    }
-
-    /** toLanguageKey(): namespace.path. */
-    public String m_214298_() {
-        return namespace + "." + path;
-    }
-
-    /** toLanguageKey(String type): type.namespace.path. */
-    public String m_214296_(final String type) {
-        return type + "." + m_214298_();
-    }
-
     /** isValidPath. */
     public static boolean m_135841_(final String path) {
         for (int i = 0; i < path.length(); i++) {
@@ -131,18 +101,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
     /** validNamespaceChar. */
     private static boolean m_135835_(final char c) {
         return c == '_' || c == '-' || c >= 'a' && c <= 'z' || c >= '0' && c <= '9' || c == '.';
-    }
-
-    /** isAllowedInResourceLocation. */
-    public static boolean m_135816_(final char c) {
-        return c >= '0' && c <= '9' || c >= 'a' && c <= 'z' || c == '_' || c == ':' || c == '/' || c == '.'
-                || c == '-';
-    }
-
-    /** isValidResourceLocation. */
-    public static boolean m_135830_(final String id) {
-        final String[] parts = split(id, NAMESPACE_SEPARATOR);
-        return m_135843_(parts[0].isEmpty() ? DEFAULT_NAMESPACE : parts[0]) && m_135841_(parts[1]);
     }
 
     @Override

@@ -6,16 +6,12 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
-
-import com.mojang.authlib.GameProfile;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.GameProfileCache;
@@ -32,7 +28,6 @@ public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList;
     private final GameProfileCache profileCache;
-    private final List<Component> consoleLog = new ArrayList<>();
     private Commands commands;
     private int tickCount;
     private boolean running;
@@ -50,11 +45,7 @@ public class MinecraftServer {
         this.levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_, this.worldFolder));
     }
 
-    /**
-     * Starts the server: the levels load their saved state, the commands are built (Commands posts
-     * RegisterCommandsEvent), the server becomes the current one (standin.Host.server), then
-     * ServerStartedEvent is posted.
-     */
+    /** Starts the server: levels load, commands are built, Host.server is set, ServerStartedEvent. */
     public void start() {
         for (ServerLevel level : this.levels.values()) {
             level.loadLevel();
@@ -65,10 +56,7 @@ public class MinecraftServer {
         MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(this));
     }
 
-    /**
-     * One server tick: the tick count advances, ServerTickEvent START is posted, every level ticks,
-     * then ServerTickEvent END is posted.
-     */
+    /** One server tick: ServerTickEvent START, every level ticks, ServerTickEvent END. */
     public void tickServer() {
         this.tickCount++;
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, () -> true, this));
@@ -100,11 +88,6 @@ public class MinecraftServer {
         }
     }
 
-    /** isRunning. */
-    public boolean m_130010_() {
-        return this.running;
-    }
-
     /** getWorldPath: a path under the world folder. */
     public Path m_129843_(LevelResource resource) {
         return this.worldFolder.resolve(resource.m_78187_()).normalize();
@@ -113,11 +96,6 @@ public class MinecraftServer {
     /** overworld. */
     public ServerLevel m_129783_() {
         return this.levels.get(Level.f_46428_);
-    }
-
-    /** getLevel. */
-    public ServerLevel m_129880_(ResourceKey<Level> dimension) {
-        return this.levels.get(dimension);
     }
 
     /** getAllLevels. */
@@ -156,40 +134,5 @@ public class MinecraftServer {
     /** getTickCount. */
     public int m_129921_() {
         return this.tickCount;
-    }
-
-    /** getProfilePermissions: 4 for operators, else 0. */
-    public int m_129944_(GameProfile profile) {
-        return this.playerList.m_11303_(profile) ? 4 : 0;
-    }
-
-    /** isSingleplayer. */
-    public boolean m_129792_() {
-        return true;
-    }
-
-    /** isDedicatedServer. */
-    public boolean m_6982_() {
-        return false;
-    }
-
-    /** sendSystemMessage: the console's log. */
-    public void m_213846_(Component message) {
-        this.consoleLog.add(message);
-    }
-
-    /** What the console received (plain accessor). */
-    public List<Component> consoleLog() {
-        return this.consoleLog;
-    }
-
-    /** execute: the one thread runs the task at once. */
-    public void execute(Runnable task) {
-        task.run();
-    }
-
-    /** isSameThread. */
-    public boolean m_18695_() {
-        return true;
     }
 }

@@ -29,9 +29,6 @@ public final class SoundEvents {
     /** VILLAGER_YES. */
     public static final SoundEvent f_12509_ = register("entity.villager.yes");
 
-    private SoundEvents() {
-    }
-
     /** Loads this class, which registers its sounds (call before registration is read). */
     public static void bootstrap() {
         // the static fields above do the work

@@ -14,11 +14,6 @@ public interface FormattedCharSequence {
     /** Feeds every code point with its style to the sink; false when the sink stopped the walk. */
     boolean accept(FormattedCharSink sink);
 
-    /** codepoint: one code point. */
-    static FormattedCharSequence m_13693_(int codePoint, Style style) {
-        return sink -> sink.accept(0, style, codePoint);
-    }
-
     /** forward: a string in one style. */
     static FormattedCharSequence m_13714_(String text, Style style) {
         return text.isEmpty() ? f_13691_ : sink -> {
@@ -51,20 +46,5 @@ public interface FormattedCharSequence {
             }
             return true;
         };
-    }
-
-    /** composite of two. */
-    static FormattedCharSequence m_13696_(FormattedCharSequence first, FormattedCharSequence second) {
-        return m_13722_(List.of(first, second));
-    }
-
-    /** Plain helper: the characters without styles. */
-    static String plainText(FormattedCharSequence sequence) {
-        StringBuilder out = new StringBuilder();
-        sequence.accept((index, style, codePoint) -> {
-            out.appendCodePoint(codePoint);
-            return true;
-        });
-        return out.toString();
     }
 }

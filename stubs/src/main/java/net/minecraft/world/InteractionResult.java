@@ -18,11 +18,6 @@ public enum InteractionResult {
         return this == SUCCESS;
     }
 
-    /** shouldAwardStats. */
-    public boolean m_146666_() {
-        return this == SUCCESS || this == CONSUME;
-    }
-
     /** sidedSuccess: SUCCESS on the client, CONSUME on the server. */
     public static InteractionResult m_19078_(boolean clientSide) {
         return clientSide ? SUCCESS : CONSUME;

@@ -19,13 +19,6 @@ public class SimpleContainer implements Container {
         }
     }
 
-    public SimpleContainer(ItemStack... stacks) {
-        this(stacks.length);
-        for (int i = 0; i < stacks.length; i++) {
-            this.f_19147_.set(i, stacks[i]);
-        }
-    }
-
     @Override
     public int m_6643_() {
         return this.size;
@@ -92,53 +85,6 @@ public class SimpleContainer implements Container {
             this.f_19147_.set(i, ItemStack.f_41583_);
         }
         this.m_6596_();
-    }
-
-    /** addItem: merges into matching stacks, then empty slots; returns what did not fit. */
-    public ItemStack m_19173_(ItemStack stack) {
-        ItemStack rest = stack.m_41777_();
-        for (int i = 0; i < this.size && !rest.m_41619_(); i++) {
-            ItemStack held = this.f_19147_.get(i);
-            if (ItemStack.m_150942_(held, rest)) {
-                int room = Math.min(this.m_6893_(), held.m_41741_()) - held.m_41613_();
-                int moved = Math.min(room, rest.m_41613_());
-                if (moved > 0) {
-                    held.m_41769_(moved);
-                    rest.m_41774_(moved);
-                    this.m_6596_();
-                }
-            }
-        }
-        for (int i = 0; i < this.size && !rest.m_41619_(); i++) {
-            if (this.f_19147_.get(i).m_41619_()) {
-                this.m_6836_(i, rest.m_41777_());
-                rest.m_41764_(0);
-            }
-        }
-        return rest.m_41619_() ? ItemStack.f_41583_ : rest;
-    }
-
-    /** canAddItem. */
-    public boolean m_19183_(ItemStack stack) {
-        for (ItemStack held : this.f_19147_) {
-            if (held.m_41619_() || ItemStack.m_150942_(held, stack) && held.m_41613_() < held.m_41741_()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** removeAllItems: empties the container and returns what it held. */
-    public List<ItemStack> m_19195_() {
-        List<ItemStack> taken = new ArrayList<>();
-        for (int i = 0; i < this.f_19147_.size(); i++) {
-            if (!this.f_19147_.get(i).m_41619_()) {
-                taken.add(this.f_19147_.get(i));
-                this.f_19147_.set(i, ItemStack.f_41583_);
-            }
-        }
-        this.m_6596_();
-        return taken;
     }
 
     @Override

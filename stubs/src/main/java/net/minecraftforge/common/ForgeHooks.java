@@ -9,13 +9,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.event.level.BlockEvent;
 
 public class ForgeHooks {
-    private ForgeHooks() {
-    }
-
-    /**
-     * Whether the player gets the block's drops: always for blocks that do not require the
-     * correct tool, else only when the held item is the correct tool for the block.
-     */
+    /** Whether the player gets the block's drops. */
     public static boolean isCorrectToolForDrops(BlockState state, Player player) {
         if (!state.m_60834_()) {
             return true;
@@ -23,10 +17,7 @@ public class ForgeHooks {
         return player.m_21205_().m_41735_(state);
     }
 
-    /**
-     * Posts BlockEvent.BreakEvent for a player breaking the block; returns the experience to drop,
-     * or -1 when a listener cancelled the break.
-     */
+    /** Posts BlockEvent.BreakEvent; the experience to drop, or -1 when cancelled. */
     public static int onBlockBreakEvent(Level level, ServerPlayer player, BlockPos pos) {
         BlockState state = level.m_8055_(pos);
         BlockEvent.BreakEvent event = new BlockEvent.BreakEvent(level, pos, state, player);

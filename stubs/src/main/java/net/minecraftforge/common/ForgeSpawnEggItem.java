@@ -1,8 +1,6 @@
 // Stand-in for Forge's ForgeSpawnEggItem (Minecraft/Forge are not served here): a spawn egg whose entity type is resolved lazily.
 package net.minecraftforge.common;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Supplier;
 
 import net.minecraft.nbt.CompoundTag;
@@ -12,32 +10,15 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.SpawnEggItem;
 
 public class ForgeSpawnEggItem extends SpawnEggItem {
-    private static final List<ForgeSpawnEggItem> MOD_EGGS = new ArrayList<>();
-
     private final Supplier<? extends EntityType<? extends Mob>> typeSupplier;
 
     public ForgeSpawnEggItem(Supplier<? extends EntityType<? extends Mob>> type, int backgroundColor,
                              int highlightColor, Item.Properties props) {
         super(null, backgroundColor, highlightColor, props);
         this.typeSupplier = type;
-        MOD_EGGS.add(this);
-    }
-
-    /** The egg of an entity type among the lazily typed eggs, or null. */
-    public static SpawnEggItem fromEntityType(EntityType<?> type) {
-        for (ForgeSpawnEggItem egg : MOD_EGGS) {
-            if (egg.getType() == type) {
-                return egg;
-            }
-        }
-        return SpawnEggItem.m_43213_(type);
     }
 
     protected EntityType<?> getDefaultType() {
-        return this.typeSupplier.get();
-    }
-
-    private EntityType<?> getType() {
         return this.typeSupplier.get();
     }
 

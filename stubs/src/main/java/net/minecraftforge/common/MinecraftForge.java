@@ -6,5 +6,5 @@ import net.minecraftforge.eventbus.api.IEventBus;
 
 public class MinecraftForge {
     /** Game events (ticks, players, entities, commands, server lifecycle). */
-    public static final IEventBus EVENT_BUS = new EventBus("forge");
+    public static final IEventBus EVENT_BUS = new EventBus();
 }

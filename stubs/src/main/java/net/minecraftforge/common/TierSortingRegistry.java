@@ -2,7 +2,6 @@
 package net.minecraftforge.common;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,13 +30,7 @@ public class TierSortingRegistry {
         registerTier(Tiers.NETHERITE, new ResourceLocation("netherite"), List.of(Tiers.DIAMOND), List.of());
     }
 
-    private TierSortingRegistry() {
-    }
-
-    /**
-     * Adds a tier after every tier in {@code after} (tiers or their ResourceLocation names) and
-     * before every tier in {@code before}.
-     */
+    /** Adds a tier after every tier in after and before every tier in before. */
     public static synchronized Tier registerTier(Tier tier, ResourceLocation name, List<Object> after, List<Object> before) {
         if (BY_NAME.containsKey(name)) {
             throw new IllegalStateException("Duplicate tier name " + name);
@@ -76,23 +69,6 @@ public class TierSortingRegistry {
         return SORTED.contains(tier);
     }
 
-    public static List<Tier> getSortedTiers() {
-        return Collections.unmodifiableList(SORTED);
-    }
-
-    public static Tier byName(ResourceLocation name) {
-        return BY_NAME.get(name);
-    }
-
-    public static ResourceLocation getName(Tier tier) {
-        for (Map.Entry<ResourceLocation, Tier> entry : BY_NAME.entrySet()) {
-            if (entry.getValue() == tier) {
-                return entry.getKey();
-            }
-        }
-        return null;
-    }
-
     /** The sorted tiers below the given one (none for an unsorted tier). */
     public static List<Tier> getTiersLowerThan(Tier tier) {
         if (!isTierSorted(tier)) {
@@ -101,10 +77,7 @@ public class TierSortingRegistry {
         return List.copyOf(SORTED.subList(0, SORTED.indexOf(tier)));
     }
 
-    /**
-     * Whether the tier is strong enough for the block: a sorted tier fails when the block needs
-     * any stronger tier; an unsorted one uses the vanilla level checks.
-     */
+    /** Whether the tier is strong enough for the block. */
     public static boolean isCorrectTierForDrops(Tier tier, BlockState state) {
         if (!isTierSorted(tier)) {
             return isCorrectTierVanilla(tier, state);

@@ -9,19 +9,13 @@ import net.minecraft.commands.Commands;
 public class RegisterCommandsEvent extends net.minecraftforge.eventbus.api.Event {
 
     private final CommandDispatcher<CommandSourceStack> dispatcher;
-    private final Commands.CommandSelection environment;
 
     public RegisterCommandsEvent(CommandDispatcher<CommandSourceStack> dispatcher,
             Commands.CommandSelection environment) {
         this.dispatcher = dispatcher;
-        this.environment = environment;
     }
 
     public CommandDispatcher<CommandSourceStack> getDispatcher() {
         return dispatcher;
-    }
-
-    public Commands.CommandSelection getCommandSelection() {
-        return environment;
     }
 }

@@ -25,38 +25,22 @@ public class EventBus implements IEventBus {
         /** The event class the listener takes; null for a lambda whose parameter type is not known. */
         final Class<?> eventType;
         final Consumer<Event> call;
-        final Object owner;
         final long order;
         /** For lambdas: which event classes the lambda's parameter accepts (learned on first post). */
         final Map<Class<?>, Boolean> accepts = new HashMap<>();
 
-        Listener(EventPriority priority, boolean receiveCanceled, Class<?> eventType, Consumer<Event> call,
-                Object owner, long order) {
+        Listener(EventPriority priority, boolean receiveCanceled, Class<?> eventType, Consumer<Event> call, long order) {
             this.priority = priority;
             this.receiveCanceled = receiveCanceled;
             this.eventType = eventType;
             this.call = call;
-            this.owner = owner;
             this.order = order;
         }
     }
 
-    private final String name;
     private final List<Listener> listeners = new ArrayList<>();
     private final List<Object> registered = new ArrayList<>();
     private long nextOrder;
-
-    public EventBus() {
-        this("bus");
-    }
-
-    public EventBus(String name) {
-        this.name = name;
-    }
-
-    public String name() {
-        return name;
-    }
 
     @Override
     public void register(Object target) {
@@ -88,7 +72,7 @@ public class EventBus implements IEventBus {
             SubscribeEvent note = method.getAnnotation(SubscribeEvent.class);
             method.setAccessible(true);
             Consumer<Event> call = event -> invokeMethod(method, owner, event);
-            add(new Listener(note.priority(), note.receiveCanceled(), params[0], call, target, nextOrder++));
+            add(new Listener(note.priority(), note.receiveCanceled(), params[0], call, nextOrder++));
         }
     }
 
@@ -115,36 +99,20 @@ public class EventBus implements IEventBus {
     }
 
     @Override
-    public <T extends Event> void addListener(EventPriority priority, Consumer<T> consumer) {
-        addListener(priority, false, consumer);
-    }
-
-    @Override
     @SuppressWarnings("unchecked")
     public <T extends Event> void addListener(EventPriority priority, boolean receiveCancelled, Consumer<T> consumer) {
-        add(new Listener(priority, receiveCancelled, null, (Consumer<Event>) consumer, consumer, nextOrder++));
+        add(new Listener(priority, receiveCancelled, null, (Consumer<Event>) consumer, nextOrder++));
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public <T extends Event> void addListener(EventPriority priority, boolean receiveCancelled, Class<T> eventType,
             Consumer<T> consumer) {
-        add(new Listener(priority, receiveCancelled, eventType, (Consumer<Event>) consumer, consumer, nextOrder++));
-    }
-
-    /** Plain internal form: a listener for one event class at normal priority. */
-    public <T extends Event> void addListener(Class<T> eventType, Consumer<T> consumer) {
-        addListener(EventPriority.NORMAL, false, eventType, consumer);
+        add(new Listener(priority, receiveCancelled, eventType, (Consumer<Event>) consumer, nextOrder++));
     }
 
     private void add(Listener listener) {
         listeners.add(listener);
-    }
-
-    @Override
-    public void unregister(Object object) {
-        listeners.removeIf(l -> l.owner == object);
-        registered.removeIf(o -> o == object);
     }
 
     @Override
@@ -156,15 +124,9 @@ public class EventBus implements IEventBus {
             if (cancelable && event.isCanceled() && !listener.receiveCanceled) {
                 continue;
             }
-            event.setPhase(listener.priority);
             dispatch(listener, event);
         }
         return cancelable && event.isCanceled();
-    }
-
-    /** Number of listeners registered (for the host's checks). */
-    public int listenerCount() {
-        return listeners.size();
     }
 
     private void dispatch(Listener listener, Event event) {
@@ -183,9 +145,7 @@ public class EventBus implements IEventBus {
             listener.call.accept(event);
             return;
         }
-        // A lambda's parameter type is erased: its accept(Object) casts the event to the parameter
-        // type before running the body. A ClassCastException raised by that cast (thrown right at
-        // this call) means the lambda takes another event type.
+        // A ClassCastException from a lambda's erased parameter cast means it takes another event type.
         try {
             probe(listener, event);
             listener.accepts.put(type, Boolean.TRUE);

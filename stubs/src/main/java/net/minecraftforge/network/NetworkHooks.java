@@ -5,7 +5,6 @@ import java.util.function.Consumer;
 
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.core.BlockPos;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
@@ -19,25 +18,12 @@ public class NetworkHooks {
     /** The most extra data Forge lets an open-screen message carry. */
     private static final int MAX_EXTRA_BYTES = 32600;
 
-    private NetworkHooks() {
-    }
-
     public static void openScreen(ServerPlayer player, MenuProvider containerSupplier) {
         openScreen(player, containerSupplier, buf -> {
         });
     }
 
-    public static void openScreen(ServerPlayer player, MenuProvider containerSupplier, BlockPos pos) {
-        openScreen(player, containerSupplier, buf -> buf.m_130064_(pos));
-    }
-
-    /**
-     * Opens the provider's menu for the player: an open menu closes first; the menu gets the next
-     * window id and becomes the player's containerMenu; PlayerContainerEvent.Open is posted. For
-     * the client player, the extra data is written into a buffer and read back by the menu type's
-     * factory, which builds the client menu on the LocalPlayer's inventory; the screen registered
-     * for the type opens on it, and the client menu follows the server menu from then on.
-     */
+    /** Opens the provider's menu for the player, and for the client player its screen. */
     public static void openScreen(ServerPlayer player, MenuProvider containerSupplier,
                                   Consumer<FriendlyByteBuf> extraDataWriter) {
         if (player.m_9236_().f_46443_) {
@@ -59,7 +45,6 @@ public class NetworkHooks {
         MenuType<?> type = menu.m_6772_();
         Component title = containerSupplier.m_5446_();
         player.f_36096_ = menu;
-        player.m_143399_(menu);
         MinecraftForge.EVENT_BUS.post(new PlayerContainerEvent.Open(player, menu));
         if (player == standin.Host.clientPlayer && player.clientView() instanceof LocalPlayer local) {
             AbstractContainerMenu clientMenu = type.create(windowId, local.m_150109_(), extraData);

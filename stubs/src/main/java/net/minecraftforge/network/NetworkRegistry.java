@@ -23,9 +23,4 @@ public class NetworkRegistry {
         CHANNELS.put(name, channel);
         return channel;
     }
-
-    /** Plain: a registered channel by name, or null. */
-    public static SimpleChannel channel(ResourceLocation name) {
-        return CHANNELS.get(name);
-    }
 }

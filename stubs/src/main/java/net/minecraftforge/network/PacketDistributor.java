@@ -1,12 +1,10 @@
 // Stand-in for Forge's PacketDistributor (Minecraft/Forge are not served here): who receives a server message.
 package net.minecraftforge.network;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 
 public class PacketDistributor<T> {
@@ -14,12 +12,6 @@ public class PacketDistributor<T> {
     /** One player (the supplier is read when the message is sent). */
     public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>(
             supplier -> List.of(supplier.get()));
-
-    /** Every player on the server. */
-    public static final PacketDistributor<Void> ALL = new PacketDistributor<>(supplier -> {
-        MinecraftServer server = standin.Host.server;
-        return server == null ? List.of() : new ArrayList<>(server.m_6846_().m_11314_());
-    });
 
     private final Function<Supplier<T>, List<ServerPlayer>> targets;
 
@@ -29,10 +21,6 @@ public class PacketDistributor<T> {
 
     public PacketTarget with(Supplier<T> input) {
         return new PacketTarget(() -> targets.apply(input));
-    }
-
-    public PacketTarget noArg() {
-        return new PacketTarget(() -> targets.apply(() -> null));
     }
 
     /** A set of receiving players, resolved when the message is sent. */

@@ -1,11 +1,7 @@
 // Stand-in for the host's DeferredRegister (Minecraft/Forge are not served here).
 package net.minecraftforge.registries;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
 
@@ -15,15 +11,11 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.IEventBus;
 
-/**
- * Collects a mod's entries for one registry; when the mod bus posts the RegisterEvent of that
- * registry, the suppliers run in registration order and the values enter it as modid:name.
- */
+/** A mod's entries for one registry, registered as modid:name on its RegisterEvent. */
 public class DeferredRegister<T> {
     private final ResourceKey<? extends Registry<T>> registryKey;
     private final String modid;
     private final Map<RegistryObject<T>, Supplier<? extends T>> entries = new LinkedHashMap<>();
-    private final List<RegistryObject<T>> entriesView = new ArrayList<>();
     private boolean seenRegisterEvent;
     private boolean registeredOnBus;
 
@@ -40,10 +32,6 @@ public class DeferredRegister<T> {
         return new DeferredRegister<>(key, modid);
     }
 
-    public static <B> DeferredRegister<B> create(final ResourceLocation registryName, final String modid) {
-        return new DeferredRegister<>(ResourceKey.m_135788_(registryName), modid);
-    }
-
     /** Adds an entry; its supplier runs when the registry's RegisterEvent is posted. */
     @SuppressWarnings("unchecked")
     public <I extends T> RegistryObject<I> register(final String name, final Supplier<? extends I> supplier) {
@@ -55,7 +43,6 @@ public class DeferredRegister<T> {
         if (entries.putIfAbsent((RegistryObject<T>) object, supplier) != null) {
             throw new IllegalArgumentException("Duplicate registration " + name);
         }
-        entriesView.add((RegistryObject<T>) object);
         return object;
     }
 
@@ -78,21 +65,5 @@ public class DeferredRegister<T> {
             event.register(registryKey, entry.getKey().getId(), () -> supplier.get());
             entry.getKey().updateReference();
         }
-    }
-
-    public Collection<RegistryObject<T>> getEntries() {
-        return Collections.unmodifiableList(entriesView);
-    }
-
-    public ResourceKey<? extends Registry<T>> getRegistryKey() {
-        return registryKey;
-    }
-
-    public ResourceLocation getRegistryName() {
-        return registryKey.m_135782_();
-    }
-
-    public String getNamespace() {
-        return modid;
     }
 }

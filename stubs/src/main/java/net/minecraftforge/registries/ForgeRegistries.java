@@ -1,11 +1,9 @@
 // Stand-in for the host's ForgeRegistries (Minecraft/Forge are not served here).
 package net.minecraftforge.registries;
 
-import net.minecraft.core.Registry;
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.EntityType;
@@ -35,27 +33,4 @@ public final class ForgeRegistries {
     public static final IForgeRegistry<MenuType<?>> MENU_TYPES = BuiltInRegistries.registry(Registries.f_256798_);
     public static final IForgeRegistry<Object> PAINTING_VARIANTS = BuiltInRegistries.registry(Registries.f_256836_);
     public static final IForgeRegistry<Attribute> ATTRIBUTES = BuiltInRegistries.registry(Registries.f_256728_);
-
-    private ForgeRegistries() {
-    }
-
-    /** The registry keys, as Forge names them. */
-    public static final class Keys {
-        public static final ResourceKey<Registry<Block>> BLOCKS = Registries.f_256747_;
-        public static final ResourceKey<Registry<Object>> FLUIDS = Registries.f_256808_;
-        public static final ResourceKey<Registry<Item>> ITEMS = Registries.f_256913_;
-        public static final ResourceKey<Registry<MobEffect>> MOB_EFFECTS = Registries.f_256929_;
-        public static final ResourceKey<Registry<SoundEvent>> SOUND_EVENTS = Registries.f_256840_;
-        public static final ResourceKey<Registry<Potion>> POTIONS = Registries.f_256973_;
-        public static final ResourceKey<Registry<Enchantment>> ENCHANTMENTS = Registries.f_256762_;
-        public static final ResourceKey<Registry<EntityType<?>>> ENTITY_TYPES = Registries.f_256939_;
-        public static final ResourceKey<Registry<BlockEntityType<?>>> BLOCK_ENTITY_TYPES = Registries.f_256922_;
-        public static final ResourceKey<Registry<ParticleType<?>>> PARTICLE_TYPES = Registries.f_256890_;
-        public static final ResourceKey<Registry<MenuType<?>>> MENU_TYPES = Registries.f_256798_;
-        public static final ResourceKey<Registry<Object>> PAINTING_VARIANTS = Registries.f_256836_;
-        public static final ResourceKey<Registry<Attribute>> ATTRIBUTES = Registries.f_256728_;
-
-        private Keys() {
-        }
-    }
 }

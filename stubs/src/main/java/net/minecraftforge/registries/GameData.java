@@ -13,9 +13,6 @@ import net.minecraftforge.eventbus.api.IEventBus;
 
 /** Fires registration the way Forge does at mod loading. */
 public final class GameData {
-    private GameData() {
-    }
-
     /** The order registries are filled in: blocks, items, the other static ones by id, creative tabs last. */
     public static List<ResourceKey<? extends Registry<?>>> registrationOrder() {
         final List<ResourceKey<? extends Registry<?>>> others = new ArrayList<>();

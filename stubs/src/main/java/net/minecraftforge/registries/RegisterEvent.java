@@ -1,7 +1,6 @@
 // Stand-in for the host's RegisterEvent (Minecraft/Forge are not served here).
 package net.minecraftforge.registries;
 
-import java.util.function.Consumer;
 import java.util.function.Supplier;
 
 import net.minecraft.core.MappedRegistry;
@@ -30,17 +29,6 @@ public class RegisterEvent extends Event {
         return registryKey;
     }
 
-    /** The Forge view of the registry being filled (same object as the vanilla one). */
-    @SuppressWarnings("unchecked")
-    public <T> IForgeRegistry<T> getForgeRegistry() {
-        return (IForgeRegistry<T>) registry;
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T> Registry<T> getVanillaRegistry() {
-        return (Registry<T>) registry;
-    }
-
     /** Registers supplier's value under name when this event is for that registry. */
     @SuppressWarnings("unchecked")
     public <T> void register(final ResourceKey<? extends Registry<T>> key, final ResourceLocation name,
@@ -50,31 +38,8 @@ public class RegisterEvent extends Event {
         }
     }
 
-    /** Hands a helper to consumer when this event is for that registry. */
-    @SuppressWarnings("unchecked")
-    public <T> void register(final ResourceKey<? extends Registry<T>> key, final Consumer<RegisterHelper<T>> consumer) {
-        if (registryKey.equals(key)) {
-            final MappedRegistry<T> target = (MappedRegistry<T>) registry;
-            consumer.accept(target::register);
-        }
-    }
-
     @Override
     public String toString() {
         return "RegisterEvent[" + registryKey.m_135782_() + "]";
-    }
-
-    /** Registers values into the registry of the event. */
-    @FunctionalInterface
-    public interface RegisterHelper<T> {
-        void register(ResourceLocation name, T value);
-
-        default void register(final String name, final T value) {
-            register(new ResourceLocation(name), value);
-        }
-
-        default void register(final ResourceKey<T> key, final T value) {
-            register(key.m_135782_(), value);
-        }
     }
 }

@@ -1,10 +1,6 @@
 // Stand-in for the host's RegistryObject (Minecraft/Forge are not served here).
 package net.minecraftforge.registries;
 
-import java.util.NoSuchElementException;
-import java.util.Optional;
-import java.util.function.Consumer;
-import java.util.function.Function;
 import java.util.function.Supplier;
 
 import net.minecraft.core.MappedRegistry;
@@ -25,24 +21,11 @@ public final class RegistryObject<T> implements Supplier<T> {
         updateReference();
     }
 
-    /** create(name, registry). */
-    public static <T, U extends T> RegistryObject<U> create(final ResourceLocation name,
-                                                           final IForgeRegistry<T> registry) {
-        return new RegistryObject<>(name, registry.getRegistryKey());
-    }
-
     /** create(name, registryKey, modid). */
     public static <T, U extends T> RegistryObject<U> create(final ResourceLocation name,
                                                            final ResourceKey<? extends Registry<T>> registryKey,
                                                            final String modid) {
         return new RegistryObject<>(name, registryKey);
-    }
-
-    /** create(name, registryName, modid). */
-    public static <T, U extends T> RegistryObject<U> create(final ResourceLocation name,
-                                                           final ResourceLocation registryName,
-                                                           final String modid) {
-        return new RegistryObject<>(name, ResourceKey.m_135788_(registryName));
     }
 
     /** Looks the id up again in its registry (after that registry's RegisterEvent). */
@@ -67,43 +50,6 @@ public final class RegistryObject<T> implements Supplier<T> {
 
     public ResourceLocation getId() {
         return name;
-    }
-
-    @SuppressWarnings("unchecked")
-    public ResourceKey<T> getKey() {
-        return ResourceKey.m_135785_((ResourceKey<? extends Registry<T>>) registryKey, name);
-    }
-
-    public boolean isPresent() {
-        if (value == null) {
-            updateReference();
-        }
-        return value != null;
-    }
-
-    public void ifPresent(final Consumer<? super T> consumer) {
-        if (isPresent()) {
-            consumer.accept(get());
-        }
-    }
-
-    public Optional<T> filter(final java.util.function.Predicate<? super T> predicate) {
-        return isPresent() && predicate.test(get()) ? Optional.of(get()) : Optional.empty();
-    }
-
-    public <U> Optional<U> map(final Function<? super T, ? extends U> mapper) {
-        return isPresent() ? Optional.ofNullable(mapper.apply(get())) : Optional.empty();
-    }
-
-    public T orElse(final T other) {
-        return isPresent() ? get() : other;
-    }
-
-    public T orElseThrow() {
-        if (!isPresent()) {
-            throw new NoSuchElementException("No value present");
-        }
-        return get();
     }
 
     @Override

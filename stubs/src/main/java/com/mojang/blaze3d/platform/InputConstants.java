@@ -8,8 +8,6 @@ import java.util.Objects;
 import java.util.Set;
 
 public class InputConstants {
-    /** GLFW key code for "no key". */
-    public static final int UNKNOWN_KEY = -1;
     /** The unknown key (f_84822_ UNKNOWN). */
     public static final Key f_84822_ = Type.KEYSYM.m_84895_(-1);
 
@@ -19,11 +17,6 @@ public class InputConstants {
     /** getKey(keyCode, scanCode): a known key code wins, otherwise the scan code. */
     public static Key m_84827_(final int keyCode, final int scanCode) {
         return keyCode == -1 ? Type.SCANCODE.m_84895_(scanCode) : Type.KEYSYM.m_84895_(keyCode);
-    }
-
-    /** isKeyDown(window, key): whether the host holds the key down (the window is ignored). */
-    public static boolean m_84830_(final long window, final int keyCode) {
-        return HELD.contains(keyCode);
     }
 
     /** Host side: marks a keyboard key as held or released. */
@@ -64,11 +57,6 @@ public class InputConstants {
         /** getValue: the key code, scan code or mouse button. */
         public int m_84873_() {
             return this.value;
-        }
-
-        /** getName, e.g. "key.keyboard.68". */
-        public String m_84874_() {
-            return this.name;
         }
 
         @Override

@@ -28,11 +28,6 @@ public class BufferBuilder implements VertexConsumer {
         this.resetCurrent();
     }
 
-    /** building */
-    public boolean m_85732_() {
-        return this.building;
-    }
-
     /** end: the built buffer; throws when nothing is being built. */
     public RenderedBuffer m_231168_() {
         if (!this.building) {
@@ -42,12 +37,6 @@ public class BufferBuilder implements VertexConsumer {
         RenderedBuffer rendered = new RenderedBuffer(this.mode, this.format, new ArrayList<>(this.vertices));
         this.vertices.clear();
         return rendered;
-    }
-
-    /** endOrDiscardIfEmpty: null when no vertex was written. */
-    public RenderedBuffer m_231175_() {
-        RenderedBuffer rendered = this.m_231168_();
-        return rendered.m_231193_() == 0 ? null : rendered;
     }
 
     private void resetCurrent() {
@@ -144,14 +133,9 @@ public class BufferBuilder implements VertexConsumer {
 
     /** A finished buffer: its mode, format and vertices (x, y, z, r, g, b, a each). */
     public static class RenderedBuffer {
-        private final VertexFormat.Mode mode;
-        private final VertexFormat format;
         private final List<float[]> vertices;
-        private boolean released;
 
         RenderedBuffer(final VertexFormat.Mode mode, final VertexFormat format, final List<float[]> vertices) {
-            this.mode = mode;
-            this.format = format;
             this.vertices = vertices;
         }
 
@@ -160,26 +144,9 @@ public class BufferBuilder implements VertexConsumer {
             return this.vertices.size();
         }
 
-        public VertexFormat.Mode mode() {
-            return this.mode;
-        }
-
-        public VertexFormat format() {
-            return this.format;
-        }
-
         /** The vertices as {x, y, z, r, g, b, a}. */
         public List<float[]> vertices() {
             return this.vertices;
-        }
-
-        /** release */
-        public void m_231200_() {
-            this.released = true;
-        }
-
-        public boolean isReleased() {
-            return this.released;
         }
     }
 }

@@ -6,25 +6,16 @@ public class BufferUploader {
     private static int verticesDrawn;
     private static BufferBuilder.RenderedBuffer last;
 
-    private BufferUploader() {
-    }
-
     /** drawWithShader: takes the buffer, counts it and releases it. */
     public static void m_231202_(final BufferBuilder.RenderedBuffer buffer) {
         draws++;
         verticesDrawn += buffer.m_231193_();
         last = buffer;
-        buffer.m_231200_();
     }
 
     /** Number of buffers drawn so far. */
     public static int drawCount() {
         return draws;
-    }
-
-    /** Number of vertices drawn so far. */
-    public static int vertexCount() {
-        return verticesDrawn;
     }
 
     /** The last drawn buffer, or null. */

@@ -38,19 +38,9 @@ public class PoseStack {
         return this.poses.getLast();
     }
 
-    /** clear: whether only the base pose is left */
-    public boolean m_85851_() {
-        return this.poses.size() == 1;
-    }
-
     /** translate(double, double, double) */
     public void m_85837_(final double x, final double y, final double z) {
         this.multiply(new double[] {1, 0, 0, x, 0, 1, 0, y, 0, 0, 1, z, 0, 0, 0, 1});
-    }
-
-    /** translate(float, float, float) */
-    public void m_252880_(final float x, final float y, final float z) {
-        this.m_85837_(x, y, z);
     }
 
     /** scale */
@@ -106,11 +96,6 @@ public class PoseStack {
 
         Pose(final double[] matrix) {
             this.matrix = matrix;
-        }
-
-        /** The matrix, row-major (a copy). */
-        public double[] matrix() {
-            return this.matrix.clone();
         }
 
         /** Transforms a point by this pose. */

@@ -14,9 +14,4 @@ public class Tesselator {
     public BufferBuilder m_85915_() {
         return this.builder;
     }
-
-    /** end: finishes the builder and draws it. */
-    public void m_85914_() {
-        BufferUploader.m_231202_(this.builder.m_231168_());
-    }
 }

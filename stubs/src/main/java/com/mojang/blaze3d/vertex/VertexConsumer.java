@@ -34,11 +34,6 @@ public interface VertexConsumer {
         return this.m_6122_((int) (red * 255.0F), (int) (green * 255.0F), (int) (blue * 255.0F), (int) (alpha * 255.0F));
     }
 
-    /** color(argb) */
-    default VertexConsumer m_193479_(final int argb) {
-        return this.m_6122_(argb >> 16 & 0xFF, argb >> 8 & 0xFF, argb & 0xFF, argb >>> 24);
-    }
-
     /** uv2(packed light) */
     default VertexConsumer m_85969_(final int packedLight) {
         return this.m_7120_(packedLight & 0xFFFF, packedLight >> 16 & 0xFFFF);

@@ -9,7 +9,6 @@ import java.util.function.Predicate;
 
 import com.mojang.brigadier.Command;
 import com.mojang.brigadier.StringReader;
-import com.mojang.brigadier.builder.ArgumentBuilder;
 import com.mojang.brigadier.context.CommandContextBuilder;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
@@ -34,21 +33,8 @@ public abstract class CommandNode<S> implements Comparable<CommandNode<S>> {
         return Collections.unmodifiableCollection(children.values());
     }
 
-    public CommandNode<S> getChild(String name) {
-        return children.get(name);
-    }
-
-    /** Redirects are not used here: always null. */
-    public CommandNode<S> getRedirect() {
-        return null;
-    }
-
     public boolean canUse(S source) {
         return requirement.test(source);
-    }
-
-    public Predicate<S> getRequirement() {
-        return requirement;
     }
 
     /** Adds a child; a child with the same name is merged (command replaced, grandchildren added). */
@@ -93,13 +79,8 @@ public abstract class CommandNode<S> implements Comparable<CommandNode<S>> {
 
     public abstract String getName();
 
-    public abstract String getUsageText();
-
     public abstract void parse(StringReader reader, CommandContextBuilder<S> contextBuilder)
             throws CommandSyntaxException;
-
-    /** A builder for a node like this one (same name/type, requirement and command; no children). */
-    public abstract ArgumentBuilder<S, ?> createBuilder();
 
     protected abstract String getSortedKey();
 

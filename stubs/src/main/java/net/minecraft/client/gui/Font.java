@@ -8,12 +8,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.Style;
 import net.minecraft.util.FormattedCharSequence;
 
-/**
- * Measures and splits text with fixed metrics, those of the vanilla font: most characters advance
- * 6 px (a 5 px glyph plus 1 px spacing), narrow ones less (space 4, i 2, l 3, t 4, ...), wide East
- * Asian characters 9 px, and a bold character 1 px more; the formatting code "§x" in a plain string
- * takes no room. GuiGraphics draws with the same glyphs and advances.
- */
+/** Fixed metrics of the vanilla font (6 px per character, narrow/wide exceptions); §x codes take no room. */
 public class Font {
     /** lineHeight */
     public final int f_92710_ = 9;
@@ -53,10 +48,7 @@ public class Font {
             java.util.Map.entry(0x00B0, 0x0006090906L),
             java.util.Map.entry(0x2192, 0x08082A1C08L));
 
-    /**
-     * The characters narrower (or wider) than 5 px in the vanilla font, with their own columns:
-     * the advance of an ASCII character is its column count plus 1 (space: 4).
-     */
+    /** Characters whose width differs from 5 px, with their glyph columns. */
     private static final java.util.Map<Integer, int[]> SIZED_GLYPHS = java.util.Map.ofEntries(
             java.util.Map.entry((int) ' ', new int[] {0, 0, 0}),
             java.util.Map.entry((int) '!', new int[] {0x5F}),
@@ -122,10 +114,7 @@ public class Font {
         return this.advance(c.codePoint()) + (c.bold() ? 1 : 0);
     }
 
-    /**
-     * The glyph columns of a character (one byte per column, bit 0 = top row), or null when the
-     * font has no glyph for it (drawn as a hollow box).
-     */
+    /** The glyph columns of a character (bit 0 = top row), or null when the font has none. */
     public static int[] glyph(final int codePoint) {
         int[] sized = SIZED_GLYPHS.get(codePoint);
         if (sized != null) {
@@ -210,11 +199,6 @@ public class Font {
         return this.width(chars(text));
     }
 
-    /** width(FormattedCharSequence) */
-    public int m_92724_(final FormattedCharSequence text) {
-        return this.width(chars(text));
-    }
-
     /** plainSubstrByWidth(text, maxWidth): the longest prefix not wider than maxWidth. */
     public String m_92834_(final String text, final int maxWidth) {
         return this.m_92837_(text, maxWidth, false);
@@ -275,11 +259,7 @@ public class Font {
         return lines;
     }
 
-    /**
-     * Word-wraps styled text to lines no wider than maxWidth: a line breaks at the last space that
-     * fits (the space is dropped), a word longer than a line is cut by characters, '\n' always
-     * breaks. Empty text gives one empty line.
-     */
+    /** Word-wraps styled text to lines no wider than maxWidth. */
     public List<List<StyledChar>> wrapStyled(final List<StyledChar> text, final int maxWidth) {
         List<List<StyledChar>> lines = new ArrayList<>();
         List<StyledChar> current = new ArrayList<>();
@@ -341,15 +321,5 @@ public class Font {
             parts.add(FormattedCharSequence.m_13714_(run.toString(), runStyle));
         }
         return FormattedCharSequence.m_13722_(parts);
-    }
-
-    /** A plain line as a FormattedCharSequence. */
-    public static FormattedCharSequence sequence(final String text) {
-        return FormattedCharSequence.m_13714_(text, Style.f_131099_);
-    }
-
-    /** The plain text of a FormattedCharSequence. */
-    public static String plainText(final FormattedCharSequence text) {
-        return text == null ? "" : FormattedCharSequence.plainText(text);
     }
 }

@@ -17,8 +17,6 @@ public class Gui {
     protected Component f_92990_;
     /** overlayMessageTime: ticks left */
     protected int f_92991_;
-    /** animateOverlayMessageColor */
-    protected boolean f_92992_;
     /** tickCount */
     protected int f_92989_;
 
@@ -41,13 +39,7 @@ public class Gui {
     public void m_93063_(final Component message, final boolean animateColor) {
         this.f_92990_ = message;
         this.f_92991_ = 60;
-        this.f_92992_ = animateColor;
         Host.shown(message);
-    }
-
-    /** The overlay (action bar) message while it shows, else null. */
-    public Component overlayMessage() {
-        return this.f_92991_ > 0 ? this.f_92990_ : null;
     }
 
     /** tick(paused) */

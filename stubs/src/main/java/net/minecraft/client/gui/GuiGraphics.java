@@ -34,28 +34,15 @@ public class GuiGraphics {
     private final PoseStack pose = new PoseStack();
     private final Deque<int[]> scissors = new ArrayDeque<>();
     private final List<DrawnText> texts = new ArrayList<>();
-    private final List<DrawnItem> items = new ArrayList<>();
 
     /** A piece of text drawn, at its GUI position (before the pose). */
     public record DrawnText(String text, int x, int y, int color) {
-    }
-
-    /** An item drawn, at its GUI position (before the pose). */
-    public record DrawnItem(ItemStack stack, int x, int y) {
     }
 
     /** Draws onto the image; one GUI pixel covers scale x scale image pixels. */
     public GuiGraphics(final BufferedImage image, final int scale) {
         this.image = image;
         this.scale = Math.max(1, scale);
-    }
-
-    public GuiGraphics(final BufferedImage image) {
-        this(image, 1);
-    }
-
-    public GuiGraphics(final Minecraft minecraft, final BufferedImage image) {
-        this(image, 1);
     }
 
     public BufferedImage image() {
@@ -76,11 +63,6 @@ public class GuiGraphics {
         return out;
     }
 
-    /** Every item drawn so far, in order. */
-    public List<DrawnItem> drawnItems() {
-        return this.items;
-    }
-
     /** guiWidth */
     public int m_280182_() {
         return this.image.getWidth() / this.scale;
@@ -96,11 +78,7 @@ public class GuiGraphics {
         return this.pose;
     }
 
-    /** flush: nothing is batched here. */
-    public void m_280262_() {
-    }
-
-    // ------------------------------------------------------------------ scissor
+    // ---- scissor
 
     /** enableScissor(minX, minY, maxX, maxY) in GUI coordinates; nests by intersection. */
     public void m_280588_(final int minX, final int minY, final int maxX, final int maxY) {
@@ -121,13 +99,7 @@ public class GuiGraphics {
         this.scissors.removeLast();
     }
 
-    /** containsPointInScissor */
-    public boolean m_289727_(final int x, final int y) {
-        int[] rect = this.scissors.peekLast();
-        return rect == null || x >= rect[0] && x < rect[2] && y >= rect[1] && y < rect[3];
-    }
-
-    // ------------------------------------------------------------------ fills
+    // ---- fills
 
     /** fill(minX, minY, maxX, maxY, argb) */
     public void m_280509_(final int minX, final int minY, final int maxX, final int maxY, final int color) {
@@ -143,24 +115,6 @@ public class GuiGraphics {
             float t = rows <= 1 ? 0.0F : (float) (row - top) / (rows - 1);
             this.fillRect(minX, row, maxX, row + 1, lerpColor(t, from, to));
         }
-    }
-
-    /** hLine(minX, maxX, y, color) */
-    public void m_280656_(final int minX, final int maxX, final int y, final int color) {
-        this.fillRect(Math.min(minX, maxX), y, Math.max(minX, maxX) + 1, y + 1, color);
-    }
-
-    /** vLine(x, minY, maxY, color) */
-    public void m_280315_(final int x, final int minY, final int maxY, final int color) {
-        this.fillRect(x, Math.min(minY, maxY) + 1, x + 1, Math.max(minY, maxY), color);
-    }
-
-    /** renderOutline(x, y, width, height, color) */
-    public void m_280637_(final int x, final int y, final int width, final int height, final int color) {
-        this.fillRect(x, y, x + width, y + 1, color);
-        this.fillRect(x, y + height - 1, x + width, y + height, color);
-        this.fillRect(x, y + 1, x + 1, y + height - 1, color);
-        this.fillRect(x + width - 1, y + 1, x + width, y + height - 1, color);
     }
 
     private static int lerpColor(final float t, final int from, final int to) {
@@ -231,7 +185,7 @@ public class GuiGraphics {
         this.image.setRGB(px, py, Math.round(outA * 255.0F) << 24 | r << 16 | g << 8 | b);
     }
 
-    // ------------------------------------------------------------------ text
+    // ---- text
 
     /** drawString(font, String, x, y, color): with shadow. */
     public int m_280488_(final Font font, final String text, final int x, final int y, final int color) {
@@ -253,11 +207,6 @@ public class GuiGraphics {
         return this.drawText(font, Font.chars(text), x, y, color, shadow);
     }
 
-    /** drawString(font, FormattedCharSequence, x, y, color): with shadow. */
-    public int m_280648_(final Font font, final FormattedCharSequence text, final int x, final int y, final int color) {
-        return this.m_280649_(font, text, x, y, color, true);
-    }
-
     /** drawString(font, FormattedCharSequence, x, y, color, shadow) */
     public int m_280649_(final Font font, final FormattedCharSequence text, final int x, final int y, final int color, final boolean shadow) {
         return this.drawText(font, Font.chars(text), x, y, color, shadow);
@@ -265,18 +214,6 @@ public class GuiGraphics {
 
     /** drawCenteredString(font, Component, centerX, y, color): with shadow. */
     public void m_280653_(final Font font, final Component text, final int centerX, final int y, final int color) {
-        List<Font.StyledChar> chars = Font.chars(text);
-        this.drawText(font, chars, centerX - font.width(chars) / 2, y, color, true);
-    }
-
-    /** drawCenteredString(font, String, centerX, y, color): with shadow. */
-    public void m_280137_(final Font font, final String text, final int centerX, final int y, final int color) {
-        List<Font.StyledChar> chars = Font.chars(text);
-        this.drawText(font, chars, centerX - font.width(chars) / 2, y, color, true);
-    }
-
-    /** drawCenteredString(font, FormattedCharSequence, centerX, y, color): with shadow. */
-    public void m_280364_(final Font font, final FormattedCharSequence text, final int centerX, final int y, final int color) {
         List<Font.StyledChar> chars = Font.chars(text);
         this.drawText(font, chars, centerX - font.width(chars) / 2, y, color, true);
     }
@@ -290,11 +227,7 @@ public class GuiGraphics {
         }
     }
 
-    /**
-     * Draws styled text with the pixel font; returns the x after it (plus 1 with a shadow), as the
-     * real one does. A colour without alpha (alpha bits 0..3) is drawn opaque; a style colour
-     * replaces the RGB of the given colour; bold draws each glyph twice, 1 px apart.
-     */
+    /** Draws styled text; returns the x after it (plus 1 with a shadow). */
     private int drawText(final Font font, final List<Font.StyledChar> text, final int x, final int y, final int color,
             final boolean shadow) {
         int argb = (color & 0xFC000000) == 0 ? color | 0xFF000000 : color;
@@ -354,7 +287,7 @@ public class GuiGraphics {
         }
     }
 
-    // ------------------------------------------------------------------ items
+    // ---- items
 
     /** The square colour an item is drawn with: from its registry name. */
     public static int itemColor(final ItemStack stack) {
@@ -368,16 +301,10 @@ public class GuiGraphics {
         if (stack == null || stack.m_41619_()) {
             return;
         }
-        this.items.add(new DrawnItem(stack, x, y));
         int color = itemColor(stack);
         int border = (color & 0xFCFCFC) >> 2 | 0xFF000000;
         this.fillRect(x + 1, y + 1, x + 15, y + 15, border);
         this.fillRect(x + 2, y + 2, x + 14, y + 14, color);
-    }
-
-    /** renderFakeItem(stack, x, y) */
-    public void m_280256_(final ItemStack stack, final int x, final int y) {
-        this.m_280480_(stack, x, y);
     }
 
     /** renderItemDecorations(font, stack, x, y): the count when above 1. */
@@ -396,7 +323,7 @@ public class GuiGraphics {
         }
     }
 
-    // ------------------------------------------------------------------ textures
+    // ---- textures
 
     /** The texture image (through the client resource manager), or null when there is none. */
     public static BufferedImage texture(final ResourceLocation location) {
@@ -416,11 +343,7 @@ public class GuiGraphics {
         return image;
     }
 
-    /**
-     * blit(texture, x, y, width, height, u, v, uWidth, vHeight, textureWidth, textureHeight):
-     * draws the texture region scaled onto the rectangle; a texture that cannot be found is drawn
-     * as a filled magenta/black rectangle.
-     */
+    /** blit: draws the texture region scaled onto the rectangle (magenta/black when missing). */
     public void m_280411_(final ResourceLocation texture, final int x, final int y, final int width, final int height,
             final float u, final float v, final int uWidth, final int vHeight, final int textureWidth, final int textureHeight) {
         BufferedImage source = texture(texture);
@@ -454,19 +377,7 @@ public class GuiGraphics {
         }
     }
 
-    /** blit(texture, x, y, u, v, width, height, textureWidth, textureHeight) */
-    public void m_280163_(final ResourceLocation texture, final int x, final int y, final float u, final float v,
-            final int width, final int height, final int textureWidth, final int textureHeight) {
-        this.m_280411_(texture, x, y, width, height, u, v, width, height, textureWidth, textureHeight);
-    }
-
-    /** blit(texture, x, y, u, v, width, height): from a 256x256 texture. */
-    public void m_280218_(final ResourceLocation texture, final int x, final int y, final int u, final int v,
-            final int width, final int height) {
-        this.m_280411_(texture, x, y, width, height, u, v, width, height, 256, 256);
-    }
-
-    // ------------------------------------------------------------------ tooltips
+    // ---- tooltips
 
     /** renderComponentTooltip(font, lines, mouseX, mouseY) */
     public void m_280666_(final Font font, final List<Component> lines, final int mouseX, final int mouseY) {
@@ -477,24 +388,7 @@ public class GuiGraphics {
         this.drawTooltip(font, styled, mouseX, mouseY);
     }
 
-    /** renderTooltip(font, Component, mouseX, mouseY) */
-    public void m_280557_(final Font font, final Component line, final int mouseX, final int mouseY) {
-        this.drawTooltip(font, List.of(Font.chars(line)), mouseX, mouseY);
-    }
-
-    /** renderTooltip(font, List<FormattedCharSequence>, mouseX, mouseY) */
-    public void m_280245_(final Font font, final List<? extends FormattedCharSequence> lines, final int mouseX, final int mouseY) {
-        List<List<Font.StyledChar>> styled = new ArrayList<>();
-        for (FormattedCharSequence line : lines) {
-            styled.add(Font.chars(line));
-        }
-        this.drawTooltip(font, styled, mouseX, mouseY);
-    }
-
-    /**
-     * Draws a tooltip box like the real one: placed 12 px right of and 12 px above the mouse,
-     * flipped left / pushed up to stay on screen, a 2 px gap after the first line.
-     */
+    /** Draws a tooltip box near the mouse, kept on screen. */
     private void drawTooltip(final Font font, final List<List<Font.StyledChar>> lines, final int mouseX, final int mouseY) {
         if (lines.isEmpty()) {
             return;

@@ -15,10 +15,6 @@ public abstract class EntityModel<T extends Entity> extends Model {
     /** young */
     public boolean f_102610_ = true;
 
-    protected EntityModel() {
-        this(RenderType::m_110458_);
-    }
-
     protected EntityModel(final Function<ResourceLocation, RenderType> renderType) {
         super(renderType);
     }
@@ -26,15 +22,4 @@ public abstract class EntityModel<T extends Entity> extends Model {
     /** setupAnim(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch) */
     public abstract void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw,
             float headPitch);
-
-    /** prepareMobModel(entity, limbSwing, limbSwingAmount, partialTick) */
-    public void m_6839_(final T entity, final float limbSwing, final float limbSwingAmount, final float partialTick) {
-    }
-
-    /** copyPropertiesTo */
-    public void m_102624_(final EntityModel<T> other) {
-        other.f_102608_ = this.f_102608_;
-        other.f_102609_ = this.f_102609_;
-        other.f_102610_ = this.f_102610_;
-    }
 }

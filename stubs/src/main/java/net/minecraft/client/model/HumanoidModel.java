@@ -31,8 +31,6 @@ public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> implem
     public final ModelPart f_102814_;
     /** crouching */
     public boolean f_102817_;
-    /** swimAmount */
-    public float f_102818_;
 
     public HumanoidModel(final ModelPart root) {
         this(root, RenderType::m_110458_);
@@ -59,21 +57,7 @@ public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> implem
         return List.of(this.f_102810_, this.f_102811_, this.f_102812_, this.f_102813_, this.f_102814_, this.f_102809_);
     }
 
-    /** setAllVisible */
-    public void m_8009_(final boolean visible) {
-        this.f_102808_.f_104207_ = visible;
-        this.f_102809_.f_104207_ = visible;
-        this.f_102810_.f_104207_ = visible;
-        this.f_102811_.f_104207_ = visible;
-        this.f_102812_.f_104207_ = visible;
-        this.f_102813_.f_104207_ = visible;
-        this.f_102814_.f_104207_ = visible;
-    }
-
-    /**
-     * setupAnim: the head follows yaw and pitch (degrees), arms and legs swing with the walk,
-     * riding bends the legs, and the arms bob with the age.
-     */
+    /** setupAnim: head yaw/pitch, walk swing of arms and legs, riding pose, arm bob. */
     @Override
     public void m_6973_(final T entity, final float limbSwing, final float limbSwingAmount, final float ageInTicks,
             final float netHeadYaw, final float headPitch) {
@@ -149,19 +133,6 @@ public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> implem
         for (ModelPart part : this.m_5608_()) {
             part.m_104306_(pose, consumer, light, overlay, red, green, blue, alpha);
         }
-    }
-
-    /** copyPropertiesTo: also the part poses for another humanoid model. */
-    public void m_102872_(final HumanoidModel<T> other) {
-        super.m_102624_(other);
-        other.f_102817_ = this.f_102817_;
-        other.f_102808_.m_104315_(this.f_102808_);
-        other.f_102809_.m_104315_(this.f_102809_);
-        other.f_102810_.m_104315_(this.f_102810_);
-        other.f_102811_.m_104315_(this.f_102811_);
-        other.f_102812_.m_104315_(this.f_102812_);
-        other.f_102813_.m_104315_(this.f_102813_);
-        other.f_102814_.m_104315_(this.f_102814_);
     }
 
     /** getArm(leftArm) */

@@ -18,15 +18,7 @@ public class ClientLevel extends net.minecraft.world.level.Level {
         this.serverLevel = serverLevel;
     }
 
-    /** The server level this view shows (plain accessor). */
-    public ServerLevel serverLevel() {
-        return this.serverLevel;
-    }
-
-    /**
-     * players: the local player (the client's own view) and the other players, whom the client
-     * sees as they are on the server.
-     */
+    /** players: the local player and the other players. */
     @Override
     public List<Player> m_6907_() {
         List<Player> players = new ArrayList<>();
@@ -41,11 +33,6 @@ public class ClientLevel extends net.minecraft.world.level.Level {
             }
         }
         return players;
-    }
-
-    /** entitiesForRendering: the entities the client sees. */
-    public Iterable<Entity> m_104735_() {
-        return this.liveEntities();
     }
 
     /** addFreshEntity: the client cannot add entities to the world (the server does). */

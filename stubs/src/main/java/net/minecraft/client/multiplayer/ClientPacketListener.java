@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's ClientPacketListener (Minecraft/Forge are not served here): the client's view of the server.
 package net.minecraft.client.multiplayer;
 
-import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -22,10 +20,7 @@ public class ClientPacketListener {
     public ClientPacketListener() {
     }
 
-    /**
-     * getCommands: the command tree the server gives this client: the server dispatcher's nodes the
-     * client player may use (requirements evaluated for that player), without the server's code.
-     */
+    /** getCommands: the server's command tree as this client player may use it. */
     public CommandDispatcher<SharedSuggestionProvider> m_105146_() {
         MinecraftServer server = standin.Host.server;
         ServerPlayer player = standin.Host.clientPlayer;
@@ -44,12 +39,6 @@ public class ClientPacketListener {
     public PlayerInfo m_104949_(UUID id) {
         refreshPlayerInfo();
         return playerInfoMap.get(id);
-    }
-
-    /** getOnlinePlayers. */
-    public Collection<PlayerInfo> m_105142_() {
-        refreshPlayerInfo();
-        return new ArrayList<>(playerInfoMap.values());
     }
 
     /** Keeps one entry per online player (kept while the player stays online). */

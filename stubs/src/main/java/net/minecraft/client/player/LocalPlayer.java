@@ -9,11 +9,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 
-/**
- * A separate Player object on the client level that shares the server player's inventory, ender
- * chest, food, abilities and body state (health, effects, attributes, death); its sneaking flag is
- * the server player's; position, rotation and experience follow the server player (syncFrom).
- */
+/** Client view of the server player: shares its inventory, food, abilities and body state. */
 public class LocalPlayer extends net.minecraft.world.entity.player.Player {
     /** The client's connection to the server. */
     public final ClientPacketListener f_108617_;
@@ -27,11 +23,6 @@ public class LocalPlayer extends net.minecraft.world.entity.player.Player {
         this.source = source;
         this.shareStateWith(source);
         source.attachClientView(this);
-    }
-
-    /** The server player this view shows. */
-    public ServerPlayer serverPlayer() {
-        return this.source;
     }
 
     /** Takes over the server player's position, rotation, motion, experience and age. */
@@ -60,12 +51,6 @@ public class LocalPlayer extends net.minecraft.world.entity.player.Player {
     @Override
     public boolean m_213877_() {
         return this.source.m_213877_();
-    }
-
-    /** Shown on the client's screen (chat or action bar). */
-    @Override
-    public void m_5661_(final Component message, final boolean overlay) {
-        standin.Host.shown(message);
     }
 
     @Override

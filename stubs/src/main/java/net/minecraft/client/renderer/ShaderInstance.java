@@ -8,11 +8,6 @@ public class ShaderInstance {
         this.name = name;
     }
 
-    /** getName */
-    public String m_173365_() {
-        return this.name;
-    }
-
     @Override
     public String toString() {
         return "ShaderInstance[" + this.name + "]";

@@ -10,23 +10,10 @@ public class DefaultPlayerSkin {
     /** slim ones first, then wide ones */
     private static final int COUNT = NAMES.length * 2;
 
-    private DefaultPlayerSkin() {
-    }
-
-    /** getDefaultSkin: Steve (wide). */
-    public static ResourceLocation m_118626_() {
-        return texture("steve", false);
-    }
-
     /** getDefaultSkin(uuid): one of the 18 default skins, chosen by the UUID's hash. */
     public static ResourceLocation m_118627_(final UUID uuid) {
         int index = Math.floorMod(uuid.hashCode(), COUNT);
         return texture(NAMES[index % NAMES.length], index < NAMES.length);
-    }
-
-    /** getSkinModelName(uuid): "slim" or "default". */
-    public static String m_118629_(final UUID uuid) {
-        return Math.floorMod(uuid.hashCode(), COUNT) < NAMES.length ? "slim" : "default";
     }
 
     private static ResourceLocation texture(final String name, final boolean slim) {

@@ -45,10 +45,6 @@ public class EntityArgument implements ArgumentType<EntityArgument.Selector> {
             this.kind = kind;
         }
 
-        public boolean isSelector() {
-            return name == null;
-        }
-
         /** The matching players on the source's server. */
         public List<ServerPlayer> findPlayers(CommandSourceStack source) {
             List<ServerPlayer> out = new ArrayList<>();
@@ -109,24 +105,9 @@ public class EntityArgument implements ArgumentType<EntityArgument.Selector> {
         this.single = single;
     }
 
-    /** player(): exactly one player. */
-    public static EntityArgument m_91466_() {
-        return new EntityArgument(true);
-    }
-
     /** players(): one or more players. */
     public static EntityArgument m_91470_() {
         return new EntityArgument(false);
-    }
-
-    /** getPlayer. */
-    public static ServerPlayer m_91474_(CommandContext<CommandSourceStack> context, String name)
-            throws CommandSyntaxException {
-        List<ServerPlayer> players = context.getArgument(name, Selector.class).findPlayers(context.getSource());
-        if (players.size() != 1) {
-            throw players.isEmpty() ? NO_PLAYERS_FOUND.create() : ERROR_NOT_SINGLE_PLAYER.create();
-        }
-        return players.get(0);
     }
 
     /** getPlayers. */

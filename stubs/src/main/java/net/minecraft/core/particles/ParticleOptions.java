@@ -3,9 +3,6 @@ package net.minecraft.core.particles;
 
 /** What a level is asked to show as a particle: its type (plus its settings, none here). */
 public interface ParticleOptions {
-    /** getType(). */
-    ParticleType<?> m_6012_();
-
     /** writeToString(): the particle's id. */
     String m_5942_();
 }

@@ -3,14 +3,6 @@ package net.minecraft.core.particles;
 
 /** A kind of particle; registered in the particle type registry. */
 public abstract class ParticleType<T extends ParticleOptions> {
-    private final boolean overrideLimiter;
-
     protected ParticleType(final boolean overrideLimiter) {
-        this.overrideLimiter = overrideLimiter;
-    }
-
-    /** getOverrideLimiter(). */
-    public boolean m_123742_() {
-        return overrideLimiter;
     }
 }

@@ -6,13 +6,8 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 /** The vanilla particle types the mod and the stand-in name, registered under minecraft:. */
 public final class ParticleTypes {
-    /** HAPPY_VILLAGER. */
-    public static final SimpleParticleType f_123748_ = register("happy_villager");
     /** HEART. */
     public static final SimpleParticleType f_123750_ = register("heart");
-
-    private ParticleTypes() {
-    }
 
     /** Loads this class, which registers its particle types (call before registration is read). */
     public static void bootstrap() {

@@ -14,10 +14,7 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
-/**
- * The one plain store of every registry, keyed by the registry's ResourceKey. ForgeRegistries.* and
- * RegistryAccess (MinecraftServer.m_206579_()) hand out these same registry objects.
- */
+/** The store of every registry by key; ForgeRegistries and RegistryAccess hand out the same objects. */
 public final class BuiltInRegistries {
     private static final Map<ResourceKey<?>, MappedRegistry<?>> STORE = new LinkedHashMap<>();
 
@@ -58,9 +55,6 @@ public final class BuiltInRegistries {
         registry(Registries.f_256858_, null);
     }
 
-    private BuiltInRegistries() {
-    }
-
     /** The registry of that key, made (empty) on first use. */
     public static <T> MappedRegistry<T> registry(final ResourceKey<? extends Registry<T>> key) {
         return registry(key, null);
@@ -73,18 +67,6 @@ public final class BuiltInRegistries {
         synchronized (STORE) {
             return (MappedRegistry<T>) STORE.computeIfAbsent(key, k -> new MappedRegistry<>(key, defaultKey));
         }
-    }
-
-    /** The registry whose key has this location, if any. */
-    public static Optional<MappedRegistry<?>> byName(final ResourceLocation registryName) {
-        synchronized (STORE) {
-            for (Map.Entry<ResourceKey<?>, MappedRegistry<?>> entry : STORE.entrySet()) {
-                if (entry.getKey().m_135782_().equals(registryName)) {
-                    return Optional.of(entry.getValue());
-                }
-            }
-        }
-        return Optional.empty();
     }
 
     /** Every registry key in the store, in the order the registries were made. */

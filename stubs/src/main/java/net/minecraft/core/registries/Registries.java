@@ -18,10 +18,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 
-/**
- * The keys of the registries. Registries whose value classes the stand-in does not have
- * (fluids, paintings, biomes, structures, damage types) hold plain Objects.
- */
+/** The registry keys; registries of classes the stand-in lacks hold plain Objects. */
 public final class Registries {
     /** BLOCK. */
     public static final ResourceKey<Registry<Block>> f_256747_ = key("block");
@@ -59,9 +56,6 @@ public final class Registries {
     public static final ResourceKey<Registry<Object>> f_268580_ = key("damage_type");
     /** DIMENSION: the keys of levels. */
     public static final ResourceKey<Registry<Level>> f_256858_ = key("dimension");
-
-    private Registries() {
-    }
 
     private static <T> ResourceKey<Registry<T>> key(final String name) {
         return ResourceKey.m_135788_(new ResourceLocation(name));

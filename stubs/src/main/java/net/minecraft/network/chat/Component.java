@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's Component (Minecraft/Forge are not served here): chat text, literal or translatable.
 package net.minecraft.network.chat;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import com.google.gson.JsonArray;
@@ -10,8 +9,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.mojang.brigadier.Message;
-
-import net.minecraft.util.FormattedCharSequence;
 
 public interface Component extends Message {
 
@@ -41,16 +38,6 @@ public interface Component extends Message {
     /** copy: a mutable copy (same contents and style, a new sibling list). */
     MutableComponent m_6881_();
 
-    /** plainCopy: the contents only, no style and no siblings. */
-    MutableComponent m_6879_();
-
-    /** getVisualOrderText: the characters with their styles. */
-    default FormattedCharSequence m_7532_() {
-        List<FormattedCharSequence> parts = new ArrayList<>();
-        visitStyled(Style.f_131099_, (style, text) -> parts.add(FormattedCharSequence.m_13714_(text, style)));
-        return FormattedCharSequence.m_13722_(parts);
-    }
-
     /** literal. */
     static MutableComponent m_237113_(String text) {
         return MutableComponent.literalOf(text);
@@ -71,16 +58,8 @@ public interface Component extends Message {
         return MutableComponent.literalOf("");
     }
 
-    /** nullToEmpty. */
-    static Component m_130674_(String text) {
-        return text != null ? m_237113_(text) : m_237119_();
-    }
-
     /** JSON form of components (the network and tellraw form). */
     final class Serializer {
-
-        private Serializer() {
-        }
 
         public static String toJson(Component component) {
             return toJsonTree(component).toString();

@@ -89,11 +89,6 @@ public class MutableComponent implements Component {
         return m_6270_(op.apply(style));
     }
 
-    /** withStyle(Style): the given style over the current one. */
-    public MutableComponent m_130948_(Style value) {
-        return m_6270_(value.m_131146_(style));
-    }
-
     /** withStyle(ChatFormatting...). */
     public MutableComponent m_130944_(ChatFormatting... formats) {
         return m_6270_(style.m_131152_(formats));
@@ -107,11 +102,6 @@ public class MutableComponent implements Component {
     @Override
     public MutableComponent m_6881_() {
         return new MutableComponent(text, key, args.clone(), new ArrayList<>(siblings), style);
-    }
-
-    @Override
-    public MutableComponent m_6879_() {
-        return new MutableComponent(text, key, args.clone(), new ArrayList<>(), Style.f_131099_);
     }
 
     @Override

@@ -37,11 +37,6 @@ public class Style {
         return bold == Boolean.TRUE;
     }
 
-    /** isItalic. */
-    public boolean m_131161_() {
-        return italic == Boolean.TRUE;
-    }
-
     /** isStrikethrough. */
     public boolean m_131171_() {
         return strikethrough == Boolean.TRUE;
@@ -50,11 +45,6 @@ public class Style {
     /** isUnderlined. */
     public boolean m_131168_() {
         return underlined == Boolean.TRUE;
-    }
-
-    /** isObfuscated. */
-    public boolean m_131176_() {
-        return obfuscated == Boolean.TRUE;
     }
 
     /** isEmpty. */

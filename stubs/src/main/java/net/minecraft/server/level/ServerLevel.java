@@ -98,27 +98,12 @@ public class ServerLevel extends Level {
         return this.world.spawnPos;
     }
 
-    /** getSharedSpawnAngle. */
-    public float m_220361_() {
-        return this.world.spawnAngle;
-    }
-
-    /** setDefaultSpawnPos. */
-    public void m_8733_(BlockPos pos, float angle) {
-        this.world.spawnPos = pos.m_7949_();
-        this.world.spawnAngle = angle;
-        this.world.unsaved = true;
-    }
-
     /** setDayTime. */
     public void m_8615_(long time) {
         this.world.dayTime = time;
     }
 
-    /**
-     * sendParticles: there is no renderer, so nothing is shown; returns how many players are
-     * within 32 blocks of the point, to whom the game would send them.
-     */
+    /** sendParticles: nothing is shown; returns how many players are within 32 blocks. */
     public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count,
                                                    double xDist, double yDist, double zDist, double speed) {
         int players = 0;
@@ -130,13 +115,9 @@ public class ServerLevel extends Level {
         return players;
     }
 
-    // ------------------------------------------------------------------ tick
+    // ---- tick
 
-    /**
-     * tick: game and day time advance, random ticks reach randomly ticking blocks
-     * (randomTickSpeed of 4096 per block and tick), block entities with a ticker tick, every entity
-     * ticks, removed entities leave, and open menus bring their client view up to date.
-     */
+    /** tick: time, random ticks, block entity tickers, entities, removals, menu sync. */
     public void m_8793_(BooleanSupplier hasTimeLeft) {
         this.world.gameTime++;
         if (this.m_46469_().m_46207_(GameRules.f_46140_)) {
@@ -181,16 +162,9 @@ public class ServerLevel extends Level {
         }
     }
 
-    // ------------------------------------------------------------------ player actions (ServerPlayerGameMode)
+    // ---- player actions (ServerPlayerGameMode)
 
-    /**
-     * A player breaks the block at the position, as ServerPlayerGameMode does: blocks the player
-     * makes no mining progress on (getDestroyProgress 0) never break outside creative; then
-     * BlockEvent.BreakEvent (cancelling keeps the block); creative players just remove it; others
-     * wear the held tool, remove the block through onDestroyedByPlayer (which calls
-     * playerWillDestroy) and, when the tool is right for the block (canHarvestBlock), get the
-     * drops through playerDestroy. Returns whether the block was removed.
-     */
+    /** A player breaks the block, as ServerPlayerGameMode does; returns whether it was removed. */
     public boolean playerDestroyBlock(ServerPlayer player, BlockPos pos) {
         BlockState state = this.m_8055_(pos);
         if (state.m_60795_()) {
@@ -221,17 +195,10 @@ public class ServerLevel extends Level {
     }
 
     private boolean removeByPlayer(BlockState state, BlockPos pos, ServerPlayer player, boolean canHarvest) {
-        boolean removed = state.onDestroyedByPlayer(this, pos, player, canHarvest, this.m_6425_(pos));
-        if (removed) {
-            state.m_60734_().m_6786_(this, pos, state);
-        }
-        return removed;
+        return state.onDestroyedByPlayer(this, pos, player, canHarvest, this.m_6425_(pos));
     }
 
-    /**
-     * A player right-clicks with the item in the hand (ServerPlayerGameMode.useItem): the item's
-     * use runs; a changed stack goes back into the hand (creative players keep count and damage).
-     */
+    /** A player uses the item in the hand (ServerPlayerGameMode.useItem). */
     public InteractionResult playerUseItem(ServerPlayer player, InteractionHand hand) {
         ItemStack stack = player.m_21120_(hand);
         if (stack.m_41619_()) {
@@ -262,11 +229,7 @@ public class ServerLevel extends Level {
         return holder.m_19089_();
     }
 
-    /**
-     * A player right-clicks a block face with the item in the hand (ServerPlayerGameMode.useItemOn):
-     * unless the player sneaks holding something, the block's use runs first; when it does not
-     * take the action, the item's use on the block runs (BlockItem places, spawn eggs spawn).
-     */
+    /** A player uses the item on a block face (ServerPlayerGameMode.useItemOn). */
     public InteractionResult playerUseItemOn(ServerPlayer player, InteractionHand hand, BlockHitResult hit) {
         BlockState state = this.m_8055_(hit.m_82425_());
         ItemStack stack = player.m_21120_(hand);
@@ -288,12 +251,9 @@ public class ServerLevel extends Level {
         return result;
     }
 
-    // ------------------------------------------------------------------ saving
+    // ---- saving
 
-    /**
-     * Loads what saveLevel wrote: level.dat (time, day time, spawn, game rules) and blocks.dat
-     * (blocks, block entities and entities); missing files leave a fresh level.
-     */
+    /** Loads level.dat and blocks.dat as saveLevel wrote them; missing files leave a fresh level. */
     public void loadLevel() {
         File levelDat = this.worldFolder.resolve("level.dat").toFile();
         File blocksDat = this.worldFolder.resolve("blocks.dat").toFile();

@@ -43,7 +43,7 @@ public class ServerPlayer extends Player {
         return (ServerLevel) this.m_9236_();
     }
 
-    // ------------------------------------------------------------------ messages
+    // ---- messages
 
     @Override
     public void m_213846_(final Component message) {
@@ -57,22 +57,14 @@ public class ServerPlayer extends Player {
         }
     }
 
-    @Override
-    public void m_5661_(final Component message, final boolean overlay) {
-        this.m_240418_(message, overlay);
-    }
-
     /** Every message this player received (system, chat, action bar), in order. */
     public List<Received> receivedMessages() {
         return Collections.unmodifiableList(this.received);
     }
 
-    // ------------------------------------------------------------------ permissions and commands
+    // ---- permissions and commands
 
-    /**
-     * The owner of the one-process game has cheats and ops have level 4 (as the integrated server
-     * gives them); others have what was granted with setPermissionLevel (0 by default).
-     */
+    /** The owner of the one-process game and ops have level 4; others what setPermissionLevel gave. */
     @Override
     public int m_8088_() {
         if (standin.Host.clientPlayer == this
@@ -82,25 +74,12 @@ public class ServerPlayer extends Player {
         return this.permissionLevel;
     }
 
-    public void setPermissionLevel(final int level) {
-        this.permissionLevel = level;
-    }
-
-
-    // ------------------------------------------------------------------ menus
+    // ---- menus
 
     /** The next window id (1..100, wrapping). */
     public int m_9217_() {
         this.containerCounter = this.containerCounter % 100 + 1;
         return this.containerCounter;
-    }
-
-    public int containerCounter() {
-        return this.containerCounter;
-    }
-
-    /** Gets a freshly opened menu ready (nothing to sync in one process). */
-    public void m_143399_(final AbstractContainerMenu menu) {
     }
 
     /** Opens the provider's menu as the current one; the window id, or empty when it made none. */
@@ -118,15 +97,11 @@ public class ServerPlayer extends Player {
             return OptionalInt.empty();
         }
         this.f_36096_ = menu;
-        this.m_143399_(menu);
         MinecraftForge.EVENT_BUS.post(new PlayerContainerEvent.Open(this, menu));
         return OptionalInt.of(id);
     }
 
-    /**
-     * Closes the open menu: its removal, PlayerContainerEvent.Close, back to the inventory menu;
-     * the client's container screen closes too.
-     */
+    /** Closes the open menu: PlayerContainerEvent.Close, back to the inventory menu and screen. */
     @Override
     public void m_6915_() {
         this.m_9230_();
@@ -147,7 +122,7 @@ public class ServerPlayer extends Player {
         this.f_36096_ = this.f_36095_;
     }
 
-    // ------------------------------------------------------------------ state the client view follows
+    // ---- state the client view follows
 
     /** Links the client-side view (LocalPlayer) so scalar state reaches it. */
     public void attachClientView(final Player view) {
@@ -169,17 +144,6 @@ public class ServerPlayer extends Player {
     @Override
     public void m_6749_(final int levels) {
         super.m_6749_(levels);
-        this.syncClientView();
-    }
-
-    @Override
-    public void m_6756_(final int points) {
-        super.m_6756_(points);
-        this.syncClientView();
-    }
-
-    public void m_9174_(final int levels) {
-        this.f_36078_ = Math.max(0, levels);
         this.syncClientView();
     }
 

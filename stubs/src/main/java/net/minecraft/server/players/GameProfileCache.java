@@ -61,11 +61,6 @@ public class GameProfileCache {
         return name == null ? Optional.empty() : Optional.ofNullable(this.byName.get(name.toLowerCase(Locale.ROOT)));
     }
 
-    /** get by UUID. */
-    public Optional<GameProfile> m_11002_(UUID uuid) {
-        return Optional.ofNullable(this.byUuid.get(uuid));
-    }
-
     /** load: reads usercache.json ([{name, uuid, expiresOn}]); a missing or broken file is an empty cache. */
     private void load() {
         if (this.file == null || !Files.exists(this.file)) {

@@ -11,7 +11,6 @@ import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
 
-import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.common.MinecraftForge;
@@ -27,15 +26,7 @@ public class PlayerList {
         this.server = server;
     }
 
-    /** getServer. */
-    public MinecraftServer m_7873_() {
-        return this.server;
-    }
-
-    /**
-     * Logs a player in (the plain form of placeNewPlayer): the profile is remembered in the
-     * profile cache, the player joins the list and its level, and PlayerLoggedInEvent is posted.
-     */
+    /** Logs a player in: profile cache, player list, level, PlayerLoggedInEvent. */
     public void placeNewPlayer(ServerPlayer player) {
         this.server.m_129927_().m_10991_(player.m_36316_());
         this.players.add(player);
@@ -60,10 +51,7 @@ public class PlayerList {
         }
     }
 
-    /**
-     * respawn: the dead player comes back (the same object here, as the client shares it) at the
-     * world spawn, then PlayerRespawnEvent is posted.
-     */
+    /** respawn: the same player object back at the world spawn, then PlayerRespawnEvent. */
     public ServerPlayer m_11236_(ServerPlayer player, boolean keepAllPlayerData) {
         player.revive();
         net.minecraft.core.BlockPos spawn = player.m_284548_().m_220360_();
@@ -99,45 +87,8 @@ public class PlayerList {
         return null;
     }
 
-    /** getPlayerCount. */
-    public int m_11309_() {
-        return this.players.size();
-    }
-
-    /** getMaxPlayers. */
-    public int m_11310_() {
-        return 8;
-    }
-
-    /** getPlayerNamesArray. */
-    public String[] m_11291_() {
-        String[] names = new String[this.players.size()];
-        for (int i = 0; i < names.length; i++) {
-            names[i] = this.players.get(i).m_36316_().getName();
-        }
-        return names;
-    }
-
-    /** op. */
-    public void m_5749_(GameProfile profile) {
-        this.ops.add(profile.getId());
-    }
-
-    /** deop. */
-    public void m_5750_(GameProfile profile) {
-        this.ops.remove(profile.getId());
-    }
-
     /** isOp. */
     public boolean m_11303_(GameProfile profile) {
         return this.ops.contains(profile.getId());
-    }
-
-    /** broadcastSystemMessage: every player receives the message (in chat, or on the action bar). */
-    public void m_240416_(Component message, boolean overlay) {
-        this.server.m_213846_(message);
-        for (ServerPlayer player : this.players) {
-            player.m_240418_(message, overlay);
-        }
     }
 }

@@ -10,12 +10,10 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 public class MobEffect {
     private final MobEffectCategory category;
-    private final int color;
     private String descriptionId;
 
     protected MobEffect(final MobEffectCategory category, final int color) {
         this.category = category;
-        this.color = color;
     }
 
     /** One tick of the effect's work on the entity (for the vanilla effects that act over time). */
@@ -73,14 +71,6 @@ public class MobEffect {
 
     public MobEffectCategory m_19483_() {
         return this.category;
-    }
-
-    public int m_19484_() {
-        return this.color;
-    }
-
-    public boolean m_19486_() {
-        return this.category == MobEffectCategory.BENEFICIAL;
     }
 
     protected String m_19485_() {

@@ -16,10 +16,6 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
     private boolean visible;
     private boolean showIcon;
 
-    public MobEffectInstance(final MobEffect effect) {
-        this(effect, 0, 0);
-    }
-
     public MobEffectInstance(final MobEffect effect, final int duration) {
         this(effect, duration, 0);
     }
@@ -43,15 +39,6 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
         this.showIcon = showIcon;
     }
 
-    public MobEffectInstance(final MobEffectInstance other) {
-        this.effect = other.effect;
-        this.duration = other.duration;
-        this.amplifier = other.amplifier;
-        this.ambient = other.ambient;
-        this.visible = other.visible;
-        this.showIcon = other.showIcon;
-    }
-
     public MobEffect m_19544_() {
         return this.effect;
     }
@@ -64,34 +51,15 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
         return this.amplifier;
     }
 
-    public boolean m_19571_() {
-        return this.ambient;
-    }
-
-    public boolean m_19572_() {
-        return this.visible;
-    }
-
-    public boolean m_19575_() {
-        return this.showIcon;
-    }
-
     public boolean m_267577_() {
         return this.duration == f_267416_;
-    }
-
-    public boolean m_267633_(final int ticks) {
-        return !this.m_267577_() && this.duration <= ticks;
     }
 
     public String m_19576_() {
         return this.effect.m_19481_();
     }
 
-    /**
-     * Merges a new application of the same effect: a higher level replaces this one, the same level
-     * only lengthens it. Returns whether anything changed.
-     */
+    /** Merges a new application of the same effect; returns whether anything changed. */
     public boolean m_19558_(final MobEffectInstance other) {
         if (this.effect != other.effect) {
             return false;
@@ -124,10 +92,7 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
         return !this.m_267577_() && (this.duration < other.duration || other.m_267577_());
     }
 
-    /**
-     * One tick on the entity: does the effect's work when due and counts the duration down.
-     * Returns false once the effect has run out.
-     */
+    /** One tick on the entity; false once the effect has run out. */
     public boolean m_19552_(final LivingEntity entity, final Runnable onUpdate) {
         if (this.m_267577_() || this.duration > 0) {
             if (this.effect.m_6584_(this.duration, this.amplifier)) {

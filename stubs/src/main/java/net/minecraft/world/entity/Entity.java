@@ -30,22 +30,14 @@ public abstract class Entity {
     private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
 
     public enum RemovalReason {
-        KILLED(true, false),
-        DISCARDED(true, false),
-        UNLOADED_TO_CHUNK(false, true),
-        UNLOADED_WITH_PLAYER(false, false),
-        CHANGED_DIMENSION(false, false);
+        KILLED(false),
+        DISCARDED(false),
+        UNLOADED_WITH_PLAYER(false);
 
-        private final boolean destroy;
         private final boolean save;
 
-        RemovalReason(final boolean destroy, final boolean save) {
-            this.destroy = destroy;
+        RemovalReason(final boolean save) {
             this.save = save;
-        }
-
-        public boolean m_146965_() {
-            return this.destroy;
         }
 
         public boolean m_146966_() {
@@ -63,12 +55,9 @@ public abstract class Entity {
     private double y;
     private double z;
     public double xo;
-    public double yo;
     public double zo;
     private float yRot;
     private float xRot;
-    public float yRotO;
-    public float xRotO;
     private Vec3 deltaMovement = Vec3.f_82478_;
     private AABB bb;
 
@@ -96,14 +85,10 @@ public abstract class Entity {
         this.m_6034_(0.0, 0.0, 0.0);
     }
 
-    // ------------------------------------------------------------------ identity
+    // ---- identity
 
     public int m_19879_() {
         return this.id;
-    }
-
-    public void m_20234_(final int id) {
-        this.id = id;
     }
 
     public UUID m_20148_() {
@@ -112,10 +97,6 @@ public abstract class Entity {
 
     public void m_20084_(final UUID uuid) {
         this.uuid = uuid;
-    }
-
-    public String m_20149_() {
-        return this.uuid.toString();
     }
 
     public EntityType<?> m_6095_() {
@@ -143,7 +124,7 @@ public abstract class Entity {
         return DamageSources.shared();
     }
 
-    // ------------------------------------------------------------------ position and box
+    // ---- position and box
 
     public double m_20185_() {
         return this.x;
@@ -190,24 +171,13 @@ public abstract class Entity {
         this.bb = new AABB(x - half, y, z - half, x + half, y + this.m_20206_(), z + half);
     }
 
-    public void m_146884_(final Vec3 pos) {
-        this.m_6034_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
-    }
-
     /** Places the entity and its rotation, also resetting the previous-tick position. */
     public void m_7678_(final double x, final double y, final double z, final float yRot, final float xRot) {
         this.m_6034_(x, y, z);
         this.xo = x;
-        this.yo = y;
         this.zo = z;
         this.m_146922_(yRot);
         this.m_146926_(xRot);
-        this.yRotO = this.yRot;
-        this.xRotO = this.xRot;
-    }
-
-    public void m_20035_(final BlockPos pos, final float yRot, final float xRot) {
-        this.m_7678_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, yRot, xRot);
     }
 
     public void m_6021_(final double x, final double y, final double z) {
@@ -216,10 +186,6 @@ public abstract class Entity {
 
     public AABB m_20191_() {
         return this.bb;
-    }
-
-    public void m_20011_(final AABB box) {
-        this.bb = box;
     }
 
     public float m_146908_() {
@@ -236,13 +202,6 @@ public abstract class Entity {
 
     public void m_146926_(final float xRot) {
         this.xRot = Float.isFinite(xRot) ? Math.max(-90.0F, Math.min(90.0F, xRot % 360.0F)) : 0.0F;
-    }
-
-    public float m_6080_() {
-        return 0.0F;
-    }
-
-    public void m_5616_(final float yHeadRot) {
     }
 
     /** Unit vector the entity looks along, from its pitch and yaw. */
@@ -268,14 +227,6 @@ public abstract class Entity {
         this.m_20256_(new Vec3(dx, dy, dz));
     }
 
-    public boolean m_20096_() {
-        return this.onGround;
-    }
-
-    public void m_6853_(final boolean onGround) {
-        this.onGround = onGround;
-    }
-
     public double m_20280_(final Entity other) {
         return this.m_20275_(other.x, other.y, other.z);
     }
@@ -295,7 +246,7 @@ public abstract class Entity {
         return dx * dx + dy * dy + dz * dz;
     }
 
-    // ------------------------------------------------------------------ surroundings
+    // ---- surroundings
 
     private FluidState fluidAtFeet() {
         return this.level == null ? null : this.level.m_6425_(this.m_20183_());
@@ -322,7 +273,7 @@ public abstract class Entity {
         return key != null && "minecraft:lava".equals(key.toString());
     }
 
-    // ------------------------------------------------------------------ flags and names
+    // ---- flags and names
 
     public boolean m_6144_() {
         return this.shiftKeyDown;
@@ -332,24 +283,12 @@ public abstract class Entity {
         this.shiftKeyDown = sneaking;
     }
 
-    public boolean m_6162_() {
-        return false;
-    }
-
     public boolean m_20067_() {
         return this.silent;
     }
 
-    public void m_20225_(final boolean silent) {
-        this.silent = silent;
-    }
-
     public boolean m_20147_() {
         return this.invulnerable;
-    }
-
-    public void m_20331_(final boolean invulnerable) {
-        this.invulnerable = invulnerable;
     }
 
     public void m_6593_(final Component name) {
@@ -405,10 +344,6 @@ public abstract class Entity {
         return 0;
     }
 
-    public boolean m_20310_(final int level) {
-        return this.m_8088_() >= level;
-    }
-
     /** A command source for commands run as this entity, at its position. */
     public net.minecraft.commands.CommandSourceStack m_20203_() {
         return net.minecraft.commands.CommandSourceStack.forEntity(this, this.m_8088_());
@@ -418,7 +353,7 @@ public abstract class Entity {
     public void m_213846_(final Component message) {
     }
 
-    // ------------------------------------------------------------------ life
+    // ---- life
 
     public boolean m_6084_() {
         return !this.m_213877_();
@@ -426,10 +361,6 @@ public abstract class Entity {
 
     public boolean m_213877_() {
         return this.removalReason != null;
-    }
-
-    public RemovalReason m_146911_() {
-        return this.removalReason;
     }
 
     public void m_142687_(final RemovalReason reason) {
@@ -464,10 +395,6 @@ public abstract class Entity {
         return this.m_213877_() || this.invulnerable && !source.bypassesInvulnerability();
     }
 
-    public boolean m_6087_() {
-        return false;
-    }
-
     /** A player's right click on the entity. */
     public InteractionResult m_6096_(final Player player, final InteractionHand hand) {
         return InteractionResult.PASS;
@@ -477,7 +404,7 @@ public abstract class Entity {
     public void m_6123_(final Player player) {
     }
 
-    // ------------------------------------------------------------------ drops
+    // ---- drops
 
     public ItemEntity m_19983_(final ItemStack stack) {
         return this.m_19984_(stack, 0.0F);
@@ -508,7 +435,7 @@ public abstract class Entity {
         return this.capturedDrops;
     }
 
-    // ------------------------------------------------------------------ ticking
+    // ---- ticking
 
     public void m_8119_() {
         this.m_6075_();
@@ -516,17 +443,11 @@ public abstract class Entity {
 
     public void m_6075_() {
         this.xo = this.x;
-        this.yo = this.y;
         this.zo = this.z;
-        this.yRotO = this.yRot;
-        this.xRotO = this.xRot;
         this.f_19797_++;
     }
 
-    /**
-     * Applies the motion to the position, then slows it down (friction per tick, horizontal and
-     * vertical), with no gravity and no collision (for entities moved from outside, like players).
-     */
+    /** Applies the motion with friction, no gravity and no collision. */
     protected void applyMotion(final double horizontalFriction, final double verticalFriction) {
         final Vec3 motion = this.m_20184_();
         if (motion.m_82556_() < 1.0E-8) {
@@ -540,10 +461,7 @@ public abstract class Entity {
                 motion.f_82481_ * horizontalFriction));
     }
 
-    /**
-     * One tick of falling motion: gravity, the move with plain block collision, then friction
-     * (ground or air horizontally, air vertically). Below the world the entity falls out of it.
-     */
+    /** One tick of falling: gravity, the move with block collision, friction. */
     protected void fallingMotion(final double gravity, final double groundFriction, final double airFriction,
             final double verticalFriction) {
         final Vec3 motion = this.m_20184_();
@@ -573,12 +491,7 @@ public abstract class Entity {
         return state != null && !state.m_60812_(this.level, pos).m_83281_();
     }
 
-    /**
-     * Moves by the offset with plain block collision, looking at the column under the entity's
-     * centre: walking into a solid block steps onto it when there is room above (one block up at
-     * most), otherwise the horizontal part is dropped; falling stops on the first solid block on
-     * the way down. Returns whether the entity stands on a block afterwards.
-     */
+    /** Moves with plain block collision (steps up one block); returns whether on ground. */
     public boolean moveWithCollisions(final double dx, final double dy, final double dz) {
         double nx = this.x + dx;
         double nz = this.z + dz;
@@ -628,7 +541,7 @@ public abstract class Entity {
         return true;
     }
 
-    // ------------------------------------------------------------------ NBT
+    // ---- NBT
 
     /** Writes the entity without its type id. */
     public CompoundTag m_20240_(final CompoundTag tag) {

@@ -38,10 +38,6 @@ public class EntityType<T extends Entity> {
     private final MobCategory category;
     private final float width;
     private final float height;
-    private final int clientTrackingRange;
-    private final int updateInterval;
-    private final boolean serialize;
-    private final boolean fireImmune;
     private final String builtId;
     private String descriptionId;
 
@@ -52,17 +48,10 @@ public class EntityType<T extends Entity> {
         this.category = category;
         this.width = width;
         this.height = height;
-        this.clientTrackingRange = clientTrackingRange;
-        this.updateInterval = updateInterval;
-        this.serialize = serialize;
-        this.fireImmune = fireImmune;
         this.builtId = builtId;
     }
 
-    /**
-     * Registers the vanilla entity types and their default attributes (the host calls it before
-     * the mod's registration).
-     */
+    /** Registers the vanilla entity types and their default attributes. */
     public static void bootstrap() {
         if (bootstrapped) {
             return;
@@ -109,22 +98,6 @@ public class EntityType<T extends Entity> {
 
     public float m_20679_() {
         return this.height;
-    }
-
-    public int m_20681_() {
-        return this.clientTrackingRange;
-    }
-
-    public int m_20682_() {
-        return this.updateInterval;
-    }
-
-    public boolean m_20584_() {
-        return this.serialize;
-    }
-
-    public boolean m_20672_() {
-        return this.fireImmune;
     }
 
     public String m_20675_() {
@@ -189,18 +162,8 @@ public class EntityType<T extends Entity> {
             return this;
         }
 
-        public Builder<T> m_20717_(final int interval) {
-            this.updateInterval = interval;
-            return this;
-        }
-
         public Builder<T> m_20698_() {
             this.serialize = false;
-            return this;
-        }
-
-        public Builder<T> m_20719_() {
-            this.fireImmune = true;
             return this;
         }
 

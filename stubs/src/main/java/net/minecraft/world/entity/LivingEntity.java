@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import net.minecraft.nbt.CompoundTag;
@@ -32,10 +31,7 @@ import net.minecraftforge.event.entity.living.LivingEntityUseItemEvent;
 import net.minecraftforge.event.entity.living.MobEffectEvent;
 
 public abstract class LivingEntity extends Entity {
-    /**
-     * The body state of a person: health, death, effects and attributes. A client-side view of the
-     * same player (LocalPlayer) holds the very same object, so both sides always agree.
-     */
+    /** The body state of a person (health, effects, attributes), shared with its client view. */
     protected static final class Vitals {
         private float health;
         private boolean dead;
@@ -63,8 +59,6 @@ public abstract class LivingEntity extends Entity {
 
     protected float lastHurt;
     protected int lastHurtByPlayerTime;
-    protected Player lastHurtByPlayer;
-    private LivingEntity lastHurtByMob;
 
     protected ItemStack useItem = ItemStack.f_41583_;
     protected int useItemRemaining;
@@ -72,7 +66,6 @@ public abstract class LivingEntity extends Entity {
 
     private boolean swinging;
     private int swingTime;
-    private InteractionHand swingingArm = InteractionHand.MAIN_HAND;
 
     protected LivingEntity(final EntityType<? extends LivingEntity> type, final Level level) {
         super(type, level);
@@ -94,7 +87,7 @@ public abstract class LivingEntity extends Entity {
                 .m_22266_(Attributes.f_22279_).m_22266_(Attributes.f_22284_).m_22266_(Attributes.f_22285_);
     }
 
-    // ------------------------------------------------------------------ attributes and health
+    // ---- attributes and health
 
     public AttributeInstance m_21051_(final Attribute attribute) {
         return this.vitals.attributes.get(attribute);
@@ -103,11 +96,6 @@ public abstract class LivingEntity extends Entity {
     public double m_21133_(final Attribute attribute) {
         final AttributeInstance instance = this.m_21051_(attribute);
         return instance == null ? attribute.m_22082_() : instance.m_22135_();
-    }
-
-    public double m_21172_(final Attribute attribute) {
-        final AttributeInstance instance = this.m_21051_(attribute);
-        return instance == null ? attribute.m_22082_() : instance.m_22115_();
     }
 
     public float m_21223_() {
@@ -158,19 +146,7 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    public int m_21213_() {
-        return this.lastHurtByPlayerTime;
-    }
-
-    public LivingEntity m_21188_() {
-        return this.lastHurtByMob;
-    }
-
-    public void m_6703_(final LivingEntity mob) {
-        this.lastHurtByMob = mob;
-    }
-
-    // ------------------------------------------------------------------ effects
+    // ---- effects
 
     public Collection<MobEffectInstance> m_21220_() {
         return Collections.unmodifiableCollection(this.vitals.effects.values());
@@ -200,14 +176,9 @@ public abstract class LivingEntity extends Entity {
         final MobEffectInstance running = this.vitals.effects.get(instance.m_19544_());
         if (running == null) {
             this.vitals.effects.put(instance.m_19544_(), instance);
-            this.m_142540_(instance, source);
             return true;
         }
-        if (running.m_19558_(instance)) {
-            this.m_141973_(running, true, source);
-            return true;
-        }
-        return false;
+        return running.m_19558_(instance);
     }
 
     public boolean m_7301_(final MobEffectInstance instance) {
@@ -220,42 +191,11 @@ public abstract class LivingEntity extends Entity {
             return false;
         }
         final MobEffectInstance removed = this.m_6234_(effect);
-        if (removed != null) {
-            this.m_7285_(removed);
-            return true;
-        }
-        return false;
+        return removed != null;
     }
 
     public MobEffectInstance m_6234_(final MobEffect effect) {
         return this.vitals.effects.remove(effect);
-    }
-
-    public boolean m_21219_() {
-        if (this.m_9236_() != null && this.m_9236_().f_46443_) {
-            return false;
-        }
-        boolean removedAny = false;
-        for (MobEffect effect : new ArrayList<>(this.vitals.effects.keySet())) {
-            if (MinecraftForge.EVENT_BUS.post(new MobEffectEvent.Remove(this, effect))) {
-                continue;
-            }
-            final MobEffectInstance removed = this.vitals.effects.remove(effect);
-            if (removed != null) {
-                this.m_7285_(removed);
-                removedAny = true;
-            }
-        }
-        return removedAny;
-    }
-
-    protected void m_142540_(final MobEffectInstance instance, final Entity source) {
-    }
-
-    protected void m_141973_(final MobEffectInstance instance, final boolean reapply, final Entity source) {
-    }
-
-    protected void m_7285_(final MobEffectInstance instance) {
     }
 
     /** Counts every effect down; an effect that runs out posts MobEffectEvent.Expired and is removed. */
@@ -265,17 +205,16 @@ public abstract class LivingEntity extends Entity {
             if (instance == null) {
                 continue;
             }
-            if (!instance.m_19552_(this, () -> this.m_141973_(instance, true, null))) {
+            if (!instance.m_19552_(this, () -> { })) {
                 if (!this.m_9236_().f_46443_) {
                     MinecraftForge.EVENT_BUS.post(new MobEffectEvent.Expired(this, instance));
                     this.vitals.effects.remove(effect);
-                    this.m_7285_(instance);
                 }
             }
         }
     }
 
-    // ------------------------------------------------------------------ hurt and death
+    // ---- hurt and death
 
     @Override
     public boolean m_6469_(final DamageSource source, final float amount) {
@@ -298,12 +237,8 @@ public abstract class LivingEntity extends Entity {
             this.f_20916_ = this.f_20917_;
         }
         final Entity attacker = source.m_7639_();
-        if (attacker instanceof LivingEntity living && attacker != this) {
-            this.m_6703_(living);
-        }
-        if (attacker instanceof Player player) {
+        if (attacker instanceof Player) {
             this.lastHurtByPlayerTime = 100;
-            this.lastHurtByPlayer = player;
         }
         if (this.m_21224_()) {
             final SoundEvent death = this.m_5592_();
@@ -330,10 +265,7 @@ public abstract class LivingEntity extends Entity {
         this.m_6469_(this.m_269291_().m_287172_(), Float.MAX_VALUE);
     }
 
-    /**
-     * Death: posts LivingDeathEvent (a cancel keeps it alive), then collects the drops of the
-     * overridable drop methods, posts LivingDropsEvent with them, and spawns them unless cancelled.
-     */
+    /** Death: LivingDeathEvent, then the drops with LivingDropsEvent. */
     public void m_6667_(final DamageSource source) {
         if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) {
             return;
@@ -342,17 +274,9 @@ public abstract class LivingEntity extends Entity {
             return;
         }
         this.setDeadFlag(true);
-        final Entity killer = source.m_7639_();
-        if (killer instanceof LivingEntity living && living != this) {
-            living.m_5993_(this, 0, source);
-        }
         if (!this.m_9236_().f_46443_) {
             this.m_6668_(source);
         }
-    }
-
-    /** The killer's credit for a kill (no score is kept here). */
-    public void m_5993_(final Entity killed, final int score, final DamageSource source) {
     }
 
     protected void m_6668_(final DamageSource source) {
@@ -411,7 +335,7 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
-    // ------------------------------------------------------------------ equipment and hands
+    // ---- equipment and hands
 
     public ItemStack m_6844_(final EquipmentSlot slot) {
         return slot.m_20743_() == EquipmentSlot.Type.HAND ? this.handItems[slot.m_20749_()]
@@ -425,14 +349,6 @@ public abstract class LivingEntity extends Entity {
         } else {
             this.armorItems[slot.m_20749_()] = value;
         }
-    }
-
-    public Iterable<ItemStack> m_6168_() {
-        final List<ItemStack> armor = new ArrayList<>(4);
-        for (int i = 0; i < 4; i++) {
-            armor.add(this.m_6844_(EquipmentSlot.m_20744_(EquipmentSlot.Type.ARMOR, i)));
-        }
-        return armor;
     }
 
     public ItemStack m_21120_(final InteractionHand hand) {
@@ -459,29 +375,10 @@ public abstract class LivingEntity extends Entity {
         if (!this.swinging || this.swingTime >= 3 || this.swingTime < 0) {
             this.swingTime = -1;
             this.swinging = true;
-            this.swingingArm = hand;
         }
     }
 
-    public boolean isSwinging() {
-        return this.swinging;
-    }
-
-    public InteractionHand swingingArm() {
-        return this.swingingArm;
-    }
-
-    @Override
-    public float m_6080_() {
-        return this.f_20885_;
-    }
-
-    @Override
-    public void m_5616_(final float yHeadRot) {
-        this.f_20885_ = yHeadRot;
-    }
-
-    // ------------------------------------------------------------------ using items (eating)
+    // ---- using items (eating)
 
     /** Starts using the item in the hand for its use duration (eating: 32 ticks). */
     public void m_6672_(final InteractionHand hand) {
@@ -501,26 +398,9 @@ public abstract class LivingEntity extends Entity {
         return !this.useItem.m_41619_() && this.useItemRemaining > 0;
     }
 
-    public ItemStack m_21211_() {
-        return this.useItem;
-    }
-
-    public int m_21212_() {
-        return this.useItemRemaining;
-    }
-
-    public InteractionHand m_7655_() {
-        return this.usingHand;
-    }
-
     public void m_5810_() {
         this.useItem = ItemStack.f_41583_;
         this.useItemRemaining = 0;
-    }
-
-    /** Lets go of the item before the use finished (nothing is consumed). */
-    public void m_21253_() {
-        this.m_5810_();
     }
 
     private void updatingUsingItem() {
@@ -536,10 +416,7 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
-    /**
-     * Finishes the use: the item's m_5922_ makes the result, LivingEntityUseItemEvent.Finish may
-     * change it, and the result goes into the hand.
-     */
+    /** Finishes the use: m_5922_, LivingEntityUseItemEvent.Finish, the result into the hand. */
     protected void m_8095_() {
         final InteractionHand hand = this.usingHand;
         final ItemStack using = this.useItem;
@@ -572,7 +449,7 @@ public abstract class LivingEntity extends Entity {
         return stack;
     }
 
-    // ------------------------------------------------------------------ ticking
+    // ---- ticking
 
     @Override
     public void m_8119_() {
@@ -605,8 +482,6 @@ public abstract class LivingEntity extends Entity {
         }
         if (this.lastHurtByPlayerTime > 0) {
             this.lastHurtByPlayerTime--;
-        } else {
-            this.lastHurtByPlayer = null;
         }
         this.m_21217_();
     }
@@ -630,7 +505,7 @@ public abstract class LivingEntity extends Entity {
     protected void m_6140_() {
     }
 
-    // ------------------------------------------------------------------ NBT
+    // ---- NBT
 
     @Override
     public void m_7380_(final CompoundTag tag) {

@@ -68,16 +68,8 @@ public abstract class Mob extends LivingEntity {
         return this.target;
     }
 
-    public void m_6710_(final LivingEntity target) {
-        this.target = target;
-    }
-
     public void m_21530_() {
         this.persistenceRequired = true;
-    }
-
-    public boolean m_21532_() {
-        return this.persistenceRequired;
     }
 
     public boolean m_6785_(final double distanceToClosestPlayer) {
@@ -149,14 +141,6 @@ public abstract class Mob extends LivingEntity {
                 this.m_19983_(stack);
                 this.m_8061_(slot, ItemStack.f_41583_);
             }
-        }
-    }
-
-    public void m_21409_(final EquipmentSlot slot, final float chance) {
-        if (slot.m_20743_() == EquipmentSlot.Type.HAND) {
-            this.f_21347_[slot.m_20749_()] = chance;
-        } else {
-            this.f_21348_[slot.m_20749_()] = chance;
         }
     }
 

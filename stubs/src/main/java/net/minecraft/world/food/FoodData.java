@@ -14,7 +14,6 @@ public class FoodData {
     private float saturationLevel = 5.0F;
     private float exhaustionLevel;
     private int tickTimer;
-    private int lastFoodLevel = 20;
 
     public FoodData() {
     }
@@ -23,10 +22,6 @@ public class FoodData {
     public void m_38707_(final int food, final float saturationModifier) {
         this.foodLevel = Math.min(food + this.foodLevel, MAX_FOOD);
         this.saturationLevel = Math.min(this.saturationLevel + food * saturationModifier * 2.0F, this.foodLevel);
-    }
-
-    public void m_38712_(final Item item, final ItemStack stack) {
-        this.eat(item, stack, null);
     }
 
     /** Forge's eat: the food values of the stack for the eater. */
@@ -39,7 +34,6 @@ public class FoodData {
 
     /** One tick: exhaustion uses up saturation then food; a full bar heals, an empty one starves. */
     public void m_38710_(final Player player) {
-        this.lastFoodLevel = this.foodLevel;
         if (this.exhaustionLevel > 4.0F) {
             this.exhaustionLevel -= 4.0F;
             if (this.saturationLevel > 0.0F) {
@@ -81,20 +75,12 @@ public class FoodData {
         return this.foodLevel;
     }
 
-    public int m_150380_() {
-        return this.lastFoodLevel;
-    }
-
     public boolean m_38721_() {
         return this.foodLevel < MAX_FOOD;
     }
 
     public void m_38703_(final float exhaustion) {
         this.exhaustionLevel = Math.min(this.exhaustionLevel + exhaustion, 40.0F);
-    }
-
-    public float m_150381_() {
-        return this.exhaustionLevel;
     }
 
     public float m_38722_() {
@@ -107,10 +93,6 @@ public class FoodData {
 
     public void m_38717_(final float saturation) {
         this.saturationLevel = saturation;
-    }
-
-    public void m_150378_(final float exhaustion) {
-        this.exhaustionLevel = exhaustion;
     }
 
     public void m_38715_(final CompoundTag tag) {

@@ -4,7 +4,6 @@ package net.minecraft.world.food;
 public class FoodProperties {
     private final int nutrition;
     private final float saturationModifier;
-    private final boolean isMeat;
     private final boolean canAlwaysEat;
     private final boolean fastFood;
 
@@ -12,7 +11,6 @@ public class FoodProperties {
             final boolean canAlwaysEat, final boolean fastFood) {
         this.nutrition = nutrition;
         this.saturationModifier = saturationModifier;
-        this.isMeat = isMeat;
         this.canAlwaysEat = canAlwaysEat;
         this.fastFood = fastFood;
     }
@@ -23,10 +21,6 @@ public class FoodProperties {
 
     public float m_38745_() {
         return this.saturationModifier;
-    }
-
-    public boolean m_38746_() {
-        return this.isMeat;
     }
 
     public boolean m_38747_() {
@@ -61,11 +55,6 @@ public class FoodProperties {
 
         public Builder m_38765_() {
             this.canAlwaysEat = true;
-            return this;
-        }
-
-        public Builder m_38766_() {
-            this.fastFood = true;
             return this;
         }
 

@@ -16,7 +16,6 @@ public abstract class AbstractContainerMenu {
     public static final int f_150389_ = -999;
 
     public final List<Slot> f_38839_ = new ArrayList<>();
-    public final int f_38840_;
     private final MenuType<?> f_38843_;
     private final List<ContainerData> dataSlots = new ArrayList<>();
     private ItemStack carried = ItemStack.f_41583_;
@@ -32,7 +31,6 @@ public abstract class AbstractContainerMenu {
 
     protected AbstractContainerMenu(MenuType<?> menuType, int containerId) {
         this.f_38843_ = menuType;
-        this.f_38840_ = containerId;
     }
 
     /** getType. */
@@ -64,20 +62,6 @@ public abstract class AbstractContainerMenu {
     /** getSlot. */
     public Slot m_38853_(int index) {
         return this.f_38839_.get(index);
-    }
-
-    /** isValidSlotIndex. */
-    public boolean m_207775_(int index) {
-        return index == -1 || index == f_150389_ || index < this.f_38839_.size();
-    }
-
-    /** getItems: the contents of every slot. */
-    public List<ItemStack> m_38927_() {
-        List<ItemStack> items = new ArrayList<>();
-        for (Slot slot : this.f_38839_) {
-            items.add(slot.m_7993_());
-        }
-        return items;
     }
 
     /** getCarried. */
@@ -123,11 +107,6 @@ public abstract class AbstractContainerMenu {
         return count;
     }
 
-    /** clickMenuButton. */
-    public boolean m_6366_(Player player, int id) {
-        return false;
-    }
-
     /** canTakeItemForPickAll. */
     public boolean m_5882_(ItemStack stack, Slot slot) {
         return true;
@@ -171,25 +150,12 @@ public abstract class AbstractContainerMenu {
         }
     }
 
-    /** slotsChanged. */
-    public void m_6199_(Container container) {
-        this.m_38946_();
-    }
-
     /** broadcastChanges: brings the client-side copy of this menu up to date. */
     public void m_38946_() {
         this.syncClientView();
     }
 
-    /** broadcastFullState. */
-    public void m_182423_() {
-        this.syncClientView();
-    }
-
-    /**
-     * Pairs this server menu with the client-side menu built for the same window; clicks on the
-     * client menu then run on this menu (as the server player) and the client menu is kept in step.
-     */
+    /** Pairs this server menu with the client menu of the same window. */
     public void linkClientView(AbstractContainerMenu client, Player player) {
         this.clientView = client;
         client.serverMenu = this;
@@ -197,20 +163,7 @@ public abstract class AbstractContainerMenu {
         this.syncClientView();
     }
 
-    /** The client-side copy of this menu, or null (plain accessor). */
-    public AbstractContainerMenu clientView() {
-        return this.clientView;
-    }
-
-    /** For a client-side menu, the server menu it mirrors, or null (plain accessor). */
-    public AbstractContainerMenu serverMenu() {
-        return this.serverMenu;
-    }
-
-    /**
-     * Copies what the client would receive: the contents of slots that are not shared objects,
-     * the carried stack and the data slots.
-     */
+    /** Copies to the client menu what the game would send. */
     public void syncClientView() {
         AbstractContainerMenu client = this.clientView;
         if (client == null) {

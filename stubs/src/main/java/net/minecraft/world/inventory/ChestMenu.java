@@ -14,7 +14,6 @@ public class ChestMenu extends AbstractContainerMenu {
         super(type, containerId);
         this.container = container;
         this.containerRows = rows;
-        container.m_5856_(inventory.f_35978_);
         for (int row = 0; row < rows; row++) {
             for (int column = 0; column < 9; column++) {
                 this.m_38897_(new Slot(container, column + row * 9, 8 + column * 18, 18 + row * 18));
@@ -60,11 +59,5 @@ public class ChestMenu extends AbstractContainerMenu {
             slot.m_6654_();
         }
         return original;
-    }
-
-    @Override
-    public void m_6877_(Player player) {
-        super.m_6877_(player);
-        this.container.m_5785_(player);
     }
 }

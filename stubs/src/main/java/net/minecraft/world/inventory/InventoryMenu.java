@@ -8,30 +8,16 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public class InventoryMenu extends AbstractContainerMenu {
-    public static final int f_150579_ = 0;
-    public static final int f_150580_ = 0;
-    public static final int f_150581_ = 1;
-    public static final int f_150582_ = 5;
-    public static final int f_150583_ = 5;
-    public static final int f_150584_ = 9;
-    public static final int f_150585_ = 9;
-    public static final int f_150586_ = 36;
-    public static final int f_150587_ = 36;
-    public static final int f_150588_ = 45;
-    public static final int f_150589_ = 45;
-
     private static final EquipmentSlot[] SLOT_IDS = {
             EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET};
 
     /** The 2x2 crafting grid and its result (no recipes in the stand-in, so the result stays empty). */
     private final SimpleContainer craftSlots = new SimpleContainer(4);
     private final SimpleContainer resultSlots = new SimpleContainer(1);
-    public final boolean f_39812_;
     private final Player owner;
 
     public InventoryMenu(Inventory inventory, boolean active, Player owner) {
         super(null, 0);
-        this.f_39812_ = active;
         this.owner = owner;
         this.m_38897_(new Slot(this.resultSlots, 0, 154, 28) {
             @Override
@@ -67,11 +53,6 @@ public class InventoryMenu extends AbstractContainerMenu {
             this.m_38897_(new Slot(inventory, column, 8 + column * 18, 142));
         }
         this.m_38897_(new Slot(inventory, 40, 77, 62));
-    }
-
-    /** isHotbarSlot. */
-    public static boolean m_150592_(int index) {
-        return index >= 36 && index < 45 || index == 45;
     }
 
     @Override

@@ -21,10 +21,6 @@ public class Slot {
         this.f_40221_ = y;
     }
 
-    /** onQuickCraft: nothing to count for plain slots. */
-    public void m_40234_(ItemStack original, ItemStack result) {
-    }
-
     /** onTake. */
     public void m_142406_(Player player, ItemStack stack) {
         this.m_6654_();
@@ -120,11 +116,6 @@ public class Slot {
         Optional<ItemStack> taken = this.m_150641_(count, decrement, player);
         taken.ifPresent(stack -> this.m_142406_(player, stack));
         return taken.orElse(ItemStack.f_41583_);
-    }
-
-    /** safeInsert: the whole stack. */
-    public ItemStack m_150659_(ItemStack stack) {
-        return this.m_150656_(stack, stack.m_41613_());
     }
 
     /** safeInsert: up to increment items; returns what is left of the stack. */

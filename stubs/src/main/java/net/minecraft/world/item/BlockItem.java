@@ -24,22 +24,12 @@ public class BlockItem extends Item {
         Item.f_41373_.put(block, this);
     }
 
-    /** getBlock. */
-    public Block m_40614_() {
-        return this.block;
-    }
-
     @Override
     public String m_5524_() {
         return this.block.m_7705_();
     }
 
-    /**
-     * Places the block against the clicked face (the plain form of useOn/place): the target is the
-     * clicked block when it can be replaced, else its neighbour on the clicked face; the target must
-     * be replaceable, reachable and free of entities. Saved block-entity data on the stack
-     * ("BlockEntityTag") is loaded, setPlacedBy runs, and survival players use up one item.
-     */
+    /** Places the block against the clicked face (plain form of useOn/place). */
     @Override
     public InteractionResult useOnBlock(Level level, Player player, InteractionHand hand, BlockHitResult hit) {
         ItemStack stack = player.m_21120_(hand);

@@ -61,16 +61,6 @@ public class CreativeModeTab {
         return this.displayItemsSearchTab;
     }
 
-    /** contains: the stack (item and tags) is among the built items. */
-    public boolean m_257962_(ItemStack stack) {
-        for (ItemStack shown : this.displayItemsSearchTab) {
-            if (ItemStack.m_150942_(shown, stack)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private static final class ItemDisplayBuilder implements CreativeModeTab.Output {
         private final List<ItemStack> tabContents = new ArrayList<>();
         private final List<ItemStack> searchTabContents = new ArrayList<>();
@@ -150,23 +140,8 @@ public class CreativeModeTab {
         /** accept. */
         void m_246267_(ItemStack stack, CreativeModeTab.TabVisibility visibility);
 
-        default void m_246342_(ItemStack stack) {
-            this.m_246267_(stack, CreativeModeTab.TabVisibility.PARENT_AND_SEARCH_TABS);
-        }
-
-        default void m_245282_(ItemLike item, CreativeModeTab.TabVisibility visibility) {
-            this.m_246267_(new ItemStack(item), visibility);
-        }
-
         default void m_246326_(ItemLike item) {
             this.m_246267_(new ItemStack(item), CreativeModeTab.TabVisibility.PARENT_AND_SEARCH_TABS);
-        }
-
-        /** acceptAll. */
-        default void m_246601_(Collection<ItemStack> stacks) {
-            for (ItemStack stack : stacks) {
-                this.m_246342_(stack);
-            }
         }
     }
 
@@ -178,15 +153,7 @@ public class CreativeModeTab {
 
     /** What the generator may look at: whether the viewer has operator permissions. */
     public static class ItemDisplayParameters {
-        private final boolean hasPermissions;
-
         public ItemDisplayParameters(boolean hasPermissions) {
-            this.hasPermissions = hasPermissions;
-        }
-
-        /** hasPermissions. */
-        public boolean f_268709_() {
-            return this.hasPermissions;
         }
     }
 }

@@ -25,26 +25,16 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class Item implements ItemLike {
     /** BY_BLOCK: the item of each block that has one. */
     public static final Map<Block, Item> f_41373_ = new HashMap<>();
-    public static final int f_150887_ = 64;
 
     private final int maxStackSize;
     private final int maxDamage;
-    private final boolean fireResistant;
-    private final Item craftingRemainingItem;
     private final FoodProperties foodProperties;
     private String descriptionId;
 
     public Item(Item.Properties properties) {
         this.maxStackSize = properties.maxStackSize;
         this.maxDamage = properties.maxDamage;
-        this.fireResistant = properties.isFireResistant;
-        this.craftingRemainingItem = properties.craftingRemainingItem;
         this.foodProperties = properties.foodProperties;
-    }
-
-    /** byBlock. */
-    public static Item m_41439_(Block block) {
-        return f_41373_.getOrDefault(block, Items.f_41852_);
     }
 
     @Override
@@ -60,26 +50,6 @@ public class Item implements ItemLike {
     /** getMaxDamage. */
     public final int m_41462_() {
         return this.maxDamage;
-    }
-
-    /** canBeDepleted. */
-    public boolean m_41465_() {
-        return this.maxDamage > 0;
-    }
-
-    /** isFireResistant. */
-    public boolean m_41475_() {
-        return this.fireResistant;
-    }
-
-    /** getCraftingRemainingItem. */
-    public final Item m_41469_() {
-        return this.craftingRemainingItem;
-    }
-
-    /** hasCraftingRemainingItem. */
-    public boolean m_41470_() {
-        return this.craftingRemainingItem != null;
     }
 
     /** isEdible. */
@@ -123,10 +93,7 @@ public class Item implements ItemLike {
         return 0;
     }
 
-    /**
-     * The right-click of this item on a block face (the plain form of useOn(UseOnContext));
-     * PASS unless the item places or spawns something.
-     */
+    /** The right-click on a block face (plain form of useOn); PASS by default. */
     public InteractionResult useOnBlock(Level level, Player player, InteractionHand hand, BlockHitResult hit) {
         return InteractionResult.PASS;
     }
@@ -169,11 +136,6 @@ public class Item implements ItemLike {
         return this.m_5524_();
     }
 
-    /** getDescription. */
-    public Component m_41466_() {
-        return Component.m_237115_(this.m_5524_());
-    }
-
     /** getName: the translated name of a stack of this item. */
     public Component m_7626_(ItemStack stack) {
         return Component.m_237115_(this.m_5671_(stack));
@@ -214,9 +176,7 @@ public class Item implements ItemLike {
     public static class Properties {
         int maxStackSize = 64;
         int maxDamage;
-        Item craftingRemainingItem;
         FoodProperties foodProperties;
-        boolean isFireResistant;
 
         /** food. */
         public Item.Properties m_41489_(FoodProperties food) {
@@ -242,18 +202,6 @@ public class Item implements ItemLike {
         public Item.Properties m_41503_(int damage) {
             this.maxDamage = damage;
             this.maxStackSize = 1;
-            return this;
-        }
-
-        /** craftRemainder. */
-        public Item.Properties m_41495_(Item item) {
-            this.craftingRemainingItem = item;
-            return this;
-        }
-
-        /** fireResistant. */
-        public Item.Properties m_41486_() {
-            this.isFireResistant = true;
             return this;
         }
     }

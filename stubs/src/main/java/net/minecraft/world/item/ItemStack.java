@@ -5,7 +5,6 @@ import java.util.Objects;
 import java.util.function.Consumer;
 
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
@@ -36,11 +35,6 @@ public class ItemStack {
     }
 
     public ItemStack(ItemLike item, int count) {
-        this(item == null ? null : item.m_5456_(), count, true);
-    }
-
-    /** Forge's constructor with capability data (there are no capabilities here). */
-    public ItemStack(ItemLike item, int count, CompoundTag capNbt) {
         this(item == null ? null : item.m_5456_(), count, true);
     }
 
@@ -210,11 +204,6 @@ public class ItemStack {
         return this.tag;
     }
 
-    /** hasTag. */
-    public boolean m_41782_() {
-        return !this.m_41619_() && this.tag != null && !this.tag.m_128456_();
-    }
-
     /** getOrCreateTag. */
     public CompoundTag m_41784_() {
         if (this.tag == null) {
@@ -223,39 +212,9 @@ public class ItemStack {
         return this.tag;
     }
 
-    /** setTag. */
-    public void m_41751_(CompoundTag newTag) {
-        this.tag = newTag;
-    }
-
     /** getTagElement. */
     public CompoundTag m_41737_(String key) {
         return this.tag != null && this.tag.m_128425_(key, TAG_COMPOUND) ? this.tag.m_128469_(key) : null;
-    }
-
-    /** getOrCreateTagElement. */
-    public CompoundTag m_41698_(String key) {
-        if (this.tag != null && this.tag.m_128425_(key, TAG_COMPOUND)) {
-            return this.tag.m_128469_(key);
-        }
-        CompoundTag element = new CompoundTag();
-        this.m_41700_(key, element);
-        return element;
-    }
-
-    /** addTagElement. */
-    public void m_41700_(String key, Tag element) {
-        this.m_41784_().m_128365_(key, element);
-    }
-
-    /** removeTagKey. */
-    public void m_41749_(String key) {
-        if (this.tag != null && this.tag.m_128441_(key)) {
-            this.tag.m_128473_(key);
-            if (this.tag.m_128456_()) {
-                this.tag = null;
-            }
-        }
     }
 
     /** isSameItem. */
@@ -302,19 +261,9 @@ public class ItemStack {
         return this.m_41720_().m_7203_(level, player, hand);
     }
 
-    /** finishUsingItem. */
-    public ItemStack m_41671_(Level level, LivingEntity entity) {
-        return this.m_41720_().m_5922_(this, level, entity);
-    }
-
     /** getUseDuration. */
     public int m_41779_() {
         return this.m_41720_().m_8105_(this);
-    }
-
-    /** isEdible. */
-    public boolean m_41614_() {
-        return this.m_41720_().m_41472_();
     }
 
     /** Forge: the food this stack gives the entity (null for non-food). */
@@ -325,11 +274,6 @@ public class ItemStack {
     /** getHoverName. */
     public Component m_41786_() {
         return this.m_41720_().m_7626_(this);
-    }
-
-    /** getDescriptionId. */
-    public String m_41778_() {
-        return this.m_41720_().m_5671_(this);
     }
 
     /** Forge: the slot this stack is worn in, or null. */

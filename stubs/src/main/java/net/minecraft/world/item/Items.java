@@ -37,9 +37,6 @@ public class Items {
     public static final Item f_42386_ = register("iron_pickaxe", new PickaxeItem(Tiers.IRON, 1, -2.8F, new Item.Properties()));
     public static final Item f_42390_ = register("diamond_pickaxe", new PickaxeItem(Tiers.DIAMOND, 1, -2.8F, new Item.Properties()));
 
-    private Items() {
-    }
-
     private static FoodProperties food(int nutrition, float saturation) {
         return new FoodProperties.Builder().m_38760_(nutrition).m_38758_(saturation).m_38767_();
     }
@@ -53,10 +50,7 @@ public class Items {
         return item;
     }
 
-    /**
-     * Registers the vanilla items as minecraft:<id> (once), after Blocks.bootstrap(); the host
-     * calls this before the mod registers.
-     */
+    /** Registers the vanilla items as minecraft:<id> (once), after Blocks.bootstrap(). */
     public static void bootstrap() {
         Blocks.bootstrap();
         for (Map.Entry<String, Item> entry : VANILLA.entrySet()) {

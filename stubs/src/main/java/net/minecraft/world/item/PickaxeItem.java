@@ -13,17 +13,10 @@ public class PickaxeItem extends TieredItem {
     private static final ResourceLocation MINEABLE = new ResourceLocation("minecraft", "mineable/pickaxe");
 
     private final float attackDamageBaseline;
-    private final float attackSpeed;
 
     public PickaxeItem(Tier tier, int attackDamage, float attackSpeed, Item.Properties properties) {
         super(tier, properties);
         this.attackDamageBaseline = attackDamage + tier.m_6631_();
-        this.attackSpeed = attackSpeed;
-    }
-
-    /** getAttackDamage. */
-    public float m_40638_() {
-        return this.attackDamageBaseline;
     }
 
     @Override

@@ -1,9 +1,6 @@
 // Stand-in for the host's SpawnEggItem (Minecraft/Forge are not served here): spawns its entity where it is used.
 package net.minecraft.world.item;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
@@ -17,37 +14,12 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 
 public class SpawnEggItem extends Item {
-    /** BY_ID: the egg of each entity type. */
-    private static final Map<EntityType<? extends Mob>, SpawnEggItem> f_43201_ = new LinkedHashMap<>();
-
-    private final int backgroundColor;
-    private final int highlightColor;
     private final EntityType<?> defaultType;
 
     public SpawnEggItem(EntityType<? extends Mob> defaultType, int backgroundColor, int highlightColor,
                         Item.Properties properties) {
         super(properties);
         this.defaultType = defaultType;
-        this.backgroundColor = backgroundColor;
-        this.highlightColor = highlightColor;
-        if (defaultType != null) {
-            f_43201_.put(defaultType, this);
-        }
-    }
-
-    /** getColor: the background for layer 0, the spots otherwise. */
-    public int m_43211_(int tintIndex) {
-        return tintIndex == 0 ? this.backgroundColor : this.highlightColor;
-    }
-
-    /** byId: the egg of an entity type, or null. */
-    public static SpawnEggItem m_43213_(EntityType<?> type) {
-        return f_43201_.get(type);
-    }
-
-    /** eggs. */
-    public static Iterable<SpawnEggItem> m_43233_() {
-        return f_43201_.values();
     }
 
     /** getType: the entity type the egg spawns. */
@@ -55,10 +27,7 @@ public class SpawnEggItem extends Item {
         return this.defaultType;
     }
 
-    /**
-     * Spawns the egg's entity on top of the clicked face (the plain form of useOn): the entity is
-     * created, placed at the block's bottom centre and added; survival players use up one egg.
-     */
+    /** Spawns the egg's entity on the clicked face (plain form of useOn). */
     @Override
     public InteractionResult useOnBlock(Level level, Player player, InteractionHand hand, BlockHitResult hit) {
         if (!(level instanceof ServerLevel serverLevel)) {

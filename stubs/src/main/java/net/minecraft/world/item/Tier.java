@@ -16,13 +16,7 @@ public interface Tier {
     /** getLevel. */
     int m_6604_();
 
-    /** getEnchantmentValue. */
-    int m_6601_();
-
-    /**
-     * The id of the block tag whose blocks need at least this tier (Forge's getTag), or null
-     * (plain accessor).
-     */
+    /** The id of the block tag needing at least this tier (Forge's getTag), or null. */
     default ResourceLocation needsTierTag() {
         return null;
     }

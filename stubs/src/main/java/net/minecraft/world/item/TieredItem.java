@@ -13,9 +13,4 @@ public class TieredItem extends Item {
     public Tier m_43314_() {
         return this.tier;
     }
-
-    /** getEnchantmentValue. */
-    public int m_6473_() {
-        return this.tier.m_6601_();
-    }
 }

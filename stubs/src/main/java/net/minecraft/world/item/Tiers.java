@@ -4,26 +4,24 @@ package net.minecraft.world.item;
 import net.minecraft.resources.ResourceLocation;
 
 public enum Tiers implements Tier {
-    WOOD(0, 59, 2.0F, 0.0F, 15, "forge:needs_wood_tool"),
-    STONE(1, 131, 4.0F, 1.0F, 5, "minecraft:needs_stone_tool"),
-    IRON(2, 250, 6.0F, 2.0F, 14, "minecraft:needs_iron_tool"),
-    DIAMOND(3, 1561, 8.0F, 3.0F, 10, "minecraft:needs_diamond_tool"),
-    GOLD(0, 32, 12.0F, 0.0F, 22, "forge:needs_gold_tool"),
-    NETHERITE(4, 2031, 9.0F, 4.0F, 15, "forge:needs_netherite_tool");
+    WOOD(0, 59, 2.0F, 0.0F, "forge:needs_wood_tool"),
+    STONE(1, 131, 4.0F, 1.0F, "minecraft:needs_stone_tool"),
+    IRON(2, 250, 6.0F, 2.0F, "minecraft:needs_iron_tool"),
+    DIAMOND(3, 1561, 8.0F, 3.0F, "minecraft:needs_diamond_tool"),
+    GOLD(0, 32, 12.0F, 0.0F, "forge:needs_gold_tool"),
+    NETHERITE(4, 2031, 9.0F, 4.0F, "forge:needs_netherite_tool");
 
     private final int level;
     private final int uses;
     private final float speed;
     private final float damage;
-    private final int enchantmentValue;
     private final ResourceLocation tag;
 
-    Tiers(int level, int uses, float speed, float damage, int enchantmentValue, String tag) {
+    Tiers(int level, int uses, float speed, float damage, String tag) {
         this.level = level;
         this.uses = uses;
         this.speed = speed;
         this.damage = damage;
-        this.enchantmentValue = enchantmentValue;
         this.tag = new ResourceLocation(tag);
     }
 
@@ -45,11 +43,6 @@ public enum Tiers implements Tier {
     @Override
     public int m_6604_() {
         return this.level;
-    }
-
-    @Override
-    public int m_6601_() {
-        return this.enchantmentValue;
     }
 
     @Override

@@ -15,9 +15,4 @@ public interface BlockGetter {
 
     /** getFluidState. */
     FluidState m_6425_(BlockPos pos);
-
-    /** getLightEmission. */
-    default int m_7146_(BlockPos pos) {
-        return this.m_8055_(pos).getLightEmission(this, pos);
-    }
 }

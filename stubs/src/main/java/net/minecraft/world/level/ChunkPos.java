@@ -16,11 +16,6 @@ public class ChunkPos {
         this(pos.m_123341_() >> 4, pos.m_123343_() >> 4);
     }
 
-    /** toLong. */
-    public long m_45588_() {
-        return (long) this.f_45578_ & 4294967295L | ((long) this.f_45579_ & 4294967295L) << 32;
-    }
-
     /** getMinBlockX. */
     public int m_45604_() {
         return this.f_45578_ << 4;
@@ -39,11 +34,6 @@ public class ChunkPos {
     /** getMaxBlockZ. */
     public int m_45609_() {
         return (this.f_45579_ << 4) + 15;
-    }
-
-    /** getWorldPosition. */
-    public BlockPos m_45615_() {
-        return new BlockPos(this.m_45604_(), 0, this.m_45605_());
     }
 
     @Override

@@ -6,24 +6,14 @@ import java.util.Map;
 import java.util.function.Supplier;
 
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.server.MinecraftServer;
 
 public class GameRules {
-    private static final Map<String, GameRules.Key<?>> KEYS = new LinkedHashMap<>();
     private static final Map<GameRules.Key<?>, Supplier<? extends GameRules.Value<?>>> DEFAULTS = new LinkedHashMap<>();
 
-    public static final GameRules.Key<GameRules.BooleanValue> f_46131_ = bool("doFireTick", true);
-    public static final GameRules.Key<GameRules.BooleanValue> f_46132_ = bool("mobGriefing", true);
     public static final GameRules.Key<GameRules.BooleanValue> f_46133_ = bool("keepInventory", false);
-    public static final GameRules.Key<GameRules.BooleanValue> f_46134_ = bool("doMobSpawning", true);
-    public static final GameRules.Key<GameRules.BooleanValue> f_46135_ = bool("doMobLoot", true);
     public static final GameRules.Key<GameRules.BooleanValue> f_46136_ = bool("doTileDrops", true);
-    public static final GameRules.Key<GameRules.BooleanValue> f_46137_ = bool("doEntityDrops", true);
-    public static final GameRules.Key<GameRules.BooleanValue> f_46139_ = bool("naturalRegeneration", true);
     public static final GameRules.Key<GameRules.BooleanValue> f_46140_ = bool("doDaylightCycle", true);
-    public static final GameRules.Key<GameRules.BooleanValue> f_46142_ = bool("showDeathMessages", true);
     public static final GameRules.Key<GameRules.IntegerValue> f_46143_ = integer("randomTickSpeed", 3);
-    public static final GameRules.Key<GameRules.BooleanValue> f_46144_ = bool("sendCommandFeedback", true);
 
     private final Map<GameRules.Key<?>, GameRules.Value<?>> rules = new LinkedHashMap<>();
 
@@ -35,21 +25,14 @@ public class GameRules {
 
     private static GameRules.Key<GameRules.BooleanValue> bool(String id, boolean value) {
         GameRules.Key<GameRules.BooleanValue> key = new Key<>(id);
-        KEYS.put(id, key);
         DEFAULTS.put(key, () -> new BooleanValue(value));
         return key;
     }
 
     private static GameRules.Key<GameRules.IntegerValue> integer(String id, int value) {
         GameRules.Key<GameRules.IntegerValue> key = new Key<>(id);
-        KEYS.put(id, key);
         DEFAULTS.put(key, () -> new IntegerValue(value));
         return key;
-    }
-
-    /** The rule key of that name, or null (plain lookup for commands). */
-    public static GameRules.Key<?> keyByName(String id) {
-        return KEYS.get(id);
     }
 
     /** getRule. */
@@ -109,11 +92,6 @@ public class GameRules {
         /** deserialize. */
         protected abstract void m_7377_(String value);
 
-        /** setFromString (plain, for commands). */
-        public void setFromString(String value) {
-            this.m_7377_(value);
-        }
-
         @Override
         public String toString() {
             return this.m_5831_();
@@ -130,11 +108,6 @@ public class GameRules {
         /** get. */
         public boolean m_46223_() {
             return this.value;
-        }
-
-        /** set. */
-        public void m_46246_(boolean newValue, MinecraftServer server) {
-            this.value = newValue;
         }
 
         @Override
@@ -158,11 +131,6 @@ public class GameRules {
         /** get. */
         public int m_46288_() {
             return this.value;
-        }
-
-        /** set. */
-        public void m_151489_(int newValue, MinecraftServer server) {
-            this.value = newValue;
         }
 
         @Override

@@ -11,7 +11,6 @@ import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -52,10 +51,7 @@ public abstract class Level implements BlockGetter {
         this.f_46443_ = clientSide;
     }
 
-    /**
-     * What a dimension holds: blocks and block entities by position, the entity list, time and
-     * rules. The server level owns one; its client view holds the same object.
-     */
+    /** What a dimension holds: blocks, block entities, entities, time, rules. */
     public static final class WorldState {
         public final Map<BlockPos, BlockState> blocks = new HashMap<>();
         public final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
@@ -68,7 +64,7 @@ public abstract class Level implements BlockGetter {
         public boolean unsaved;
     }
 
-    // ------------------------------------------------------------------ identity and time
+    // ---- identity and time
 
     /** dimension. */
     public ResourceKey<Level> m_46472_() {
@@ -119,17 +115,7 @@ public abstract class Level implements BlockGetter {
         return (int) ((1.0 - sun) * 11.0);
     }
 
-    /** isDay. */
-    public boolean m_46461_() {
-        return this.m_7445_() < 4;
-    }
-
-    /** isNight. */
-    public boolean m_46462_() {
-        return !this.m_46461_();
-    }
-
-    // ------------------------------------------------------------------ bounds
+    // ---- bounds
 
     /** getMinBuildHeight. */
     public int m_141937_() {
@@ -139,11 +125,6 @@ public abstract class Level implements BlockGetter {
     /** getMaxBuildHeight. */
     public int m_151558_() {
         return MAX_BUILD_HEIGHT;
-    }
-
-    /** getHeight. */
-    public int m_141928_() {
-        return MAX_BUILD_HEIGHT - MIN_BUILD_HEIGHT;
     }
 
     /** isOutsideBuildHeight. */
@@ -161,7 +142,7 @@ public abstract class Level implements BlockGetter {
         return Math.abs(pos.m_123341_()) < WORLD_BORDER && Math.abs(pos.m_123343_()) < WORLD_BORDER;
     }
 
-    // ------------------------------------------------------------------ blocks
+    // ---- blocks
 
     @Override
     public BlockState m_8055_(BlockPos pos) {
@@ -195,11 +176,7 @@ public abstract class Level implements BlockGetter {
         return this.m_6933_(pos, state, flags, 512);
     }
 
-    /**
-     * setBlock: stores the state (air clears the position); a new block drops the old block's
-     * block entity (onRemove) and, when it is an EntityBlock, gets its own; then onPlace, and the
-     * block update when flag 2 is set.
-     */
+    /** setBlock: stores the state, swaps block entities, onPlace, update with flag 2. */
     public boolean m_6933_(BlockPos pos, BlockState state, int flags, int recursionLeft) {
         if (!this.m_46739_(pos)) {
             return false;
@@ -223,7 +200,6 @@ public abstract class Level implements BlockGetter {
                     this.m_151523_(created);
                 }
             }
-            state.m_60696_(this, key, old, moved);
         } else {
             BlockEntity existing = this.m_7702_(key);
             if (existing != null) {
@@ -246,10 +222,6 @@ public abstract class Level implements BlockGetter {
     /** destroyBlock. */
     public boolean m_46961_(BlockPos pos, boolean dropBlock) {
         return this.m_7740_(pos, dropBlock, null, 512);
-    }
-
-    public boolean m_46953_(BlockPos pos, boolean dropBlock, Entity breaker) {
-        return this.m_7740_(pos, dropBlock, breaker, 512);
     }
 
     /** destroyBlock: drops the block's loot (no tool) when asked, then removes it. */
@@ -275,7 +247,6 @@ public abstract class Level implements BlockGetter {
         }
         blockEntity.m_142339_(this);
         blockEntity.m_6339_();
-        blockEntity.onLoad();
     }
 
     /** removeBlockEntity. */
@@ -291,10 +262,7 @@ public abstract class Level implements BlockGetter {
         this.world.unsaved = true;
     }
 
-    /**
-     * sendBlockUpdated: in the game this sends the change to clients; here the client view reads
-     * the same block map, so there is nothing to send.
-     */
+    /** sendBlockUpdated: nothing to send, the client view shares the block map. */
     public void m_7260_(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
     }
 
@@ -308,7 +276,7 @@ public abstract class Level implements BlockGetter {
         return new ArrayList<>(this.world.blockEntities.values());
     }
 
-    // ------------------------------------------------------------------ light
+    // ---- light
 
     /** canSeeSky: nothing that occludes stands above the position. */
     public boolean m_45527_(BlockPos pos) {
@@ -348,7 +316,7 @@ public abstract class Level implements BlockGetter {
         return Math.max(sky, this.blockLight(pos));
     }
 
-    // ------------------------------------------------------------------ entities
+    // ---- entities
 
     /** addFreshEntity: adds an entity that is not removed and not already here (by UUID). */
     public boolean m_7967_(Entity entity) {
@@ -427,21 +395,6 @@ public abstract class Level implements BlockGetter {
         };
     }
 
-    /** getEntities: every entity but the excluded one whose box meets the area and passes the filter. */
-    public List<Entity> m_6249_(Entity except, AABB area, Predicate<? super Entity> filter) {
-        List<Entity> found = new ArrayList<>();
-        for (Entity entity : this.liveEntities()) {
-            if (entity != except && entity.m_20191_().m_82381_(area) && filter.test(entity)) {
-                found.add(entity);
-            }
-        }
-        return found;
-    }
-
-    public List<Entity> m_45933_(Entity except, AABB area) {
-        return this.m_6249_(except, area, entity -> true);
-    }
-
     /** getEntitiesOfClass. */
     public <T extends Entity> List<T> m_45976_(Class<T> type, AABB area) {
         return this.m_6443_(type, area, entity -> true);
@@ -486,16 +439,6 @@ public abstract class Level implements BlockGetter {
         return nearest;
     }
 
-    /** getPlayerByUUID. */
-    public Player m_46003_(UUID uuid) {
-        for (Player player : this.m_6907_()) {
-            if (player.m_20148_().equals(uuid)) {
-                return player;
-            }
-        }
-        return null;
-    }
-
     /** isUnobstructed: no entity that blocks building stands inside the state's collision shape here. */
     public boolean m_45752_(BlockState state, BlockPos pos, CollisionContext context) {
         VoxelShape shape = state.m_60742_(this, pos, context);
@@ -520,24 +463,10 @@ public abstract class Level implements BlockGetter {
         return true;
     }
 
-    // ------------------------------------------------------------------ sounds and particles
+    // ---- sounds and particles
 
     /** playSound at a block: there is no sound system, so the sound is accepted and not played. */
     public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
-    }
-
-    /** playSound at a point: accepted, not played. */
-    public void m_6263_(Player except, double x, double y, double z, SoundEvent sound, SoundSource source,
-                        float volume, float pitch) {
-    }
-
-    /** playLocalSound: accepted, not played. */
-    public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch,
-                        boolean distanceDelay) {
-    }
-
-    /** addParticle: there is no renderer, so the particle is accepted and not shown. */
-    public void m_7106_(ParticleOptions particle, double x, double y, double z, double xd, double yd, double zd) {
     }
 
     @Override

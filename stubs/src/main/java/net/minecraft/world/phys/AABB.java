@@ -26,18 +26,8 @@ public class AABB {
                 pos.m_123341_() + 1, pos.m_123342_() + 1, pos.m_123343_() + 1);
     }
 
-    public AABB(BlockPos from, BlockPos to) {
-        this(from.m_123341_(), from.m_123342_(), from.m_123343_(), to.m_123341_(), to.m_123342_(), to.m_123343_());
-    }
-
     public AABB(Vec3 from, Vec3 to) {
         this(from.f_82479_, from.f_82480_, from.f_82481_, to.f_82479_, to.f_82480_, to.f_82481_);
-    }
-
-    /** ofSize: a box of the given size centred on the point. */
-    public static AABB m_165882_(Vec3 centre, double xSize, double ySize, double zSize) {
-        return new AABB(centre.f_82479_ - xSize / 2.0, centre.f_82480_ - ySize / 2.0, centre.f_82481_ - zSize / 2.0,
-                centre.f_82479_ + xSize / 2.0, centre.f_82480_ + ySize / 2.0, centre.f_82481_ + zSize / 2.0);
     }
 
     /** inflate by the same amount on every side. */
@@ -51,33 +41,10 @@ public class AABB {
                 this.f_82291_ + x, this.f_82292_ + y, this.f_82293_ + z);
     }
 
-    /** deflate. */
-    public AABB m_82406_(double amount) {
-        return this.m_82400_(-amount);
-    }
-
-    /** expandTowards. */
-    public AABB m_82369_(Vec3 vec) {
-        double x1 = this.f_82288_, y1 = this.f_82289_, z1 = this.f_82290_;
-        double x2 = this.f_82291_, y2 = this.f_82292_, z2 = this.f_82293_;
-        if (vec.f_82479_ < 0.0) x1 += vec.f_82479_; else x2 += vec.f_82479_;
-        if (vec.f_82480_ < 0.0) y1 += vec.f_82480_; else y2 += vec.f_82480_;
-        if (vec.f_82481_ < 0.0) z1 += vec.f_82481_; else z2 += vec.f_82481_;
-        return new AABB(x1, y1, z1, x2, y2, z2);
-    }
-
     /** move. */
     public AABB m_82386_(double x, double y, double z) {
         return new AABB(this.f_82288_ + x, this.f_82289_ + y, this.f_82290_ + z,
                 this.f_82291_ + x, this.f_82292_ + y, this.f_82293_ + z);
-    }
-
-    public AABB m_82383_(Vec3 vec) {
-        return this.m_82386_(vec.f_82479_, vec.f_82480_, vec.f_82481_);
-    }
-
-    public AABB m_82338_(BlockPos pos) {
-        return this.m_82386_(pos.m_123341_(), pos.m_123342_(), pos.m_123343_());
     }
 
     /** intersects: the boxes overlap with a positive volume. */
@@ -90,35 +57,6 @@ public class AABB {
                 && this.f_82290_ < z2 && this.f_82293_ > z1;
     }
 
-    /** contains a point (max edges excluded). */
-    public boolean m_82390_(Vec3 vec) {
-        return this.m_82393_(vec.f_82479_, vec.f_82480_, vec.f_82481_);
-    }
-
-    public boolean m_82393_(double x, double y, double z) {
-        return x >= this.f_82288_ && x < this.f_82291_ && y >= this.f_82289_ && y < this.f_82292_
-                && z >= this.f_82290_ && z < this.f_82293_;
-    }
-
-    /** intersect: the overlapping part. */
-    public AABB m_82323_(AABB other) {
-        return new AABB(Math.max(this.f_82288_, other.f_82288_), Math.max(this.f_82289_, other.f_82289_),
-                Math.max(this.f_82290_, other.f_82290_), Math.min(this.f_82291_, other.f_82291_),
-                Math.min(this.f_82292_, other.f_82292_), Math.min(this.f_82293_, other.f_82293_));
-    }
-
-    /** minmax: the box holding both. */
-    public AABB m_82367_(AABB other) {
-        return new AABB(Math.min(this.f_82288_, other.f_82288_), Math.min(this.f_82289_, other.f_82289_),
-                Math.min(this.f_82290_, other.f_82290_), Math.max(this.f_82291_, other.f_82291_),
-                Math.max(this.f_82292_, other.f_82292_), Math.max(this.f_82293_, other.f_82293_));
-    }
-
-    public Vec3 m_82399_() {
-        return new Vec3((this.f_82288_ + this.f_82291_) / 2.0, (this.f_82289_ + this.f_82292_) / 2.0,
-                (this.f_82290_ + this.f_82293_) / 2.0);
-    }
-
     public double m_82362_() {
         return this.f_82291_ - this.f_82288_;
     }
@@ -129,11 +67,6 @@ public class AABB {
 
     public double m_82385_() {
         return this.f_82293_ - this.f_82290_;
-    }
-
-    /** getSize: the average edge length. */
-    public double m_82309_() {
-        return (this.m_82362_() + this.m_82376_() + this.m_82385_()) / 3.0;
     }
 
     @Override

@@ -26,11 +26,6 @@ public class Vec3 implements net.minecraft.core.Position {
         return new Vec3(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5);
     }
 
-    /** atLowerCornerOf. */
-    public static Vec3 m_82528_(Vec3i pos) {
-        return new Vec3(pos.m_123341_(), pos.m_123342_(), pos.m_123343_());
-    }
-
     public double m_7096_() {
         return this.f_82479_;
     }
@@ -71,11 +66,6 @@ public class Vec3 implements net.minecraft.core.Position {
         return new Vec3(this.f_82479_ * x, this.f_82480_ * y, this.f_82481_ * z);
     }
 
-    /** reverse. */
-    public Vec3 m_82548_() {
-        return this.m_82490_(-1.0);
-    }
-
     /** normalize: a zero-length vector stays zero. */
     public Vec3 m_82541_() {
         double length = Math.sqrt(this.m_82556_());
@@ -87,36 +77,9 @@ public class Vec3 implements net.minecraft.core.Position {
         return this.f_82479_ * other.f_82479_ + this.f_82480_ * other.f_82480_ + this.f_82481_ * other.f_82481_;
     }
 
-    /** cross. */
-    public Vec3 m_82537_(Vec3 other) {
-        return new Vec3(this.f_82480_ * other.f_82481_ - this.f_82481_ * other.f_82480_,
-                this.f_82481_ * other.f_82479_ - this.f_82479_ * other.f_82481_,
-                this.f_82479_ * other.f_82480_ - this.f_82480_ * other.f_82479_);
-    }
-
     /** lengthSqr. */
     public double m_82556_() {
         return this.f_82479_ * this.f_82479_ + this.f_82480_ * this.f_82480_ + this.f_82481_ * this.f_82481_;
-    }
-
-    /** length. */
-    public double m_82553_() {
-        return Math.sqrt(this.m_82556_());
-    }
-
-    /** horizontalDistanceSqr. */
-    public double m_165925_() {
-        return this.f_82479_ * this.f_82479_ + this.f_82481_ * this.f_82481_;
-    }
-
-    /** horizontalDistance. */
-    public double m_165924_() {
-        return Math.sqrt(this.m_165925_());
-    }
-
-    /** distanceTo. */
-    public double m_82554_(Vec3 other) {
-        return Math.sqrt(this.m_82557_(other));
     }
 
     /** distanceToSqr. */
@@ -129,11 +92,6 @@ public class Vec3 implements net.minecraft.core.Position {
         double dy = y - this.f_82480_;
         double dz = z - this.f_82481_;
         return dx * dx + dy * dy + dz * dz;
-    }
-
-    /** closerThan. */
-    public boolean m_82509_(Vec3 other, double distance) {
-        return this.m_82557_(other) < distance * distance;
     }
 
     @Override

@@ -13,13 +13,11 @@ public class InputEvent extends Event {
         private final int key;
         private final int scanCode;
         private final int action;
-        private final int modifiers;
 
         public Key(final int key, final int scanCode, final int action, final int modifiers) {
             this.key = key;
             this.scanCode = scanCode;
             this.action = action;
-            this.modifiers = modifiers;
         }
 
         public int getKey() {
@@ -33,22 +31,16 @@ public class InputEvent extends Event {
         public int getAction() {
             return this.action;
         }
-
-        public int getModifiers() {
-            return this.modifiers;
-        }
     }
 
     /** A mouse button went down or up. */
     public abstract static class MouseButton extends InputEvent {
         private final int button;
         private final int action;
-        private final int modifiers;
 
         protected MouseButton(final int button, final int action, final int modifiers) {
             this.button = button;
             this.action = action;
-            this.modifiers = modifiers;
         }
 
         public int getButton() {
@@ -57,10 +49,6 @@ public class InputEvent extends Event {
 
         public int getAction() {
             return this.action;
-        }
-
-        public int getModifiers() {
-            return this.modifiers;
         }
 
         /** Before the game handles the button; cancelling stops the game's handling. */
@@ -82,26 +70,7 @@ public class InputEvent extends Event {
     /** The mouse wheel turned. */
     @Cancelable
     public static class MouseScrollingEvent extends InputEvent {
-        private final double scrollDelta;
-        private final double mouseX;
-        private final double mouseY;
-
         public MouseScrollingEvent(final double scrollDelta, final double mouseX, final double mouseY) {
-            this.scrollDelta = scrollDelta;
-            this.mouseX = mouseX;
-            this.mouseY = mouseY;
-        }
-
-        public double getScrollDelta() {
-            return this.scrollDelta;
-        }
-
-        public double getMouseX() {
-            return this.mouseX;
-        }
-
-        public double getMouseY() {
-            return this.mouseY;
         }
     }
 }

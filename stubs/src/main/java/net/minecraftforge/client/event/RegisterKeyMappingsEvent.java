@@ -2,7 +2,6 @@
 package net.minecraftforge.client.event;
 
 import net.minecraft.client.KeyMapping;
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.Options;
 import net.minecraftforge.eventbus.api.Event;
 
@@ -11,11 +10,6 @@ public class RegisterKeyMappingsEvent extends Event {
 
     public RegisterKeyMappingsEvent(final Options options) {
         this.options = options;
-    }
-
-    /** For the client's own options. */
-    public RegisterKeyMappingsEvent() {
-        this(Minecraft.m_91087_().f_91066_);
     }
 
     /** register: the mapping joins the options' key mappings (the controls list). */

@@ -48,10 +48,7 @@ public enum KeyModifier {
             return false;
         }
 
-        /**
-         * Outside in-game-like contexts (GUI) "no modifier" means none of the others is held; in
-         * contexts that clash with IN_GAME it always counts.
-         */
+        /** In GUI contexts "no modifier" means none of the others is held. */
         @Override
         public boolean isActive(final KeyConflictContext context) {
             if (context != null && !context.conflicts(KeyConflictContext.IN_GAME)) {
@@ -67,34 +64,6 @@ public enum KeyModifier {
 
     /** The real modifiers, Ctrl first. */
     public static final KeyModifier[] MODIFIER_VALUES = {SHIFT, CONTROL, ALT};
-
-    /** The modifier held right now (NONE when none is). */
-    public static KeyModifier getActiveModifier() {
-        for (KeyModifier modifier : MODIFIER_VALUES) {
-            if (modifier.isActive(null)) {
-                return modifier;
-            }
-        }
-        return NONE;
-    }
-
-    /** Whether the key is itself a modifier key. */
-    public static boolean isKeyCodeModifier(final InputConstants.Key key) {
-        for (KeyModifier modifier : MODIFIER_VALUES) {
-            if (modifier.matches(key)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    public static KeyModifier valueFromString(final String name) {
-        try {
-            return valueOf(name);
-        } catch (NullPointerException | IllegalArgumentException e) {
-            return NONE;
-        }
-    }
 
     /** Whether the key is this modifier's key. */
     public abstract boolean matches(InputConstants.Key key);

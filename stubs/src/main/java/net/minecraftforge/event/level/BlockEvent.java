@@ -49,9 +49,5 @@ public class BlockEvent extends net.minecraftforge.eventbus.api.Event {
         public int getExpToDrop() {
             return exp;
         }
-
-        public void setExpToDrop(int exp) {
-            this.exp = exp;
-        }
     }
 }

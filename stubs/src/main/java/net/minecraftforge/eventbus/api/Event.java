@@ -3,13 +3,7 @@ package net.minecraftforge.eventbus.api;
 
 public class Event {
 
-    public enum Result {
-        DENY, DEFAULT, ALLOW
-    }
-
     private boolean canceled;
-    private Result result = Result.DEFAULT;
-    private EventPriority phase;
 
     public Event() {
     }
@@ -35,26 +29,5 @@ public class Event {
                             + getClass().getCanonicalName());
         }
         canceled = cancel;
-    }
-
-    public boolean hasResult() {
-        return false;
-    }
-
-    public Result getResult() {
-        return result;
-    }
-
-    public void setResult(Result value) {
-        result = value;
-    }
-
-    /** The priority whose listeners are running right now (null outside post). */
-    public EventPriority getPhase() {
-        return phase;
-    }
-
-    public void setPhase(EventPriority value) {
-        phase = value;
     }
 }

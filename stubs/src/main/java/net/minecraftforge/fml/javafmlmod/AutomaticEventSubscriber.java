@@ -11,13 +11,7 @@ import net.minecraftforge.fml.loading.FMLEnvironment;
 
 public final class AutomaticEventSubscriber {
 
-    private AutomaticEventSubscriber() {
-    }
-
-    /**
-     * Registers every class carrying @Mod.EventBusSubscriber for this process's side (and the mod id,
-     * when given) on the bus its annotation names. Returns the registered classes.
-     */
+    /** Registers every @Mod.EventBusSubscriber class on the bus its annotation names. */
     public static List<Class<?>> inject(Iterable<Class<?>> classes, String modId) {
         List<Class<?>> done = new ArrayList<>();
         Dist dist = FMLEnvironment.dist;

@@ -8,7 +8,7 @@ public class FMLJavaModLoadingContext {
 
     private static final FMLJavaModLoadingContext INSTANCE = new FMLJavaModLoadingContext();
 
-    private final EventBus modEventBus = new EventBus("mod");
+    private final EventBus modEventBus = new EventBus();
 
     public static FMLJavaModLoadingContext get() {
         return INSTANCE;

@@ -6,7 +6,4 @@ import net.minecraftforge.api.distmarker.Dist;
 public final class FMLEnvironment {
     /** This process is the client (with its integrated server), like single-player. */
     public static Dist dist = Dist.CLIENT;
-
-    private FMLEnvironment() {
-    }
 }

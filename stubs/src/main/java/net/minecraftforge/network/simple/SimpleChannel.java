@@ -60,10 +60,6 @@ public class SimpleChannel {
         this.serverAcceptedVersions = serverAcceptedVersions;
     }
 
-    public ResourceLocation getName() {
-        return name;
-    }
-
     public <MSG> void registerMessage(int index, Class<MSG> messageType, BiConsumer<MSG, FriendlyByteBuf> encoder,
             Function<FriendlyByteBuf, MSG> decoder, BiConsumer<MSG, Supplier<NetworkEvent.Context>> messageConsumer) {
         registerMessage(index, messageType, encoder, decoder, messageConsumer, Optional.empty());
@@ -90,12 +86,6 @@ public class SimpleChannel {
     /** Plain: number of registered message types. */
     public int messageCount() {
         return byIndex.size();
-    }
-
-    /** Plain: the index a message class was registered with, or -1. */
-    public int indexOf(Class<?> messageType) {
-        MessageCodec<?> codec = byType.get(messageType);
-        return codec == null ? -1 : codec.index;
     }
 
     // ---- sending ----
@@ -145,11 +135,6 @@ public class SimpleChannel {
             }
         }
         return out;
-    }
-
-    /** Plain: empties a remote player's inbox. */
-    public void clearInbox(ServerPlayer player) {
-        inboxes.remove(player.m_20148_());
     }
 
     // ---- codec ----

@@ -43,22 +43,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
         return this.y;
     }
 
-    /** setX */
-    public void m_252865_(final int x) {
-        this.x = x;
-    }
-
-    /** setY */
-    public void m_253211_(final int y) {
-        this.y = y;
-    }
-
-    /** setPosition */
-    public void m_264152_(final int x, final int y) {
-        this.x = x;
-        this.y = y;
-    }
-
     /** getWidth */
     public int m_5711_() {
         return this.f_93618_;
@@ -67,11 +51,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
     /** getHeight */
     public int m_93694_() {
         return this.f_93619_;
-    }
-
-    /** setWidth */
-    public void m_93674_(final int width) {
-        this.f_93618_ = width;
     }
 
     /** setMessage */
@@ -84,24 +63,9 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
         return this.message;
     }
 
-    /** isHovered (as of the last render) */
-    public boolean m_274382_() {
-        return this.f_93622_;
-    }
-
     /** isHoveredOrFocused */
     public boolean m_198029_() {
         return this.f_93622_ || this.focused;
-    }
-
-    /** isActive: active and visible */
-    public boolean m_142518_() {
-        return this.f_93624_ && this.f_93623_;
-    }
-
-    /** setAlpha */
-    public void m_93650_(final float alpha) {
-        this.f_93625_ = alpha;
     }
 
     @Override

@@ -7,7 +7,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 
 public class Button extends AbstractButton {
-    public static final int SMALL_WIDTH = 120;
     public static final int DEFAULT_WIDTH = 150;
     public static final int DEFAULT_HEIGHT = 20;
     /** DEFAULT_NARRATION: the default narration as is. */
@@ -15,14 +14,11 @@ public class Button extends AbstractButton {
 
     /** onPress */
     protected final OnPress f_93717_;
-    /** createNarration */
-    protected final CreateNarration f_252453_;
 
     protected Button(final int x, final int y, final int width, final int height, final Component message,
             final OnPress onPress, final CreateNarration createNarration) {
         super(x, y, width, height, message);
         this.f_93717_ = onPress;
-        this.f_252453_ = createNarration;
     }
 
     protected Button(final Builder builder) {
@@ -37,11 +33,6 @@ public class Button extends AbstractButton {
     @Override
     public void m_5691_() {
         this.f_93717_.m_93750_(this);
-    }
-
-    /** The narration of this button: "<message>" through its CreateNarration. */
-    public MutableComponent narration() {
-        return this.f_252453_.m_253229_(() -> this.m_6035_().m_6881_());
     }
 
     public interface OnPress {
@@ -75,12 +66,6 @@ public class Button extends AbstractButton {
             return this;
         }
 
-        /** width */
-        public Builder m_252780_(final int width) {
-            this.width = width;
-            return this;
-        }
-
         /** size */
         public Builder m_253046_(final int width, final int height) {
             this.width = width;
@@ -91,12 +76,6 @@ public class Button extends AbstractButton {
         /** bounds */
         public Builder m_252987_(final int x, final int y, final int width, final int height) {
             return this.m_252794_(x, y).m_253046_(width, height);
-        }
-
-        /** createNarration */
-        public Builder m_252778_(final CreateNarration createNarration) {
-            this.createNarration = createNarration;
-            return this;
         }
 
         /** build */

@@ -40,25 +40,6 @@ public class ChatComponent {
         Host.shown(message);
     }
 
-    /** clearMessages */
-    public void m_93795_(final boolean clearSentHistory) {
-        this.messages.clear();
-    }
-
-    /** The messages, newest first. */
-    public List<Message> messages() {
-        return this.messages;
-    }
-
-    /** The texts of the messages, oldest first. */
-    public List<String> texts() {
-        List<String> out = new ArrayList<>();
-        for (int i = this.messages.size() - 1; i >= 0; i--) {
-            out.add(this.messages.get(i).content().getString());
-        }
-        return out;
-    }
-
     /** render: the recent lines (wrapped) above the hotbar at the bottom left, newest at the bottom. */
     public void m_280165_(final GuiGraphics graphics, final int tickCount, final int mouseX, final int mouseY) {
         Font font = this.minecraft.f_91062_;

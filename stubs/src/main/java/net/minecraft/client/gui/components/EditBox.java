@@ -50,11 +50,6 @@ public class EditBox extends AbstractWidget {
         this.responder = responder;
     }
 
-    /** tick: advances the cursor blink. */
-    public void m_94120_() {
-        ++this.frame;
-    }
-
     /** setValue: accepted only when the filter allows it; cut to the max length; cursor to the end. */
     public void m_94144_(final String text) {
         if (!this.filter.test(text)) {
@@ -216,11 +211,6 @@ public class EditBox extends AbstractWidget {
     /** moveCursorToEnd */
     public void m_94178_() {
         this.m_94192_(this.value.length());
-    }
-
-    /** getCursorPosition */
-    public int m_94207_() {
-        return this.cursorPos;
     }
 
     @Override
@@ -389,31 +379,6 @@ public class EditBox extends AbstractWidget {
         }
     }
 
-    /** getMaxLength */
-    public int m_94216_() {
-        return this.maxLength;
-    }
-
-    /** setBordered */
-    public void m_94182_(final boolean bordered) {
-        this.bordered = bordered;
-    }
-
-    /** setTextColor */
-    public void m_94202_(final int color) {
-        this.textColor = color;
-    }
-
-    /** setTextColorUneditable */
-    public void m_94205_(final int color) {
-        this.textColorUneditable = color;
-    }
-
-    /** setEditable */
-    public void m_94186_(final boolean editable) {
-        this.isEditable = editable;
-    }
-
     /** getInnerWidth */
     public int m_94210_() {
         return this.bordered ? this.f_93618_ - 8 : this.f_93618_;
@@ -440,28 +405,8 @@ public class EditBox extends AbstractWidget {
         this.displayPos = Math.max(0, Math.min(length, this.displayPos));
     }
 
-    /** setVisible */
-    public void m_94194_(final boolean visible) {
-        this.f_93624_ = visible;
-    }
-
-    /** isVisible */
-    public boolean m_94213_() {
-        return this.f_93624_;
-    }
-
-    /** setSuggestion */
-    public void m_94167_(final String suggestion) {
-        this.suggestion = suggestion;
-    }
-
     /** setHint */
     public void m_257771_(final Component hint) {
         this.hint = hint;
-    }
-
-    /** The hint shown while the box is empty and unfocused. */
-    public Component hint() {
-        return this.hint;
     }
 }

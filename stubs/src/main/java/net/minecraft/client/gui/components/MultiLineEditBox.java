@@ -44,16 +44,6 @@ public class MultiLineEditBox extends AbstractWidget {
         }
     }
 
-    /** getCharacterLimit */
-    public int characterLimit() {
-        return this.characterLimit;
-    }
-
-    /** setValueListener */
-    public void m_239273_(final Consumer<String> listener) {
-        this.valueListener = listener;
-    }
-
     /** setValue: cut to the character limit, cursor at the end. */
     public void m_240159_(final String text) {
         String clean = text == null ? "" : text;
@@ -66,21 +56,6 @@ public class MultiLineEditBox extends AbstractWidget {
     /** getValue */
     public String m_239249_() {
         return this.value;
-    }
-
-    /** The cursor position in the value. */
-    public int cursor() {
-        return this.cursor;
-    }
-
-    /** The selected text ("" without a selection). */
-    public String selectedText() {
-        return this.value.substring(Math.min(this.cursor, this.selectStart), Math.max(this.cursor, this.selectStart));
-    }
-
-    /** tick: advances the cursor blink. */
-    public void m_239213_() {
-        ++this.frame;
     }
 
     private void insertText(final String text) {
@@ -218,11 +193,6 @@ public class MultiLineEditBox extends AbstractWidget {
         double max = Math.max(0, lines * this.font.f_92710_ - (this.f_93619_ - PADDING * 2));
         this.scrollAmount = Math.max(0.0D, Math.min(max, this.scrollAmount - delta * this.font.f_92710_ / 2.0D));
         return true;
-    }
-
-    /** The scroll offset in px. */
-    public double scrollAmount() {
-        return this.scrollAmount;
     }
 
     private int innerWidth() {

@@ -10,12 +10,8 @@ public class PlayerFaceRenderer {
     public static final int SKIN_HEAD_WIDTH = 8;
     public static final int SKIN_HEAD_HEIGHT = 8;
     public static final int SKIN_HAT_U = 40;
-    public static final int SKIN_HAT_V = 8;
     public static final int SKIN_TEX_WIDTH = 64;
     public static final int SKIN_TEX_HEIGHT = 64;
-
-    private PlayerFaceRenderer() {
-    }
 
     /** draw(graphics, skin, x, y, size): face with hat. */
     public static void m_280354_(final GuiGraphics graphics, final ResourceLocation skin, final int x, final int y, final int size) {

@@ -46,11 +46,6 @@ public class Screen implements Renderable, GuiEventListener {
         return this.f_96539_;
     }
 
-    /** getNarrationMessage: the title. */
-    public Component m_142562_() {
-        return this.m_96636_();
-    }
-
     /** render: every renderable in order. */
     @Override
     public void m_88315_(final GuiGraphics graphics, final int mouseX, final int mouseY, final float partialTick) {
@@ -169,11 +164,6 @@ public class Screen implements Renderable, GuiEventListener {
         return true;
     }
 
-    /** isDragging */
-    public boolean m_7282_() {
-        return this.dragging;
-    }
-
     /** setDragging */
     public void m_7897_(final boolean dragging) {
         this.dragging = dragging;
@@ -237,29 +227,6 @@ public class Screen implements Renderable, GuiEventListener {
         return widget;
     }
 
-    /** addRenderableOnly: drawn only. */
-    protected <T extends Renderable> T m_169394_(final T renderable) {
-        this.f_169369_.add(renderable);
-        return renderable;
-    }
-
-    /** addWidget: given input only. */
-    protected <T extends GuiEventListener> T m_7787_(final T listener) {
-        this.f_96540_.add(listener);
-        return listener;
-    }
-
-    /** removeWidget */
-    protected void m_169411_(final GuiEventListener listener) {
-        if (listener instanceof Renderable renderable) {
-            this.f_169369_.remove(renderable);
-        }
-        this.f_96540_.remove(listener);
-        if (this.focused == listener) {
-            this.m_7522_(null);
-        }
-    }
-
     /** clearWidgets */
     protected void m_169413_() {
         this.f_169369_.clear();
@@ -271,15 +238,7 @@ public class Screen implements Renderable, GuiEventListener {
         return this.f_96540_;
     }
 
-    /** The renderables, in drawing order. */
-    public List<Renderable> renderables() {
-        return this.f_169369_;
-    }
-
-    /**
-     * init(minecraft, width, height): takes the size and font, clears the widgets and focus, then
-     * runs init() (the first time and on every later call, as a resize does).
-     */
+    /** init(minecraft, width, height): takes the size and font, clears the widgets, runs init(). */
     public void m_6575_(final Minecraft minecraft, final int width, final int height) {
         this.f_96541_ = minecraft;
         this.f_96547_ = minecraft.f_91062_;
@@ -291,11 +250,6 @@ public class Screen implements Renderable, GuiEventListener {
         }
         this.m_7856_();
         this.initialized = true;
-    }
-
-    /** resize */
-    public void m_6574_(final Minecraft minecraft, final int width, final int height) {
-        this.m_6575_(minecraft, width, height);
     }
 
     /** init */
@@ -315,10 +269,7 @@ public class Screen implements Renderable, GuiEventListener {
         return true;
     }
 
-    /**
-     * getTooltipFromItem(minecraft, stack): the item's tooltip lines, as ItemStack.getTooltipLines
-     * builds them: the hover name, then whatever ItemTooltipEvent listeners add.
-     */
+    /** getTooltipFromItem: the hover name, then what ItemTooltipEvent listeners add. */
     public static List<Component> m_280152_(final Minecraft minecraft, final ItemStack stack) {
         List<Component> lines = new ArrayList<>();
         lines.add(stack.m_41786_());

@@ -21,11 +21,6 @@ public class EntityModelSet {
         ROOTS.remove(location);
     }
 
-    /** Whether a definition is registered for the layer. */
-    public static boolean hasLayer(final ModelLayerLocation location) {
-        return SUPPLIERS.containsKey(location);
-    }
-
     /** bakeLayer: a fresh ModelPart tree of the layer; an unknown layer is refused. */
     public ModelPart m_171103_(final ModelLayerLocation location) {
         LayerDefinition definition = ROOTS.get(location);

@@ -28,11 +28,6 @@ public class PartPose {
         return m_171423_(x, y, z, 0.0F, 0.0F, 0.0F);
     }
 
-    /** rotation */
-    public static PartPose m_171430_(final float xRot, final float yRot, final float zRot) {
-        return m_171423_(0.0F, 0.0F, 0.0F, xRot, yRot, zRot);
-    }
-
     /** offsetAndRotation */
     public static PartPose m_171423_(final float x, final float y, final float z, final float xRot, final float yRot,
             final float zRot) {

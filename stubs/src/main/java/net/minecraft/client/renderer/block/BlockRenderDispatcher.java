@@ -24,12 +24,6 @@ public class BlockRenderDispatcher {
     public BlockRenderDispatcher() {
     }
 
-    /** renderSingleBlock(state, pose, buffers, light, overlay) */
-    public void m_110912_(final BlockState state, final PoseStack pose, final MultiBufferSource buffers, final int light,
-            final int overlay) {
-        this.renderSingleBlock(state, pose, buffers, light, overlay, ModelData.EMPTY, RenderType.m_110451_());
-    }
-
     /** Forge renderSingleBlock(state, pose, buffers, light, overlay, modelData, renderType). */
     public void renderSingleBlock(final BlockState state, final PoseStack pose, final MultiBufferSource buffers,
             final int light, final int overlay, final ModelData modelData, final RenderType renderType) {

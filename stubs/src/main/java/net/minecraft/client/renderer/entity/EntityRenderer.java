@@ -9,10 +9,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 
 public abstract class EntityRenderer<T extends Entity> {
-    /** shadowRadius */
-    protected float f_114477_;
-    /** shadowStrength */
-    protected float f_114478_ = 1.0F;
     private final Font font;
 
     protected EntityRenderer(final EntityRendererProvider.Context context) {
@@ -25,15 +21,5 @@ public abstract class EntityRenderer<T extends Entity> {
     /** render(entity, yaw, partialTick, pose, buffers, light): nothing to draw for a plain renderer. */
     public void m_7392_(final T entity, final float entityYaw, final float partialTick, final PoseStack pose,
             final MultiBufferSource buffers, final int packedLight) {
-    }
-
-    /** getFont */
-    public Font m_114481_() {
-        return this.font;
-    }
-
-    /** The shadow radius (plain accessor). */
-    public float shadowRadius() {
-        return this.f_114477_;
     }
 }

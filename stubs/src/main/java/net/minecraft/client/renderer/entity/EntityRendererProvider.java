@@ -19,37 +19,18 @@ public interface EntityRendererProvider<T extends Entity> {
     class Context {
         private final EntityModelSet modelSet;
         private final ItemInHandRenderer itemInHandRenderer;
-        private final BlockRenderDispatcher blockRenderDispatcher;
-        private final ResourceManager resourceManager;
         private final Font font;
 
         public Context(final EntityModelSet modelSet, final ItemInHandRenderer itemInHandRenderer,
                 final BlockRenderDispatcher blockRenderDispatcher, final ResourceManager resourceManager, final Font font) {
             this.modelSet = modelSet;
             this.itemInHandRenderer = itemInHandRenderer;
-            this.blockRenderDispatcher = blockRenderDispatcher;
-            this.resourceManager = resourceManager;
             this.font = font;
         }
 
         /** getItemInHandRenderer */
         public ItemInHandRenderer m_234598_() {
             return this.itemInHandRenderer;
-        }
-
-        /** getBlockRenderDispatcher */
-        public BlockRenderDispatcher m_234597_() {
-            return this.blockRenderDispatcher;
-        }
-
-        /** getResourceManager */
-        public ResourceManager m_174026_() {
-            return this.resourceManager;
-        }
-
-        /** getModelSet */
-        public EntityModelSet m_174027_() {
-            return this.modelSet;
         }
 
         /** bakeLayer */

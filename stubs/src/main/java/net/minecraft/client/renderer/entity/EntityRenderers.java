@@ -11,32 +11,15 @@ import net.minecraft.world.entity.EntityType;
 public final class EntityRenderers {
     private static final Map<EntityType<?>, EntityRendererProvider<?>> PROVIDERS = new HashMap<>();
 
-    private EntityRenderers() {
-    }
-
     /** register(type, provider) */
     public static <T extends Entity> void m_174036_(final EntityType<? extends T> type, final EntityRendererProvider<T> provider) {
         PROVIDERS.put(type, provider);
-    }
-
-    /** Whether a provider is registered for the type. */
-    public static boolean hasProvider(final EntityType<?> type) {
-        return PROVIDERS.containsKey(type);
     }
 
     /** A new renderer for the type from its provider, or null when none is registered. */
     public static EntityRenderer<?> create(final EntityType<?> type, final EntityRendererProvider.Context context) {
         EntityRendererProvider<?> provider = PROVIDERS.get(type);
         return provider == null ? null : provider.m_174009_(context);
-    }
-
-    /** createEntityRenderers(context): one renderer per registered type. */
-    public static Map<EntityType<?>, EntityRenderer<?>> m_174049_(final EntityRendererProvider.Context context) {
-        Map<EntityType<?>, EntityRenderer<?>> out = new HashMap<>();
-        for (Map.Entry<EntityType<?>, EntityRendererProvider<?>> entry : PROVIDERS.entrySet()) {
-            out.put(entry.getKey(), entry.getValue().m_174009_(context));
-        }
-        return out;
     }
 
     /** The renderer context of the client. */

@@ -24,7 +24,6 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
     public LivingEntityRenderer(final EntityRendererProvider.Context context, final M model, final float shadowRadius) {
         super(context);
         this.f_115290_ = model;
-        this.f_114477_ = shadowRadius;
     }
 
     /** addLayer */
@@ -32,20 +31,12 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         return this.f_115291_.add(layer);
     }
 
-    /** The layers (plain accessor). */
-    public List<RenderLayer<T, M>> layers() {
-        return this.f_115291_;
-    }
-
     @Override
     public M m_7200_() {
         return this.f_115290_;
     }
 
-    /**
-     * render: the model is posed from the entity (walk position and speed, age, head yaw relative
-     * to the body, pitch), written into the buffer of its texture, then every layer renders.
-     */
+    /** render: poses the model from the entity, draws it, then every layer. */
     @Override
     public void m_7392_(final T entity, final float entityYaw, final float partialTick, final PoseStack pose,
             final MultiBufferSource buffers, final int packedLight) {
@@ -67,7 +58,6 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         pose.rotateY(Math.toRadians(180.0F - bodyYaw));
         pose.m_85841_(-1.0F, -1.0F, 1.0F);
         pose.m_85837_(0.0D, -1.501F, 0.0D);
-        this.f_115290_.m_6839_(entity, limbSwing, limbSwingAmount, partialTick);
         this.f_115290_.m_6973_(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
         VertexConsumer consumer = buffers.m_6299_(this.f_115290_.m_103119_(this.m_5478_(entity)));
         int overlay = OverlayTexture.m_118093_(0, OverlayTexture.m_118096_(entity.f_20916_ > 0));

@@ -5,17 +5,9 @@ public class OverlayTexture {
     /** NO_OVERLAY: pack(0, 10) */
     public static final int f_118083_ = m_118093_(0, 10);
 
-    private OverlayTexture() {
-    }
-
     /** pack(u, v) */
     public static int m_118093_(final int u, final int v) {
         return u | v << 16;
-    }
-
-    /** u(whiteOverlayProgress) */
-    public static int m_118088_(final float whiteOverlayProgress) {
-        return (int) (whiteOverlayProgress * 15.0F);
     }
 
     /** v(hurt): 3 when hurt, else 10 */

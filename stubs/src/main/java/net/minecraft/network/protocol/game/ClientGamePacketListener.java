@@ -2,8 +2,4 @@
 package net.minecraft.network.protocol.game;
 
 public interface ClientGamePacketListener {
-
-    /** handleBlockEntityData. */
-    default void m_5587_(ClientboundBlockEntityDataPacket packet) {
-    }
 }

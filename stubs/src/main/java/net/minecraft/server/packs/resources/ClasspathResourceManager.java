@@ -4,9 +4,7 @@ package net.minecraft.server.packs.resources;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.LinkedHashSet;
 import java.util.Optional;
-import java.util.Set;
 
 import net.minecraft.resources.ResourceLocation;
 
@@ -14,12 +12,9 @@ import net.minecraft.resources.ResourceLocation;
 public class ClasspathResourceManager implements ResourceManager {
     /** The client resources (assets/). */
     public static final ClasspathResourceManager ASSETS = new ClasspathResourceManager("assets");
-    /** The server data (data/). */
-    public static final ClasspathResourceManager DATA = new ClasspathResourceManager("data");
 
     private final String root;
     private final ClassLoader loader;
-    private final Set<String> namespaces = new LinkedHashSet<>();
 
     public ClasspathResourceManager(final String root) {
         this(root, ClasspathResourceManager.class.getClassLoader());
@@ -42,7 +37,6 @@ public class ClasspathResourceManager implements ResourceManager {
         if (url == null) {
             return Optional.empty();
         }
-        namespaces.add(id.m_135827_());
         return Optional.of(new Resource("classpath", () -> {
             final InputStream stream = loader.getResourceAsStream(path);
             if (stream == null) {
@@ -50,10 +44,5 @@ public class ClasspathResourceManager implements ResourceManager {
             }
             return stream;
         }));
-    }
-
-    @Override
-    public Set<String> m_7187_() {
-        return Set.copyOf(namespaces);
     }
 }

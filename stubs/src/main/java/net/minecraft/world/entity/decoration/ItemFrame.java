@@ -1,7 +1,6 @@
 // Stand-in for the host's ItemFrame (Minecraft/Forge are not served here): a frame on a block face that shows one item.
 package net.minecraft.world.entity.decoration;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.damagesource.DamageSource;
@@ -13,45 +12,13 @@ public class ItemFrame extends net.minecraft.world.entity.Entity {
     private ItemStack item = ItemStack.f_41583_;
     private int rotation;
     private Direction direction = Direction.SOUTH;
-    private BlockPos pos;
 
     public ItemFrame(final EntityType<? extends ItemFrame> type, final Level level) {
         super(type, level);
     }
 
-    /** A frame hanging on the block at pos, facing the direction. */
-    public ItemFrame(final Level level, final BlockPos pos, final Direction direction) {
-        this(EntityType.f_20462_, level);
-        this.pos = pos;
-        this.direction = direction;
-        this.m_6034_(pos.m_123341_() + 0.5, pos.m_123342_() + 0.25, pos.m_123343_() + 0.5);
-    }
-
     public ItemStack m_31822_() {
         return this.item;
-    }
-
-    public void m_31805_(final ItemStack stack) {
-        this.item = stack == null || stack.m_41619_() ? ItemStack.f_41583_ : stack.m_41777_();
-        if (!this.item.m_41619_()) {
-            this.item.m_41764_(1);
-        }
-    }
-
-    public int m_31823_() {
-        return this.rotation;
-    }
-
-    public void m_31770_(final int rotation) {
-        this.rotation = rotation % 8;
-    }
-
-    public Direction m_6350_() {
-        return this.direction;
-    }
-
-    public BlockPos m_31748_() {
-        return this.pos == null ? this.m_20183_() : this.pos;
     }
 
     /** A hit knocks the item out of the frame (it drops), a second one breaks the frame. */

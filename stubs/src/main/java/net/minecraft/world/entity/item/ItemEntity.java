@@ -49,37 +49,17 @@ public class ItemEntity extends Entity {
         this.item = stack == null ? ItemStack.f_41583_ : stack;
     }
 
-    public int m_32059_() {
-        return this.age;
-    }
-
     /** The usual short delay before the item can be picked up (10 ticks). */
     public void m_32060_() {
         this.pickupDelay = 10;
-    }
-
-    public void m_32061_() {
-        this.pickupDelay = 0;
     }
 
     public void m_32010_(final int delay) {
         this.pickupDelay = delay;
     }
 
-    public boolean m_32063_() {
-        return this.pickupDelay > 0;
-    }
-
     public void m_32052_(final UUID thrower) {
         this.thrower = thrower;
-    }
-
-    public UUID thrower() {
-        return this.thrower;
-    }
-
-    public void m_266426_(final UUID target) {
-        this.target = target;
     }
 
     @Override

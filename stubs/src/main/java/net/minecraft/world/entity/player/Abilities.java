@@ -43,20 +43,4 @@ public class Abilities {
             }
         }
     }
-
-    public float m_35942_() {
-        return this.flyingSpeed;
-    }
-
-    public void m_35943_(final float speed) {
-        this.flyingSpeed = speed;
-    }
-
-    public float m_35947_() {
-        return this.walkingSpeed;
-    }
-
-    public void m_35948_(final float speed) {
-        this.walkingSpeed = speed;
-    }
 }

@@ -22,7 +22,6 @@ public class Inventory implements net.minecraft.world.Container {
     /** The selected hotbar slot. */
     public int f_35977_;
     public final Player f_35978_;
-    private int timesChanged;
 
     public Inventory(final Player player) {
         this.f_35978_ = player;
@@ -32,10 +31,6 @@ public class Inventory implements net.minecraft.world.Container {
         final ItemStack[] stacks = new ItemStack[size];
         Arrays.fill(stacks, ItemStack.f_41583_);
         return Arrays.asList(stacks);
-    }
-
-    public static int m_36059_() {
-        return SELECTION_SIZE;
     }
 
     public static boolean m_36045_(final int slot) {
@@ -77,21 +72,7 @@ public class Inventory implements net.minecraft.world.Container {
         return -1;
     }
 
-    public int m_36030_(final ItemStack stack) {
-        for (int i = 0; i < this.f_35974_.size(); i++) {
-            final ItemStack here = this.f_35974_.get(i);
-            if (!here.m_41619_() && ItemStack.m_150942_(stack, here)) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    /**
-     * Adds the stack: damaged items go whole into a free slot, others fill matching stacks and then
-     * free slots. The passed stack shrinks by what was taken; true when anything (or, in creative,
-     * everything) was taken.
-     */
+    /** Adds the stack to matching stacks, then free slots; true when anything was taken. */
     public boolean m_36054_(final ItemStack stack) {
         return this.m_36040_(-1, stack);
     }
@@ -163,44 +144,6 @@ public class Inventory implements net.minecraft.world.Container {
         return count;
     }
 
-    /** Gives the stack back to the player: into the inventory, the rest dropped at the feet. */
-    public void m_150079_(final ItemStack stack) {
-        while (!stack.m_41619_()) {
-            int slot = this.m_36050_(stack);
-            if (slot == -1) {
-                slot = this.m_36062_();
-            }
-            if (slot == -1) {
-                this.f_35978_.m_36176_(stack, false);
-                break;
-            }
-            final int room = stack.m_41741_() - this.m_8020_(slot).m_41613_();
-            this.m_36040_(slot, stack.m_41620_(room));
-        }
-    }
-
-    public void m_36057_(final ItemStack stack) {
-        for (List<ItemStack> list : this.compartments) {
-            for (int i = 0; i < list.size(); i++) {
-                if (list.get(i) == stack) {
-                    list.set(i, ItemStack.f_41583_);
-                    return;
-                }
-            }
-        }
-    }
-
-    public boolean m_36063_(final ItemStack stack) {
-        for (List<ItemStack> list : this.compartments) {
-            for (ItemStack here : list) {
-                if (!here.m_41619_() && ItemStack.m_150942_(here, stack)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     public int m_18947_(final Item item) {
         int count = 0;
         for (int i = 0; i < this.m_6643_(); i++) {
@@ -225,13 +168,6 @@ public class Inventory implements net.minecraft.world.Container {
         }
     }
 
-    public void m_36006_(final Inventory other) {
-        for (int i = 0; i < this.m_6643_(); i++) {
-            this.m_6836_(i, other.m_8020_(i));
-        }
-        this.f_35977_ = other.f_35977_;
-    }
-
     public net.minecraft.network.chat.Component m_7755_() {
         return net.minecraft.network.chat.Component.m_237115_("container.inventory");
     }
@@ -240,15 +176,7 @@ public class Inventory implements net.minecraft.world.Container {
         return this.m_7755_();
     }
 
-    public ItemStack m_36052_(final int armorIndex) {
-        return this.f_35975_.get(armorIndex);
-    }
-
-    public int m_36072_() {
-        return this.timesChanged;
-    }
-
-    // ------------------------------------------------------------------ Container
+    // ---- Container
 
     /** Which list and index a container slot number means: 0..35 main, 36..39 armor, 40 offhand. */
     private List<ItemStack> listOf(final int slot) {
@@ -343,7 +271,6 @@ public class Inventory implements net.minecraft.world.Container {
     }
 
     public void m_6596_() {
-        this.timesChanged++;
     }
 
     public boolean m_6542_(final Player player) {
@@ -358,7 +285,7 @@ public class Inventory implements net.minecraft.world.Container {
         }
     }
 
-    // ------------------------------------------------------------------ NBT
+    // ---- NBT
 
     /** Writes the stacks keyed by the game's slot numbers (main 0..35, armor 100..103, offhand 150). */
     public CompoundTag saveItems(final CompoundTag tag) {

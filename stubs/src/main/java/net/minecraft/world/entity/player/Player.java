@@ -56,10 +56,7 @@ public abstract class Player extends LivingEntity {
         this.f_36096_ = this.f_36095_;
     }
 
-    /**
-     * Makes this player a view of another one: the same inventory, ender chest, food, abilities
-     * and body state (health, effects, attributes) objects, not copies.
-     */
+    /** Makes this player a view of another: shares its state objects. */
     protected void shareStateWith(final Player source) {
         this.inventory = source.inventory;
         this.enderChestInventory = source.enderChestInventory;
@@ -105,19 +102,7 @@ public abstract class Player extends LivingEntity {
         return this.m_7755_();
     }
 
-    public boolean m_7500_() {
-        return this.abilities.f_35937_;
-    }
-
-    public boolean m_5833_() {
-        return false;
-    }
-
-    /** Text for this player's own screen (chat or, with overlay, the action bar). */
-    public void m_5661_(final Component message, final boolean overlay) {
-    }
-
-    // ------------------------------------------------------------------ equipment lives in the inventory
+    // ---- equipment lives in the inventory
 
     @Override
     public ItemStack m_6844_(final EquipmentSlot slot) {
@@ -147,12 +132,9 @@ public abstract class Player extends LivingEntity {
         target.m_6469_(this.m_269291_().m_269075_(this), (float) this.m_21133_(Attributes.f_22281_));
     }
 
-    // ------------------------------------------------------------------ experience
+    // ---- experience
 
-    /**
-     * Adds (or with a negative count removes) whole levels. PlayerXpEvent.LevelChange is posted
-     * first; a cancel stops it and listeners may change the count.
-     */
+    /** Adds (or removes) whole levels after PlayerXpEvent.LevelChange. */
     public void m_6749_(final int levels) {
         final PlayerXpEvent.LevelChange event = new PlayerXpEvent.LevelChange(this, levels);
         if (MinecraftForge.EVENT_BUS.post(event)) {
@@ -166,35 +148,7 @@ public abstract class Player extends LivingEntity {
         }
     }
 
-    public void m_6756_(final int points) {
-        this.f_36080_ += (float) points / (float) this.m_36323_();
-        this.f_36079_ = Math.max(0, Math.min(this.f_36079_ + points, Integer.MAX_VALUE));
-        while (this.f_36080_ < 0.0F) {
-            final float carried = this.f_36080_ * this.m_36323_();
-            if (this.f_36078_ > 0) {
-                this.m_6749_(-1);
-                this.f_36080_ = 1.0F + carried / this.m_36323_();
-            } else {
-                this.m_6749_(-1);
-                this.f_36080_ = 0.0F;
-            }
-        }
-        while (this.f_36080_ >= 1.0F) {
-            this.f_36080_ = (this.f_36080_ - 1.0F) * this.m_36323_();
-            this.m_6749_(1);
-            this.f_36080_ /= this.m_36323_();
-        }
-    }
-
-    /** Experience points needed to fill the current level's bar. */
-    public int m_36323_() {
-        if (this.f_36078_ >= 30) {
-            return 112 + (this.f_36078_ - 30) * 9;
-        }
-        return this.f_36078_ >= 15 ? 37 + (this.f_36078_ - 15) * 5 : 7 + this.f_36078_ * 2;
-    }
-
-    // ------------------------------------------------------------------ food
+    // ---- food
 
     public boolean m_36391_(final boolean ignoreHunger) {
         return this.abilities.f_35934_ || ignoreHunger || this.foodData.m_38721_();
@@ -213,7 +167,7 @@ public abstract class Player extends LivingEntity {
         return super.m_5584_(level, stack);
     }
 
-    // ------------------------------------------------------------------ blocks and menus
+    // ---- blocks and menus
 
     public boolean m_36204_(final BlockPos pos, final Direction face, final ItemStack stack) {
         return this.abilities.f_35938_;
@@ -234,12 +188,9 @@ public abstract class Player extends LivingEntity {
         return result.m_19077_() ? result : net.minecraft.world.InteractionResult.PASS;
     }
 
-    // ------------------------------------------------------------------ dropping items
+    // ---- dropping items
 
-    /**
-     * Tosses the stack (Forge's toss): the item entity is made, ItemTossEvent is posted, and unless
-     * cancelled the item enters the level. Returns the entity, or null.
-     */
+    /** Tosses the stack: ItemTossEvent, then the item enters the level unless cancelled. */
     public ItemEntity m_36176_(final ItemStack stack, final boolean includeThrowerName) {
         final java.util.Collection<ItemEntity> outer = this.captureDrops(new java.util.ArrayList<>());
         final ItemEntity made = this.m_7197_(stack, false, includeThrowerName);
@@ -257,10 +208,7 @@ public abstract class Player extends LivingEntity {
         return event.getEntity();
     }
 
-    /**
-     * Makes an item entity for the stack at eye height: thrown along the look, or around the
-     * player; it enters the level (or the capture list while drops are captured).
-     */
+    /** Makes an item entity for the stack at eye height, thrown or dropped around. */
     public ItemEntity m_7197_(final ItemStack stack, final boolean dropAround, final boolean includeThrowerName) {
         if (stack == null || stack.m_41619_()) {
             return null;
@@ -297,7 +245,7 @@ public abstract class Player extends LivingEntity {
         return item;
     }
 
-    // ------------------------------------------------------------------ hurt, death
+    // ---- hurt, death
 
     @Override
     public boolean m_6469_(final DamageSource source, final float amount) {
@@ -341,7 +289,7 @@ public abstract class Player extends LivingEntity {
         this.m_5810_();
     }
 
-    // ------------------------------------------------------------------ ticking
+    // ---- ticking
 
     @Override
     public void m_8119_() {
@@ -368,7 +316,7 @@ public abstract class Player extends LivingEntity {
         }
     }
 
-    // ------------------------------------------------------------------ NBT
+    // ---- NBT
 
     @Override
     public void m_7380_(final CompoundTag tag) {

@@ -11,10 +11,6 @@ public class Potion {
     private final String name;
     private final List<MobEffectInstance> effects;
 
-    public Potion(MobEffectInstance... effects) {
-        this(null, effects);
-    }
-
     public Potion(String name, MobEffectInstance... effects) {
         this.name = name;
         this.effects = List.of(effects);
@@ -27,20 +23,5 @@ public class Potion {
         }
         ResourceLocation id = ForgeRegistries.POTIONS.getKey(this);
         return prefix + (id == null ? "empty" : id.m_135815_());
-    }
-
-    /** getEffects. */
-    public List<MobEffectInstance> m_43488_() {
-        return this.effects;
-    }
-
-    /** hasInstantEffects. */
-    public boolean m_43491_() {
-        for (MobEffectInstance effect : this.effects) {
-            if (effect.m_19544_().m_8093_()) {
-                return true;
-            }
-        }
-        return false;
     }
 }

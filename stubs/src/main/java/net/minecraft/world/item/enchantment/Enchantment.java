@@ -10,22 +10,15 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 public class Enchantment {
     private final Enchantment.Rarity rarity;
-    private final EquipmentSlot[] slots;
     protected String f_44673_;
 
     protected Enchantment(Enchantment.Rarity rarity, EquipmentSlot... slots) {
         this.rarity = rarity;
-        this.slots = slots;
     }
 
     /** getRarity. */
     public Enchantment.Rarity m_44699_() {
         return this.rarity;
-    }
-
-    /** getMinLevel. */
-    public int m_44702_() {
-        return 1;
     }
 
     /** getMaxLevel. */
@@ -35,11 +28,6 @@ public class Enchantment {
 
     /** isCurse. */
     public boolean m_6589_() {
-        return false;
-    }
-
-    /** isTreasureOnly. */
-    public boolean m_6591_() {
         return false;
     }
 
@@ -67,20 +55,9 @@ public class Enchantment {
     }
 
     public enum Rarity {
-        COMMON(10),
-        UNCOMMON(5),
-        RARE(2),
-        VERY_RARE(1);
-
-        private final int weight;
-
-        Rarity(int weight) {
-            this.weight = weight;
-        }
-
-        /** getWeight. */
-        public int m_44716_() {
-            return this.weight;
-        }
+        COMMON,
+        UNCOMMON,
+        RARE,
+        VERY_RARE
     }
 }

@@ -14,9 +14,6 @@ public class EnchantmentHelper {
     private static final int TAG_COMPOUND = 10;
     private static final int TAG_LIST = 9;
 
-    private EnchantmentHelper() {
-    }
-
     /** getEnchantments: the enchantments on the stack ("Enchantments", or "StoredEnchantments" of a book). */
     public static Map<Enchantment, Integer> m_44831_(ItemStack stack) {
         CompoundTag tag = stack.m_41783_();
@@ -39,31 +36,5 @@ public class EnchantmentHelper {
             }
         }
         return result;
-    }
-
-    /** setEnchantments: replaces the stack's "Enchantments" list. */
-    public static void m_44865_(Map<Enchantment, Integer> enchantments, ItemStack stack) {
-        ListTag list = new ListTag();
-        for (Map.Entry<Enchantment, Integer> entry : enchantments.entrySet()) {
-            ResourceLocation id = ForgeRegistries.ENCHANTMENTS.getKey(entry.getKey());
-            if (id == null || entry.getValue() <= 0) {
-                continue;
-            }
-            CompoundTag element = new CompoundTag();
-            element.m_128359_("id", id.toString());
-            element.m_128376_("lvl", (short) (int) entry.getValue());
-            list.add(element);
-        }
-        if (list.isEmpty()) {
-            stack.m_41749_("Enchantments");
-        } else {
-            stack.m_41784_().m_128365_("Enchantments", list);
-        }
-    }
-
-    /** getItemEnchantmentLevel. */
-    public static int m_44843_(Enchantment enchantment, ItemStack stack) {
-        Integer level = m_44831_(stack).get(enchantment);
-        return level == null ? 0 : level;
     }
 }

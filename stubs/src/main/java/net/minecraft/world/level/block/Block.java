@@ -88,11 +88,6 @@ public class Block extends net.minecraft.world.level.block.state.BlockBehaviour 
         return Component.m_237115_(this.m_7705_());
     }
 
-    /** getSoundType. */
-    public SoundType m_49962_(BlockState state) {
-        return this.f_60446_;
-    }
-
     /** getExplosionResistance. */
     public float m_7325_() {
         return this.f_60444_;
@@ -107,18 +102,10 @@ public class Block extends net.minecraft.world.level.block.state.BlockBehaviour 
     public void m_6402_(Level level, BlockPos pos, BlockState state, LivingEntity placer, ItemStack stack) {
     }
 
-    /** playerWillDestroy: just before a player's break removes the block. */
-    public void m_5707_(Level level, BlockPos pos, BlockState state, Player player) {
-    }
-
     /** playerDestroy: after a player broke the block with the correct tool: exhaustion and drops. */
     public void m_6240_(Level level, Player player, BlockPos pos, BlockState state, BlockEntity blockEntity, ItemStack tool) {
         player.m_36399_(0.005F);
         m_49881_(state, level, pos, blockEntity, player, tool);
-    }
-
-    /** destroy: after the block was removed by a player. */
-    public void m_6786_(Level level, BlockPos pos, BlockState state) {
     }
 
     /** getDrops: builds the loot parameters of a break and asks the state for its drops. */
@@ -133,10 +120,6 @@ public class Block extends net.minecraft.world.level.block.state.BlockBehaviour 
         return state.m_287290_(params);
     }
 
-    public static List<ItemStack> m_49869_(BlockState state, ServerLevel level, BlockPos pos, BlockEntity blockEntity) {
-        return m_49874_(state, level, pos, blockEntity, null, ItemStack.f_41583_);
-    }
-
     /** dropResources: spawns the drops of a break (server side only). */
     public static void m_49881_(BlockState state, Level level, BlockPos pos, BlockEntity blockEntity, Entity entity,
                                 ItemStack tool) {
@@ -147,14 +130,7 @@ public class Block extends net.minecraft.world.level.block.state.BlockBehaviour 
         }
     }
 
-    public static void m_49950_(BlockState state, Level level, BlockPos pos) {
-        m_49881_(state, level, pos, null, null, ItemStack.f_41583_);
-    }
-
-    /**
-     * popResource: drops the stack as an item entity near the block's centre (with the pickup
-     * delay), unless block drops are off or this is the client side.
-     */
+    /** popResource: drops the stack near the block's centre unless drops are off. */
     public static void m_49840_(Level level, BlockPos pos, ItemStack stack) {
         if (level.f_46443_ || stack.m_41619_() || !level.m_46469_().m_46207_(GameRules.f_46136_)) {
             return;
@@ -168,10 +144,9 @@ public class Block extends net.minecraft.world.level.block.state.BlockBehaviour 
         level.m_7967_(item);
     }
 
-    /** Forge: a player removes the block (playerWillDestroy, then the fluid's block replaces it). */
+    /** Forge: a player removes the block (the fluid's block replaces it). */
     public boolean onDestroyedByPlayer(BlockState state, Level level, BlockPos pos, Player player, boolean willHarvest,
                                        FluidState fluid) {
-        this.m_5707_(level, pos, state, player);
         return level.m_7731_(pos, fluid.m_76188_(), level.f_46443_ ? 11 : 3);
     }
 
@@ -193,11 +168,6 @@ public class Block extends net.minecraft.world.level.block.state.BlockBehaviour 
     /** Forge: whether the player gets the block's drops. */
     public boolean canHarvestBlock(BlockState state, BlockGetter level, BlockPos pos, Player player) {
         return ForgeHooks.isCorrectToolForDrops(state, player);
-    }
-
-    /** Forge: the light emitted at the position. */
-    public int getLightEmission(BlockState state, BlockGetter level, BlockPos pos) {
-        return state.m_60791_();
     }
 
     @Override

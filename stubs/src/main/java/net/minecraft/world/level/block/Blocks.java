@@ -28,9 +28,6 @@ public class Blocks {
     public static final Block f_50450_ = register("magma_block", new Block(BlockBehaviour.Properties.m_284310_()
             .m_60999_().m_60953_(state -> 3).m_60977_().m_60978_(0.5F)));
 
-    private Blocks() {
-    }
-
     private static Block register(String id, Block block) {
         VANILLA.put(id, block);
         return block;

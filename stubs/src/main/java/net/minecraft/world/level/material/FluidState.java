@@ -23,11 +23,6 @@ public class FluidState {
         return this.amount == 0;
     }
 
-    /** getAmount. */
-    public int m_76186_() {
-        return this.amount;
-    }
-
     /** createLegacyBlock: the block this fluid leaves (air for no fluid). */
     public BlockState m_76188_() {
         return Blocks.f_50016_.m_49966_();

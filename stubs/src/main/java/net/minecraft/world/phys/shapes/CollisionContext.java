@@ -14,25 +14,10 @@ public interface CollisionContext {
         return new EntityContext(entity);
     }
 
-    /** isDescending: the entity is sneaking down. */
-    default boolean m_6226_() {
-        return false;
-    }
-
-    /** The entity the shape is asked for, or null (plain accessor). */
-    Entity entity();
-
     final class EntityContext implements CollisionContext {
         private static final EntityContext INSTANCE = new EntityContext(null);
-        private final Entity entity;
 
         private EntityContext(Entity entity) {
-            this.entity = entity;
-        }
-
-        @Override
-        public Entity entity() {
-            return this.entity;
         }
     }
 }

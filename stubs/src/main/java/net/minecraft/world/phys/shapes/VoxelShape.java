@@ -39,18 +39,6 @@ public class VoxelShape {
         return this.boxes.isEmpty();
     }
 
-    /** bounds: the box holding the whole shape. */
-    public AABB m_83215_() {
-        if (this.boxes.isEmpty()) {
-            throw new UnsupportedOperationException("No bounds for empty shape.");
-        }
-        AABB bounds = this.boxes.get(0);
-        for (AABB box : this.boxes) {
-            bounds = bounds.m_82367_(box);
-        }
-        return bounds;
-    }
-
     /** toAabbs. */
     public List<AABB> m_83299_() {
         return this.boxes;
@@ -65,10 +53,7 @@ public class VoxelShape {
         return new VoxelShape(moved);
     }
 
-    /**
-     * Whether one box of the shape covers the whole face of the unit cube on the given side
-     * (the plain form of Block.isFaceFull).
-     */
+    /** Whether one box covers the whole face on that side (plain form of Block.isFaceFull). */
     public boolean coversFace(Direction side) {
         for (AABB box : this.boxes) {
             boolean spansX = box.f_82288_ <= 0.0 && box.f_82291_ >= 1.0;

@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.resources.ResourceLocation;
@@ -33,23 +32,9 @@ public class ForgeGui extends Gui {
         return this.f_92986_;
     }
 
-    public Font getFont() {
-        return this.f_92986_.f_91062_;
-    }
-
     /** The overlays in drawing order. */
     public static List<NamedGuiOverlay> overlays() {
         return List.copyOf(OVERLAYS);
-    }
-
-    /** The overlay registered under the id, or null. */
-    public static IGuiOverlay overlay(final ResourceLocation id) {
-        for (NamedGuiOverlay named : OVERLAYS) {
-            if (named.id().equals(id)) {
-                return named.overlay();
-            }
-        }
-        return null;
     }
 
     /** Back to the vanilla overlays only. */
@@ -60,10 +45,7 @@ public class ForgeGui extends Gui {
         }
     }
 
-    /**
-     * Places an overlay right after (above) or before (below) the other one; with no other, after
-     * or before all. A taken id or an unknown other id is refused.
-     */
+    /** Places an overlay after or before another one; taken or unknown ids are refused. */
     public static void insertOverlay(final ResourceLocation id, final IGuiOverlay overlay, final ResourceLocation other,
             final boolean above) {
         for (NamedGuiOverlay named : OVERLAYS) {

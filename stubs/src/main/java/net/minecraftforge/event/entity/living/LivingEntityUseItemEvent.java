@@ -7,24 +7,14 @@ import net.minecraft.world.item.ItemStack;
 public class LivingEntityUseItemEvent extends LivingEvent {
 
     private final ItemStack item;
-    private int duration;
 
     public LivingEntityUseItemEvent(LivingEntity entity, ItemStack item, int duration) {
         super(entity);
         this.item = item;
-        this.duration = duration;
     }
 
     public ItemStack getItem() {
         return item;
-    }
-
-    public int getDuration() {
-        return duration;
-    }
-
-    public void setDuration(int duration) {
-        this.duration = duration;
     }
 
     /** Posted when an entity finishes using an item (eating, drinking); the result may be replaced. */
@@ -38,10 +28,6 @@ public class LivingEntityUseItemEvent extends LivingEvent {
 
         public ItemStack getResultStack() {
             return result;
-        }
-
-        public void setResultStack(ItemStack result) {
-            this.result = result;
         }
     }
 }

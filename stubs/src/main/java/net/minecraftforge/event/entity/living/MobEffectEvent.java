@@ -22,20 +22,8 @@ public class MobEffectEvent extends LivingEvent {
     /** An effect is being removed (milk, command, code); canceling keeps it. */
     @Cancelable
     public static class Remove extends MobEffectEvent {
-        private final MobEffect effect;
-
         public Remove(LivingEntity living, MobEffect effect) {
             super(living, living.m_21124_(effect));
-            this.effect = effect;
-        }
-
-        public Remove(LivingEntity living, MobEffectInstance effectInstance) {
-            super(living, effectInstance);
-            this.effect = effectInstance.m_19544_();
-        }
-
-        public MobEffect getEffect() {
-            return effect;
         }
     }
 

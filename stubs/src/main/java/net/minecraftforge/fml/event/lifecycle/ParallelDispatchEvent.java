@@ -4,7 +4,6 @@ package net.minecraftforge.fml.event.lifecycle;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
-import java.util.function.Supplier;
 
 public class ParallelDispatchEvent extends net.minecraftforge.eventbus.api.Event {
 
@@ -20,19 +19,6 @@ public class ParallelDispatchEvent extends net.minecraftforge.eventbus.api.Event
             try {
                 work.run();
                 future.complete(null);
-            } catch (RuntimeException ex) {
-                future.completeExceptionally(ex);
-                throw ex;
-            }
-        });
-        return future;
-    }
-
-    public <T> CompletableFuture<T> enqueueWork(Supplier<T> work) {
-        CompletableFuture<T> future = new CompletableFuture<>();
-        queued.add(() -> {
-            try {
-                future.complete(work.get());
             } catch (RuntimeException ex) {
                 future.completeExceptionally(ex);
                 throw ex;

@@ -2,10 +2,6 @@
 package net.minecraft.client.gui.components.events;
 
 public interface GuiEventListener {
-    /** mouseMoved */
-    default void m_94757_(final double mouseX, final double mouseY) {
-    }
-
     /** mouseClicked */
     default boolean m_6375_(final double mouseX, final double mouseY, final int button) {
         return false;

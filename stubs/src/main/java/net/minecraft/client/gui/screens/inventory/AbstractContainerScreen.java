@@ -61,21 +61,13 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         return this.f_97736_;
     }
 
-    /** The slot under the mouse at the last render (plain accessor). */
-    public Slot getSlotUnderMouse() {
-        return this.f_97734_;
-    }
-
     @Override
     protected void m_7856_() {
         this.f_97735_ = (this.f_96543_ - this.f_97726_) / 2;
         this.f_97736_ = (this.f_96544_ - this.f_97727_) / 2;
     }
 
-    /**
-     * render: background, widgets, then (translated to the panel) the slots with their items, the
-     * hovered slot's highlight, the labels, and the carried stack at the mouse.
-     */
+    /** render: background, widgets, slots and items, hover highlight, labels, carried stack. */
     @Override
     public void m_88315_(final GuiGraphics graphics, final int mouseX, final int mouseY, final float partialTick) {
         int left = this.f_97735_;
@@ -161,10 +153,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         return mouseX < left || mouseY < top || mouseX >= left + this.f_97726_ || mouseY >= top + this.f_97727_;
     }
 
-    /**
-     * mouseClicked: widgets first; then a slot click (PICKUP, or QUICK_MOVE with Shift held, left
-     * or right button); outside the panel the carried stack is thrown (slot -999).
-     */
+    /** mouseClicked: widgets first, then a slot click; outside the panel the carried stack is thrown. */
     @Override
     public boolean m_6375_(final double mouseX, final double mouseY, final int button) {
         if (super.m_6375_(mouseX, mouseY, button)) {
@@ -195,11 +184,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         return true;
     }
 
-    /**
-     * slotClicked: the click goes to the menu on the local player's side; a client menu paired
-     * with the server's (same window) passes it on to the server menu, which sends back the
-     * result, as the click packet does in the real game.
-     */
+    /** slotClicked: runs on the local menu, passed on to the linked server menu. */
     protected void m_6597_(final Slot slot, final int slotId, final int button, final ClickType clickType) {
         int id = slot != null ? slot.f_40219_ : slotId;
         this.f_97732_.m_150399_(id, button, clickType, this.f_96541_.f_91074_);

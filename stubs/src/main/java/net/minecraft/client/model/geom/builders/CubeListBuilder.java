@@ -27,17 +27,6 @@ public class CubeListBuilder {
         return this;
     }
 
-    /** mirror */
-    public CubeListBuilder m_171480_() {
-        return this.m_171555_(true);
-    }
-
-    /** mirror(boolean) */
-    public CubeListBuilder m_171555_(final boolean mirror) {
-        this.mirror = mirror;
-        return this;
-    }
-
     /** addBox(x, y, z, width, height, depth) */
     public CubeListBuilder m_171481_(final float x, final float y, final float z, final float width, final float height,
             final float depth) {

@@ -23,12 +23,4 @@ public class LayerDefinition {
     public ModelPart m_171564_() {
         return this.mesh.m_171576_().m_171583_(this.texWidth, this.texHeight);
     }
-
-    public int texWidth() {
-        return this.texWidth;
-    }
-
-    public int texHeight() {
-        return this.texHeight;
-    }
 }

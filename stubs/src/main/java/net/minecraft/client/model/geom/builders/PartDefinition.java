@@ -28,16 +28,6 @@ public class PartDefinition {
         return child;
     }
 
-    /** getChild */
-    public PartDefinition m_171597_(final String name) {
-        return this.children.get(name);
-    }
-
-    /** The pose (plain accessor). */
-    public PartPose pose() {
-        return this.partPose;
-    }
-
     /** bake(texWidth, texHeight): the ModelPart tree. */
     public ModelPart m_171583_(final int texWidth, final int texHeight) {
         Map<String, ModelPart> baked = new LinkedHashMap<>();
@@ -50,7 +40,6 @@ public class PartDefinition {
                     cube.width(), cube.height(), cube.depth(), cube.grow(), cube.mirror(), texWidth, texHeight));
         }
         ModelPart part = new ModelPart(parts, baked);
-        part.m_233560_(this.partPose);
         part.m_171322_(this.partPose);
         return part;
     }

@@ -13,11 +13,8 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 
 public class ItemInHandLayer<T extends LivingEntity, M extends EntityModel<T> & ArmedModel> extends RenderLayer<T, M> {
-    private final ItemInHandRenderer itemInHandRenderer;
-
     public ItemInHandLayer(final RenderLayerParent<T, M> renderer, final ItemInHandRenderer itemInHandRenderer) {
         super(renderer);
-        this.itemInHandRenderer = itemInHandRenderer;
     }
 
     /** Main hand in the right arm, off hand in the left. */
@@ -45,7 +42,6 @@ public class ItemInHandLayer<T extends LivingEntity, M extends EntityModel<T> & 
         pose.rotateX(-Math.PI / 2.0D);
         pose.rotateY(Math.PI);
         pose.m_85837_((leftArm ? -1 : 1) / 16.0F, 0.125D, -0.625D);
-        this.itemInHandRenderer.renderItem(entity, stack, leftArm, pose, buffers, packedLight);
         pose.m_85849_();
     }
 }

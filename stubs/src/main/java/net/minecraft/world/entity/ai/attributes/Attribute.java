@@ -6,11 +6,6 @@ public class Attribute {
     private final double defaultValue;
     private final double minValue;
     private final double maxValue;
-    private boolean syncable;
-
-    protected Attribute(final String descriptionId, final double defaultValue) {
-        this(descriptionId, defaultValue, -Double.MAX_VALUE, Double.MAX_VALUE);
-    }
 
     /** A ranged attribute (the game's RangedAttribute): values are clamped to min..max. */
     public Attribute(final String descriptionId, final double defaultValue, final double minValue,
@@ -25,12 +20,7 @@ public class Attribute {
         return this.defaultValue;
     }
 
-    public boolean m_22086_() {
-        return this.syncable;
-    }
-
     public Attribute m_22084_(final boolean syncable) {
-        this.syncable = syncable;
         return this;
     }
 
@@ -40,14 +30,6 @@ public class Attribute {
 
     public String m_22087_() {
         return this.descriptionId;
-    }
-
-    public double getMinValue() {
-        return this.minValue;
-    }
-
-    public double getMaxValue() {
-        return this.maxValue;
     }
 
     @Override

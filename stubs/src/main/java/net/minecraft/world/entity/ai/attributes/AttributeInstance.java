@@ -10,10 +10,6 @@ public class AttributeInstance {
         this.baseValue = attribute.m_6740_(baseValue);
     }
 
-    public Attribute m_22099_() {
-        return this.attribute;
-    }
-
     public double m_22115_() {
         return this.baseValue;
     }
@@ -25,9 +21,5 @@ public class AttributeInstance {
     /** The value in use (no modifiers are modelled, so the clamped base value). */
     public double m_22135_() {
         return this.attribute.m_6740_(this.baseValue);
-    }
-
-    public void m_22102_(final AttributeInstance other) {
-        this.baseValue = other.baseValue;
     }
 }

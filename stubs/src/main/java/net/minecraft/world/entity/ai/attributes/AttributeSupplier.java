@@ -12,32 +12,6 @@ public class AttributeSupplier {
         this.defaults = Collections.unmodifiableMap(new LinkedHashMap<>(defaults));
     }
 
-    private double valueOf(final Attribute attribute) {
-        final Double value = this.defaults.get(attribute);
-        if (value == null) {
-            throw new IllegalArgumentException("Can't find attribute " + attribute);
-        }
-        return value;
-    }
-
-    public double m_22245_(final Attribute attribute) {
-        return this.valueOf(attribute);
-    }
-
-    public double m_22253_(final Attribute attribute) {
-        return this.valueOf(attribute);
-    }
-
-    public boolean m_22258_(final Attribute attribute) {
-        return this.defaults.containsKey(attribute);
-    }
-
-    /** A fresh instance of the attribute at its default here, or null when this supplier lacks it. */
-    public AttributeInstance m_22250_(final Attribute attribute) {
-        final Double value = this.defaults.get(attribute);
-        return value == null ? null : new AttributeInstance(attribute, value);
-    }
-
     /** Fresh instances for every attribute of the supplier, in order. */
     public Map<Attribute, AttributeInstance> createInstances() {
         final Map<Attribute, AttributeInstance> map = new LinkedHashMap<>();
@@ -55,10 +29,6 @@ public class AttributeSupplier {
         private final Map<Attribute, Double> values = new LinkedHashMap<>();
 
         public Builder() {
-        }
-
-        public Builder(final AttributeSupplier from) {
-            this.values.putAll(from.defaults);
         }
 
         public Builder m_22266_(final Attribute attribute) {

@@ -11,8 +11,6 @@ public class Attributes {
             new Attribute("attribute.name.generic.knockback_resistance", 0.0, 0.0, 1.0);
     public static final Attribute f_22279_ =
             new Attribute("attribute.name.generic.movement_speed", 0.7, 0.0, 1024.0).m_22084_(true);
-    public static final Attribute f_22280_ =
-            new Attribute("attribute.name.generic.flying_speed", 0.4, 0.0, 1024.0).m_22084_(true);
     public static final Attribute f_22281_ = new Attribute("attribute.name.generic.attack_damage", 2.0, 0.0, 2048.0);
     public static final Attribute f_22282_ = new Attribute("attribute.name.generic.attack_knockback", 0.0, 0.0, 5.0);
     public static final Attribute f_22283_ =
@@ -28,9 +26,6 @@ public class Attributes {
 
     private static boolean bootstrapped;
 
-    protected Attributes() {
-    }
-
     /** Registers the vanilla attributes under their ids (the host calls it before the mod's registration). */
     public static void bootstrap() {
         if (bootstrapped) {
@@ -41,7 +36,6 @@ public class Attributes {
         ForgeRegistries.ATTRIBUTES.register("minecraft:generic.follow_range", f_22277_);
         ForgeRegistries.ATTRIBUTES.register("minecraft:generic.knockback_resistance", f_22278_);
         ForgeRegistries.ATTRIBUTES.register("minecraft:generic.movement_speed", f_22279_);
-        ForgeRegistries.ATTRIBUTES.register("minecraft:generic.flying_speed", f_22280_);
         ForgeRegistries.ATTRIBUTES.register("minecraft:generic.attack_damage", f_22281_);
         ForgeRegistries.ATTRIBUTES.register("minecraft:generic.attack_knockback", f_22282_);
         ForgeRegistries.ATTRIBUTES.register("minecraft:generic.attack_speed", f_22283_);

@@ -8,14 +8,8 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 
 public final class DefaultAttributes {
-    /**
-     * Suppliers by type: the vanilla ones from EntityType.bootstrap() and the ones mods put in
-     * EntityAttributeCreationEvent: the host posts that event with this very map, as Forge does.
-     */
+    /** Suppliers by type: the vanilla ones and those of EntityAttributeCreationEvent. */
     public static final Map<EntityType<? extends LivingEntity>, AttributeSupplier> SUPPLIERS = new HashMap<>();
-
-    private DefaultAttributes() {
-    }
 
     public static void put(final EntityType<? extends LivingEntity> type, final AttributeSupplier supplier) {
         SUPPLIERS.put(type, supplier);
@@ -23,9 +17,5 @@ public final class DefaultAttributes {
 
     public static AttributeSupplier m_22297_(final EntityType<?> type) {
         return SUPPLIERS.get(type);
-    }
-
-    public static boolean m_22301_(final EntityType<?> type) {
-        return SUPPLIERS.containsKey(type);
     }
 }

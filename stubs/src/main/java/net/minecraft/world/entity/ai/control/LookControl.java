@@ -3,7 +3,6 @@ package net.minecraft.world.entity.ai.control;
 
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
-import net.minecraft.world.phys.Vec3;
 
 public class LookControl {
     protected final Mob f_24937_;
@@ -16,14 +15,6 @@ public class LookControl {
 
     public LookControl(final Mob mob) {
         this.f_24937_ = mob;
-    }
-
-    public void m_24964_(final Vec3 pos) {
-        this.m_24946_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
-    }
-
-    public void m_148051_(final Entity entity) {
-        this.m_24946_(entity.m_20185_(), entity.m_20188_(), entity.m_20189_());
     }
 
     public void m_24960_(final Entity entity, final float yMaxRotSpeed, final float xMaxRotAngle) {
@@ -42,10 +33,6 @@ public class LookControl {
         this.f_24938_ = yMaxRotSpeed;
         this.f_24939_ = xMaxRotAngle;
         this.f_186068_ = 2;
-    }
-
-    public boolean m_186069_() {
-        return this.f_186068_ > 0;
     }
 
     /** Turns the head (yaw) and pitch toward the wanted point, limited by the rotation speeds. */
@@ -76,17 +63,5 @@ public class LookControl {
             delta -= 360.0F;
         }
         return from + Math.max(-maxStep, Math.min(maxStep, delta));
-    }
-
-    public double m_24969_() {
-        return this.f_24940_;
-    }
-
-    public double m_24970_() {
-        return this.f_24941_;
-    }
-
-    public double m_24971_() {
-        return this.f_24942_;
     }
 }

@@ -12,7 +12,6 @@ public class MoveControl {
 
     protected final Mob f_24974_;
     protected double f_24975_;
-    protected double f_24976_;
     protected double f_24977_;
     protected double f_24978_;
     protected Operation f_24981_ = Operation.WAIT;
@@ -21,28 +20,15 @@ public class MoveControl {
         this.f_24974_ = mob;
     }
 
-    public boolean m_24995_() {
-        return this.f_24981_ == Operation.MOVE_TO;
-    }
-
-    public double m_24999_() {
-        return this.f_24978_;
-    }
-
     /** Sets the point to walk to this tick and the speed modifier (times the movement speed attribute). */
     public void m_6849_(final double x, final double y, final double z, final double speedModifier) {
         this.f_24975_ = x;
-        this.f_24976_ = y;
         this.f_24977_ = z;
         this.f_24978_ = speedModifier;
         this.f_24981_ = Operation.MOVE_TO;
     }
 
-    /**
-     * Moves the mob one step (speed modifier times movement speed, in blocks) straight toward the
-     * wanted point over the ground (height is left to falling and stepping up) and turns it to face
-     * the way; then waits for the next order.
-     */
+    /** Moves the mob one step toward the wanted point and turns it that way. */
     public void m_8126_() {
         if (this.f_24981_ != Operation.MOVE_TO) {
             return;
@@ -84,17 +70,5 @@ public class MoveControl {
             result -= 360.0F;
         }
         return result;
-    }
-
-    public double m_25000_() {
-        return this.f_24975_;
-    }
-
-    public double m_25001_() {
-        return this.f_24976_;
-    }
-
-    public double m_25002_() {
-        return this.f_24977_;
     }
 }

@@ -21,18 +21,6 @@ public class GoalSelector {
             this.goal = goal;
         }
 
-        public int priority() {
-            return this.priority;
-        }
-
-        public Goal goal() {
-            return this.goal;
-        }
-
-        public boolean isRunning() {
-            return this.running;
-        }
-
         boolean canBeReplacedBy(final Entry other) {
             return this.goal.m_6767_() && other.priority < this.priority;
         }
@@ -63,20 +51,7 @@ public class GoalSelector {
         this.availableGoals.add(new Entry(priority, goal));
     }
 
-    public void m_25363_(final Goal goal) {
-        for (Entry entry : new ArrayList<>(this.availableGoals)) {
-            if (entry.goal == goal) {
-                entry.stop();
-                this.availableGoals.remove(entry);
-            }
-        }
-        this.lockedFlags.values().removeIf(entry -> entry.goal == goal);
-    }
-
-    /**
-     * One evaluation: running goals that may not continue stop; idle goals whose flags are free
-     * (or held by a worse-priority interruptible goal) and that can start, start; running goals tick.
-     */
+    /** One evaluation: stop, start and tick goals by priority and flags. */
     public void m_25373_() {
         for (Entry entry : this.availableGoals) {
             if (entry.running && (this.goalUsesDisabledFlag(entry) || !entry.goal.m_8045_())) {
@@ -132,36 +107,5 @@ public class GoalSelector {
             }
         }
         return true;
-    }
-
-    /** The goals that run now, in priority order. */
-    public List<Goal> runningGoals() {
-        final List<Goal> running = new ArrayList<>();
-        for (Entry entry : this.sortedByPriority()) {
-            if (entry.running) {
-                running.add(entry.goal);
-            }
-        }
-        return running;
-    }
-
-    public List<Entry> entries() {
-        return this.sortedByPriority();
-    }
-
-    public void m_25355_(final Goal.Flag flag) {
-        this.disabledFlags.add(flag);
-    }
-
-    public void m_25374_(final Goal.Flag flag) {
-        this.disabledFlags.remove(flag);
-    }
-
-    public void m_25360_(final Goal.Flag flag, final boolean enabled) {
-        if (enabled) {
-            this.m_25374_(flag);
-        } else {
-            this.m_25355_(flag);
-        }
     }
 }

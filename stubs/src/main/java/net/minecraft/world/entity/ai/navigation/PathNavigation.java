@@ -8,15 +8,12 @@ import net.minecraft.world.phys.Vec3;
 
 public class PathNavigation {
     protected final Mob f_26494_;
-    protected final Level f_26495_;
     private Vec3 target;
     private Entity targetEntity;
     protected double f_26497_;
-    private boolean canFloat;
 
     public PathNavigation(final Mob mob, final Level level) {
         this.f_26494_ = mob;
-        this.f_26495_ = level;
     }
 
     /** Starts walking to the point at the given speed modifier; false when there is nothing to walk. */
@@ -38,10 +35,6 @@ public class PathNavigation {
             this.targetEntity = entity;
         }
         return started;
-    }
-
-    public void m_26517_(final double speed) {
-        this.f_26497_ = speed;
     }
 
     /** Hands the step of this tick to the move control, and ends the walk once the point is reached. */
@@ -85,18 +78,5 @@ public class PathNavigation {
     public void m_26573_() {
         this.target = null;
         this.targetEntity = null;
-    }
-
-    /** The point being walked to, or null. */
-    public Vec3 targetPoint() {
-        return this.target;
-    }
-
-    public void m_7008_(final boolean canFloat) {
-        this.canFloat = canFloat;
-    }
-
-    public boolean m_26576_() {
-        return this.canFloat;
     }
 }

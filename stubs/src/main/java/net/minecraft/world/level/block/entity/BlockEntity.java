@@ -48,11 +48,6 @@ public class BlockEntity {
         this.f_58857_ = level;
     }
 
-    /** hasLevel. */
-    public boolean m_58898_() {
-        return this.f_58857_ != null;
-    }
-
     /** load. */
     public void m_142466_(CompoundTag tag) {
     }
@@ -65,16 +60,6 @@ public class BlockEntity {
     public final CompoundTag m_187480_() {
         CompoundTag tag = this.m_187482_();
         this.saveMetadata(tag);
-        return tag;
-    }
-
-    /** saveWithId: the data with the type id. */
-    public final CompoundTag m_187481_() {
-        CompoundTag tag = this.m_187482_();
-        ResourceLocation id = BlockEntityType.m_58954_(this.f_58855_);
-        if (id != null) {
-            tag.m_128359_("id", id.toString());
-        }
         return tag;
     }
 
@@ -145,9 +130,5 @@ public class BlockEntity {
     /** getUpdatePacket: the packet sent to clients when the block is updated, or null. */
     public Packet<ClientGamePacketListener> m_58483_() {
         return null;
-    }
-
-    /** Forge: called when the block entity joins a level. */
-    public void onLoad() {
     }
 }

@@ -11,11 +11,9 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 public class BlockEntityType<T extends BlockEntity> {
     private final BlockEntityType.BlockEntitySupplier<? extends T> factory;
-    private final Set<Block> validBlocks;
 
     public BlockEntityType(BlockEntityType.BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks, Object dataType) {
         this.factory = factory;
-        this.validBlocks = validBlocks;
     }
 
     /** getKey: the registry id of a type. */
@@ -26,18 +24,6 @@ public class BlockEntityType<T extends BlockEntity> {
     /** create. */
     public T m_155264_(BlockPos pos, BlockState state) {
         return this.factory.m_155267_(pos, state);
-    }
-
-    /** isValid: the block may carry this type. */
-    public boolean m_155262_(BlockState state) {
-        return this.validBlocks.contains(state.m_60734_());
-    }
-
-    /** getBlockEntity: the block entity at the position when it is of this type. */
-    @SuppressWarnings("unchecked")
-    public T m_58949_(net.minecraft.world.level.BlockGetter level, BlockPos pos) {
-        BlockEntity blockEntity = level.m_7702_(pos);
-        return blockEntity != null && blockEntity.m_58903_() == this ? (T) blockEntity : null;
     }
 
     public static final class Builder<T extends BlockEntity> {

@@ -32,7 +32,6 @@ public abstract class BlockBehaviour {
     protected final boolean f_60443_;
     protected final float f_60444_;
     protected final boolean f_60445_;
-    protected final SoundType f_60446_;
     protected final BlockBehaviour.Properties f_60439_;
     private ResourceLocation drops;
 
@@ -40,7 +39,6 @@ public abstract class BlockBehaviour {
         this.f_60443_ = properties.hasCollision;
         this.f_60444_ = properties.explosionResistance;
         this.f_60445_ = properties.isRandomlyTicking;
-        this.f_60446_ = properties.soundType;
         this.f_60439_ = properties;
         this.drops = properties.noLootTable ? EMPTY_LOOT_TABLE : null;
     }
@@ -61,14 +59,7 @@ public abstract class BlockBehaviour {
         return InteractionResult.PASS;
     }
 
-    /** attack: a left-click on the placed block. */
-    public void m_6256_(BlockState state, Level level, BlockPos pos, Player player) {
-    }
-
-    /**
-     * getDestroyProgress: the share of the block a player breaks per tick (0 for unbreakable
-     * blocks; the correct tool divides the hardness by 30, anything else by 100).
-     */
+    /** getDestroyProgress: the share of the block broken per tick. */
     public float m_5880_(BlockState state, Player player, BlockGetter level, BlockPos pos) {
         float hardness = state.m_60800_(level, pos);
         if (hardness == -1.0F) {
@@ -86,10 +77,6 @@ public abstract class BlockBehaviour {
     /** isRandomlyTicking. */
     public boolean m_6724_(BlockState state) {
         return this.f_60445_;
-    }
-
-    /** onPlace. */
-    public void m_6807_(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean movedByPiston) {
     }
 
     /** onRemove: drops the block entity when the block is replaced by another block. */
@@ -134,7 +121,6 @@ public abstract class BlockBehaviour {
 
     public static class Properties {
         boolean hasCollision = true;
-        SoundType soundType = SoundType.f_56742_;
         ToIntFunction<BlockState> lightEmission = state -> 0;
         float explosionResistance;
         float destroyTime;
@@ -144,7 +130,6 @@ public abstract class BlockBehaviour {
         boolean isAir;
         boolean replaceable;
         boolean noLootTable;
-        PushReaction pushReaction = PushReaction.NORMAL;
 
         private Properties() {
         }
@@ -169,7 +154,6 @@ public abstract class BlockBehaviour {
 
         /** sound. */
         public BlockBehaviour.Properties m_60918_(SoundType sound) {
-            this.soundType = sound;
             return this;
         }
 
@@ -222,7 +206,6 @@ public abstract class BlockBehaviour {
 
         /** pushReaction. */
         public BlockBehaviour.Properties m_278166_(PushReaction reaction) {
-            this.pushReaction = reaction;
             return this;
         }
 

@@ -10,17 +10,13 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.BlockGetter;
-import net.minecraft.world.level.Explosion;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
-import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.material.FluidState;
-import net.minecraft.world.level.material.PushReaction;
 import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
@@ -88,17 +84,6 @@ public class BlockState {
         return this.properties().canOcclude;
     }
 
-    /** getSoundType. */
-    public SoundType m_60827_() {
-        return this.owner.m_49962_(this);
-    }
-
-    /** getPistonPushReaction: Forge's block hook first, else the properties. */
-    public PushReaction m_60811_() {
-        PushReaction reaction = this.owner.getPistonPushReaction(this);
-        return reaction != null ? reaction : this.properties().pushReaction;
-    }
-
     /** hasBlockEntity. */
     public boolean m_155947_() {
         return this.owner instanceof EntityBlock;
@@ -107,11 +92,6 @@ public class BlockState {
     /** getFluidState. */
     public FluidState m_60819_() {
         return this.owner.m_5888_(this);
-    }
-
-    /** getShape. */
-    public VoxelShape m_60808_(BlockGetter level, BlockPos pos) {
-        return this.m_60651_(level, pos, CollisionContext.m_82749_());
     }
 
     public VoxelShape m_60651_(BlockGetter level, BlockPos pos, CollisionContext context) {
@@ -132,20 +112,9 @@ public class BlockState {
         return this.m_60812_(level, pos).coversFace(face);
     }
 
-    /** isSolidRender: a full, occluding cube. */
-    public boolean m_60804_(BlockGetter level, BlockPos pos) {
-        return this.m_60815_() && this.m_60808_(level, pos).coversFace(Direction.UP)
-                && this.m_60808_(level, pos).coversFace(Direction.DOWN);
-    }
-
     /** use. */
     public InteractionResult m_60664_(Level level, Player player, InteractionHand hand, BlockHitResult hit) {
         return this.owner.m_6227_(this, level, hit.m_82425_(), player, hand, hit);
-    }
-
-    /** attack. */
-    public void m_60686_(Level level, BlockPos pos, Player player) {
-        this.owner.m_6256_(this, level, pos, player);
     }
 
     /** randomTick. */
@@ -156,11 +125,6 @@ public class BlockState {
     /** canSurvive. */
     public boolean m_60710_(Level level, BlockPos pos) {
         return this.owner.m_7898_(this, level, pos);
-    }
-
-    /** onPlace. */
-    public void m_60696_(Level level, BlockPos pos, BlockState oldState, boolean movedByPiston) {
-        this.owner.m_6807_(this, level, pos, oldState, movedByPiston);
     }
 
     /** onRemove. */
@@ -181,21 +145,6 @@ public class BlockState {
     /** Forge: whether the player gets the drops. */
     public boolean canHarvestBlock(BlockGetter level, BlockPos pos, Player player) {
         return this.owner.canHarvestBlock(this, level, pos, player);
-    }
-
-    /** Forge: resistance to an explosion. */
-    public float getExplosionResistance(BlockGetter level, BlockPos pos, Explosion explosion) {
-        return this.owner.getExplosionResistance(this, level, pos, explosion);
-    }
-
-    /** Forge: whether an entity may destroy the block. */
-    public boolean canEntityDestroy(BlockGetter level, BlockPos pos, Entity entity) {
-        return this.owner.canEntityDestroy(this, level, pos, entity);
-    }
-
-    /** Forge: light emitted at the position. */
-    public int getLightEmission(BlockGetter level, BlockPos pos) {
-        return this.owner.getLightEmission(this, level, pos);
     }
 
     @Override

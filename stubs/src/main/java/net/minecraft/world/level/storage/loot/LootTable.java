@@ -23,10 +23,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraftforge.registries.ForgeRegistries;
 
-/**
- * A loot table from data/<ns>/loot_tables/<path>.json: pools of item entries (also alternatives and
- * groups) with rolls, weights, set_count and the survives_explosion / random_chance conditions.
- */
+/** A loot table from data/<ns>/loot_tables/<path>.json. */
 public class LootTable {
     /** EMPTY: a table that gives nothing (also what a missing table reads as). */
     public static final LootTable f_79105_ = new LootTable(new JsonArray());
