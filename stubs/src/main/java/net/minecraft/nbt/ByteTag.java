@@ -6,10 +6,8 @@ import java.io.IOException;
 
 /** A byte tag. */
 public class ByteTag extends NumericTag {
-    private final byte data;
-
     public ByteTag(final byte data) {
-        this.data = data;
+        super(data, "b");
     }
 
     /** valueOf. */
@@ -24,7 +22,7 @@ public class ByteTag extends NumericTag {
 
     @Override
     public void m_6434_(final DataOutput output) throws IOException {
-        output.writeByte(data);
+        output.writeByte(data.byteValue());
     }
 
     @Override
@@ -35,50 +33,5 @@ public class ByteTag extends NumericTag {
     @Override
     public ByteTag m_6426_() {
         return this;
-    }
-
-    @Override
-    public long m_7046_() {
-        return (long) data;
-    }
-
-    @Override
-    public int m_7047_() {
-        return data;
-    }
-
-    @Override
-    public byte m_7063_() {
-        return (byte) (data & 0xFF);
-    }
-
-    @Override
-    public double m_7061_() {
-        return data;
-    }
-
-    @Override
-    public float m_7057_() {
-        return (float) data;
-    }
-
-    @Override
-    public Number m_8103_() {
-        return data;
-    }
-
-    @Override
-    public boolean equals(final Object other) {
-        return this == other || other instanceof ByteTag t && t.data == data;
-    }
-
-    @Override
-    public int hashCode() {
-        return Byte.hashCode(data);
-    }
-
-    @Override
-    public String toString() {
-        return data + "b";
     }
 }

@@ -6,10 +6,8 @@ import java.io.IOException;
 
 /** A double tag. */
 public class DoubleTag extends NumericTag {
-    private final double data;
-
     public DoubleTag(final double data) {
-        this.data = data;
+        super(data, "d");
     }
 
     /** valueOf. */
@@ -19,7 +17,7 @@ public class DoubleTag extends NumericTag {
 
     @Override
     public void m_6434_(final DataOutput output) throws IOException {
-        output.writeDouble(data);
+        output.writeDouble(data.doubleValue());
     }
 
     @Override
@@ -30,50 +28,5 @@ public class DoubleTag extends NumericTag {
     @Override
     public DoubleTag m_6426_() {
         return this;
-    }
-
-    @Override
-    public long m_7046_() {
-        return (long) Math.floor(data);
-    }
-
-    @Override
-    public int m_7047_() {
-        return net.minecraft.util.Mth.m_14107_(data);
-    }
-
-    @Override
-    public byte m_7063_() {
-        return (byte) (net.minecraft.util.Mth.m_14107_(data) & 0xFF);
-    }
-
-    @Override
-    public double m_7061_() {
-        return data;
-    }
-
-    @Override
-    public float m_7057_() {
-        return (float) data;
-    }
-
-    @Override
-    public Number m_8103_() {
-        return data;
-    }
-
-    @Override
-    public boolean equals(final Object other) {
-        return this == other || other instanceof DoubleTag t && t.data == data;
-    }
-
-    @Override
-    public int hashCode() {
-        return Double.hashCode(data);
-    }
-
-    @Override
-    public String toString() {
-        return data + "d";
     }
 }

@@ -6,10 +6,8 @@ import java.io.IOException;
 
 /** A float tag. */
 public class FloatTag extends NumericTag {
-    private final float data;
-
     public FloatTag(final float data) {
-        this.data = data;
+        super(data, "f");
     }
 
     /** valueOf. */
@@ -19,7 +17,7 @@ public class FloatTag extends NumericTag {
 
     @Override
     public void m_6434_(final DataOutput output) throws IOException {
-        output.writeFloat(data);
+        output.writeFloat(data.floatValue());
     }
 
     @Override
@@ -30,50 +28,5 @@ public class FloatTag extends NumericTag {
     @Override
     public FloatTag m_6426_() {
         return this;
-    }
-
-    @Override
-    public long m_7046_() {
-        return (long) Math.floor(data);
-    }
-
-    @Override
-    public int m_7047_() {
-        return net.minecraft.util.Mth.m_14107_(data);
-    }
-
-    @Override
-    public byte m_7063_() {
-        return (byte) (net.minecraft.util.Mth.m_14107_(data) & 0xFF);
-    }
-
-    @Override
-    public double m_7061_() {
-        return data;
-    }
-
-    @Override
-    public float m_7057_() {
-        return (float) data;
-    }
-
-    @Override
-    public Number m_8103_() {
-        return data;
-    }
-
-    @Override
-    public boolean equals(final Object other) {
-        return this == other || other instanceof FloatTag t && t.data == data;
-    }
-
-    @Override
-    public int hashCode() {
-        return Float.hashCode(data);
-    }
-
-    @Override
-    public String toString() {
-        return data + "f";
     }
 }
