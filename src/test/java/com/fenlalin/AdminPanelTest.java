@@ -2,6 +2,7 @@ package com.fenlalin;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -187,6 +188,43 @@ class AdminPanelTest {
         assertEquals(25000, values.getAsJsonObject("items").get("minecraft:emerald").getAsInt());
         assertFalse(values.getAsJsonObject("entities").has("minecraft:zombie"));
         assertEquals(1, values.get("revision").getAsInt());
+    }
+
+    @Test
+    void aFilterChangeKeepsATypedValueOnItsItem() throws Exception {
+        Game.start(world);
+        shiftD();
+        click("Values");
+        type("Filter", "bread");
+        clickText("Bread");
+        type("Value", "55");
+        type("Filter", "coal");
+        // Nothing is selected until a row is clicked.
+        assertEquals("0", ((EditBox) widget("Value")).m_94155_());
+        clickText("Coal");
+        click("Save");
+        JsonObject items = json("item_values.json").getAsJsonObject().getAsJsonObject("items");
+        assertEquals(55, items.get("minecraft:bread").getAsInt());
+        assertNotEquals(55, items.get("minecraft:coal").getAsInt());
+    }
+
+    @Test
+    void addTierSelectsTheNewTierBetweenOthers() throws Exception {
+        ServerPlayer player = Game.start(world);
+        JsonArray pools = json("prize_pool.json").getAsJsonArray();
+        pools.get(0).getAsJsonObject().getAsJsonArray("regions").remove(4);
+        Files.writeString(config("prize_pool.json"), pools.toString());
+        assertTrue(Game.command(player, "fenlalin reload"));
+        shiftD();
+        click("Add Tier");
+        click("Add Entry");
+        click("Save");
+        JsonArray regions = json("prize_pool.json").getAsJsonArray().get(0).getAsJsonObject().getAsJsonArray("regions");
+        for (JsonElement region : regions) {
+            JsonArray entries = region.getAsJsonObject().getAsJsonArray("entries");
+            boolean holdsNew = entries.toString().contains("\"entry_1\"");
+            assertEquals(region.getAsJsonObject().get("tier").getAsInt() == 5, holdsNew, region.toString());
+        }
     }
 
     @Test

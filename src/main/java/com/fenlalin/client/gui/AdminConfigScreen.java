@@ -350,10 +350,13 @@ public class AdminConfigScreen extends Screen {
     valueSlider.setValueListener(value -> onValueSliderMoved(value));
     fieldFilter = new EditBox(f_96547_, leftPos + LIST_X, topPos + FILTER_Y,
             LIST_WIDTH, FIELD_HEIGHT, Component.m_237115_(key("admin.filter")));
-    // Each filter change rebuilds the key list and scrolls to the top. Selected indices past the
-    // new list are dropped.
+    // Each filter change flushes edits, rebuilds the key list and scrolls to the top. As on a
+    // chapter change, the selection is cleared because its indices belong to the previous key list.
     fieldFilter.m_94151_(value -> {
+      applyFieldsToSelection();
+      selectedValueIndices.clear();
       rebuildValueKeys();
+      refreshFields();
       scrollBar.setValue(0);
     });
     m_142416_(fieldFilter);
@@ -1687,10 +1690,12 @@ public class AdminConfigScreen extends Screen {
     while (prizePool().findRegion(tier) != null && tier < 6) {
       tier++;
     }
-    prizePool().regionsOrEmpty().add(new PrizeRegion(tier));
+    PrizeRegion region = new PrizeRegion(tier);
+    prizePool().regionsOrEmpty().add(region);
     rebuildPrizeRows();
     selectedPrizeIndices.clear();
-    selectedPrizeIndices.add(prizeRows.size() - 1);
+    // The rows are sorted by tier, so the new region's row is looked up after the rebuild.
+    selectedPrizeIndices.add(indexOfRegion(region));
     refreshFields();
   }
 
@@ -1903,6 +1908,17 @@ public class AdminConfigScreen extends Screen {
     for (int index = 0; index < prizeRows.size(); index++) {
       Row row = prizeRows.get(index);
       if (row instanceof EntryRow && ((EntryRow) row).entry == entry) return index;
+    }
+    return -1;
+  }
+
+  /**
+   * Compares by identity, like indexOfEntry. Returns -1 when the region has no row.
+   */
+  private int indexOfRegion(PrizeRegion region) {
+    for (int index = 0; index < prizeRows.size(); index++) {
+      Row row = prizeRows.get(index);
+      if (row instanceof RegionRow && ((RegionRow) row).region == region) return index;
     }
     return -1;
   }
