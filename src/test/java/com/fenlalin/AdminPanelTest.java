@@ -238,7 +238,7 @@ class AdminPanelTest {
         assertTrue(shows("Enter a player name first."));
         type("Player name", "dev");
         click("Add");
-        assertTrue(shows("That player is already the creator"));
+        assertTrue(shows("That player is already creator or admin."));
         type("Player name", "Other");
         click("Add");
         assertEquals("[\"Other\"]", json("access.json").getAsJsonObject().get("admins").toString());
@@ -259,7 +259,7 @@ class AdminPanelTest {
         Game.start(world);
         shiftD();
         assertNull(mc().f_91080_);
-        assertEquals("You don't have permission for that.", Game.lastShown());
+        assertEquals("You lack permission for that.", Game.lastShown());
 
         // The creator makes Dev an admin: Dev's panel opens, without the admins window.
         ServerPlayer boss = Boot.login("Boss");

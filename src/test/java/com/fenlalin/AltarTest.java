@@ -178,7 +178,7 @@ class AltarTest {
         click(screen, 312, 34); // tick health
         click(screen, 308 + 42, 41 + 10); // health slider half way: 10
         // 3 diamonds 300 + pig 10 + health 10 x 2 + 5 levels x (1 + 1 x 1)
-        assertTrue(minecraft.renderFrame().texts().contains("Estimated value: 340"));
+        assertTrue(minecraft.renderFrame().texts().contains("Estimate: 340"));
         click(screen, 126 + 40, 174 + 10); // Offer
         assertNull(minecraft.f_91080_);
         assertEquals(0, count(player, Items.f_42415_));

@@ -75,7 +75,7 @@ class GamblersDiceTest {
         draw(other, 2);
         assertEquals(1, ModNetwork.CHANNEL.inbox(other, PointDisplayPacket.class).size());
         draw(other, 2);
-        assertRefused(other, 2, "duplicate_request", "That request was already handled.");
+        assertRefused(other, 2, "duplicate_request", "Request already handled.");
         // The busy window (20 ticks of wall time) has passed but the server has not ticked: still settling.
         Thread.sleep(1100);
         draw(other, 3);
