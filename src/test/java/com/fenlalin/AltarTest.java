@@ -85,6 +85,11 @@ class AltarTest {
         return level.m_6443_(ItemEntity.class, new AABB(ALTAR).m_82400_(16), e -> e.m_32055_().m_150930_(item));
     }
 
+    /** The dice of one kind on the ground near the altar and in the player's inventory. */
+    private static int held(final ServerLevel level, final ServerPlayer player, final Item item) {
+        return count(player, item) + itemsOnGround(level, item).stream().mapToInt(e -> e.m_32055_().m_41613_()).sum();
+    }
+
     private static long altarValue(final ServerLevel level) {
         return ((DevilsAltarBlockEntity) level.m_7702_(ALTAR)).offeringValue();
     }
@@ -253,8 +258,9 @@ class AltarTest {
         player.m_182294_(true);
         Boot.tick(20);
         assertTrue(itemsOnGround(level, ModItems.GAMEPLAY_MANUAL.get()).isEmpty());
-        int gamblers = itemsOnGround(level, ModItems.GAMBLERS_DICE.get()).get(0).m_32055_().m_41613_();
-        int devils = itemsOnGround(level, ModItems.DEVILS_DICE.get()).get(0).m_32055_().m_41613_();
+        // The player standing by may already have picked some of the dice up.
+        int gamblers = held(level, player, ModItems.GAMBLERS_DICE.get());
+        int devils = held(level, player, ModItems.DEVILS_DICE.get());
         assertEquals(8, gamblers + devils);
         assertTrue(gamblers >= 2 && devils >= 2);
         assertTrue(Host.SHOWN.contains("The altar took 8 Gameplay Manuals and left " + gamblers
