@@ -173,10 +173,17 @@ class CommandsTest {
 
         Boot.stop();
         Files.writeString(config("prize_pool.json"), "[{broken");
-        Game.start(world);
+        ServerPlayer dev = Game.start(world);
         assertEquals("[{broken", Files.readString(config("prize_pool.json.broken")));
         assertEquals(summary(presets, "nameEn"), summary(json("prize_pool.json").getAsJsonArray(), "id"));
         assertEquals("Dev", json("access.json").getAsJsonObject().get("creator").getAsString());
+
+        // A broken access file leaves the creator unset; a player who is neither the owner nor an
+        // operator does not take it by logging in.
+        Files.writeString(config("access.json"), "{broken");
+        assertTrue(Game.command(dev, "fenlalin reload"));
+        ServerPlayer other = Boot.login("Other");
+        assertFalse(Game.command(other, "fenlalin config"));
     }
 
     /** Pool ids, tiers and each entry's name and command, in order. */

@@ -266,7 +266,7 @@ public final class SamplePlaceholders {
         ResourceLocation id = ResourceLocation.m_135820_(chosen);
         Enchantment enchantment = id == null ? null : ForgeRegistries.ENCHANTMENTS.getValue(id);
         if (enchantment == null) {
-            return "minecraft:sharpness";
+            return "minecraft:enchanted_book{StoredEnchantments:[{id:\"minecraft:sharpness\",lvl:1}]}";
         }
         int max = Math.max(1, enchantment.m_6586_());
         // The level is 1+round(target/4*(max-1)), clamped to [1,max]. With max 5, target 4 gives
@@ -349,7 +349,7 @@ public final class SamplePlaceholders {
             return "minecraft:speed";
         }
         if ("ENCHANTMENT".equals(type) || "BUFF_ENCHANTMENT".equals(type) || "CURSE".equals(type)) {
-            return "minecraft:sharpness";
+            return "minecraft:enchanted_book{StoredEnchantments:[{id:\"minecraft:sharpness\",lvl:1}]}";
         }
         if ("ENCHANTED_BOOK".equals(type)) {
             return "minecraft:enchanted_book{StoredEnchantments:[{id:\"minecraft:sharpness\",lvl:1}]}";

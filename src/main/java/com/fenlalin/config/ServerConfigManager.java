@@ -77,8 +77,11 @@ public final class ServerConfigManager {
     @SubscribeEvent
     public static void onPlayerLoggedIn(PlayerEvent.PlayerLoggedInEvent event) {
         if (event.getEntity() instanceof ServerPlayer player) {
-            // The first player to log in is recorded as the mod creator.
-            if (grantCreatorIfAbsent(player.m_36316_().getName())) {
+            // The first single-player owner or server operator to log in is recorded as the mod
+            // creator; any other player who joins while no creator is set is not.
+            MinecraftServer server = player.m_20194_();
+            if ((server.m_7779_(player.m_36316_()) || server.m_6846_().m_11303_(player.m_36316_()))
+                    && grantCreatorIfAbsent(player.m_36316_().getName())) {
                 FenlaLin.LOGGER.info("Recorded the mod creator as {}",
                         player.m_36316_().getName());
             }

@@ -697,9 +697,11 @@ public class AdminConfigScreen extends Screen {
   }
 
   /**
-   * The command editor is closed without applying, and the admin selection starts empty.
+   * Only one sub-window is open at a time. The command editor is closed without applying, and the
+   * admin selection starts empty.
    */
   private void openAdminWindow() {
+    closePoolWindow();
     closeCommandEditor(false);
     adminWindowOpen = true;
     selectedAdminRow = -1;

@@ -125,8 +125,9 @@ public class IntSlider extends AbstractSliderButton {
         int clamped = Math.max(this.minimum, Math.min(target, this.maximum));
         int offset = clamped - this.minimum;
         // Half a step is added before the integer division, so ties round up. With minimum 0 and
-        // step 4, target 6 gives 8 and target 5 gives 4. The result is capped at maximum.
-        return Math.min(this.maximum, this.minimum + (offset + step / 2) / this.step * this.step);
+        // step 4, target 6 gives 8 and target 5 gives 4. The result is capped at the last grid
+        // value not above maximum, the one value() reports there.
+        return snapDown(this.minimum + (offset + step / 2) / this.step * this.step);
     }
 
     @Override

@@ -263,8 +263,9 @@ public final class TableLayout {
     /** Draws every column title, centred and clipped to its column. */
     public void drawHeader(final GuiGraphics graphics, final int tableX, final int y, final int color) {
         for (int index = 0; index < this.titles.size(); index++) {
-            // Titles go through the same clipping as cells.
-            final String text = this.clip(index, this.titles.get(index).getString());
+            // Titles go through the same clipping as cells; a null title draws as empty.
+            final Component title = this.titles.get(index);
+            final String text = this.clip(index, title == null ? "" : title.getString());
             final int drawX = tableX + this.x(index) + 4
                     + (this.textWidth(index) - this.font.m_92895_(text)) / 2;
             graphics.m_280488_(this.font, text, drawX, y, color);

@@ -46,9 +46,11 @@ public class AdminPanelDataPacket {
 
     public static void encode(AdminPanelDataPacket message, FriendlyByteBuf buffer) {
         buffer.m_130072_(message.creatorName, MAX_NAME);
-        // The size goes out before the names so decode knows how many strings follow.
-        buffer.m_130130_(message.admins.size());
-        for (String name : message.admins) {
+        // The size goes out before the names so decode knows how many strings follow. Only as many
+        // names as decode reads are written, so the flag after them stays in place.
+        List<String> admins = message.admins.subList(0, Math.min(message.admins.size(), MAX_ADMINS));
+        buffer.m_130130_(admins.size());
+        for (String name : admins) {
             buffer.m_130072_(name, MAX_NAME);
         }
         buffer.writeBoolean(message.canManageAdmins);

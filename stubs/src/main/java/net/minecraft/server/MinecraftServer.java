@@ -103,6 +103,11 @@ public class MinecraftServer {
         return new ArrayList<>(this.levels.values());
     }
 
+    /** isSingleplayerOwner: the one-process game's owner is its client's player. */
+    public boolean m_7779_(com.mojang.authlib.GameProfile profile) {
+        return standin.Host.clientPlayer != null && standin.Host.clientPlayer.m_36316_().getId().equals(profile.getId());
+    }
+
     /** getPlayerList. */
     public PlayerList m_6846_() {
         return this.playerList;
