@@ -12,6 +12,8 @@ import java.util.List;
 import com.fenlalin.block.DevilsAltarBlockEntity;
 import com.fenlalin.client.gui.AltarScreen;
 import com.fenlalin.menu.AltarMenu;
+import com.fenlalin.network.ModNetwork;
+import com.fenlalin.network.packet.AltarStatusPacket;
 import com.fenlalin.registry.ModBlocks;
 import com.fenlalin.registry.ModItems;
 
@@ -205,13 +207,25 @@ class AltarTest {
         place(player, altarWorth(3000), ALTAR);
         assertEquals(3000, altarValue(level));
 
-        // A second altar inside the first one's radius (7) is refused and dropped back.
+        // A player who logs out and back in is sent the altar status again.
+        ServerPlayer other = Boot.login("Other");
+        Boot.tick(20);
+        int sent = ModNetwork.CHANNEL.inbox(other, AltarStatusPacket.class).size();
+        Host.server.m_6846_().m_11286_(other);
+        other = Boot.login("Other");
+        Boot.tick(20);
+        assertEquals(sent + 1, ModNetwork.CHANNEL.inbox(other, AltarStatusPacket.class).size());
+        Host.server.m_6846_().m_11286_(other);
+
+        // A second altar inside the first one's radius (7) is refused and the one placed dropped back.
         BlockPos second = new BlockPos(6, 64, 0);
-        place(player, new ItemStack(ModBlocks.DEVILS_ALTAR_ITEM.get()), second);
+        place(player, new ItemStack(ModBlocks.DEVILS_ALTAR_ITEM.get(), 3), second);
         assertTrue(level.m_8055_(second).m_60795_());
         assertTrue(Host.SHOWN.contains("This spot is inside a placed altar's range."));
         List<ItemEntity> returned = itemsOnGround(level, ModBlocks.DEVILS_ALTAR_ITEM.get());
         assertEquals(1, returned.size());
+        assertEquals(1, returned.get(0).m_32055_().m_41613_());
+        assertEquals(2, player.m_21205_().m_41613_());
 
         // The altar's pulse: strength at level 3000 / 1000 = 3.
         Boot.tick(60);
@@ -265,6 +279,16 @@ class AltarTest {
         assertTrue(gamblers >= 2 && devils >= 2);
         assertTrue(Host.SHOWN.contains("The altar took 8 Gameplay Manuals and left " + gamblers
                 + " Gambler's Dice and " + devils + " Devil's Dice."));
+
+        // Four manuals at each of two altars far apart do not pool toward the eight.
+        BlockPos far = new BlockPos(40, 64, 0);
+        place(player, new ItemStack(ModBlocks.DEVILS_ALTAR_ITEM.get()), far);
+        for (BlockPos at : List.of(ALTAR, far)) {
+            level.m_7967_(new ItemEntity(level, at.m_123341_() + 0.5, 64, 3.5, new ItemStack(ModItems.GAMEPLAY_MANUAL.get(), 4)));
+        }
+        Boot.tick(20);
+        assertEquals(2, level.m_6443_(ItemEntity.class, new AABB(ALTAR).m_82400_(48),
+                e -> e.m_32055_().m_150930_(ModItems.GAMEPLAY_MANUAL.get())).size());
 
         // An altar holding no value drops itself through its loot table.
         player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42386_));

@@ -3,6 +3,7 @@ package com.fenlalin.altar;
 import com.fenlalin.draw.NotifySender;
 import com.fenlalin.luck.SubjectiveBehaviorService;
 import com.fenlalin.registry.ModItems;
+import com.fenlalin.util.ModConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,18 +55,32 @@ public final class AltarManualConversion {
         double x = 0.0;
         double y = 0.0;
         double z = 0.0;
-        for (ItemEntity item : manuals) {
-            // A null exclusion means any placed or worn altar sphere counts.
-            if (!AltarService.rangeSource(level, item.m_20183_(), null).covers()) {
-                continue;
+        // Each manual in turn anchors a pool of the manuals within one sphere's width of it, so
+        // manuals at separate altars never pool toward the threshold together.
+        double reach = 2.0 * ModConstants.ALTAR_MAX_RADIUS;
+        for (ItemEntity anchor : manuals) {
+            inside.clear();
+            insideCount = 0;
+            x = 0.0;
+            y = 0.0;
+            z = 0.0;
+            for (ItemEntity item : manuals) {
+                // A null exclusion means any placed or worn altar sphere counts.
+                if (anchor.m_20280_(item) > reach * reach
+                        || !AltarService.rangeSource(level, item.m_20183_(), null).covers()) {
+                    continue;
+                }
+                inside.add(item);
+                insideCount += item.m_32055_().m_41613_();
+                // The centre averages entity positions, not items, so a stack of eight pulls it no
+                // harder than a single manual.
+                x += item.m_20185_();
+                y += item.m_20186_();
+                z += item.m_20189_();
             }
-            inside.add(item);
-            insideCount += item.m_32055_().m_41613_();
-            // The centre averages entity positions, not items, so a stack of eight pulls it no
-            // harder than a single manual.
-            x += item.m_20185_();
-            y += item.m_20186_();
-            z += item.m_20189_();
+            if (insideCount >= 8) {
+                break;
+            }
         }
         if (insideCount < 8) {
             return;

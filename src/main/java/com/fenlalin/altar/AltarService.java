@@ -143,7 +143,8 @@ public final class AltarService {
         MinecraftServer server = player.m_20194_();
         if (server != null) {
             for (ServerPlayer other : server.m_6846_().m_11314_()) {
-                if (other == player) {
+                // Only wearers in the player's own level can govern them.
+                if (other == player || other.m_9236_() != player.m_9236_()) {
                     continue;
                 }
                 long value = wornAltarValue(other);
@@ -309,7 +310,8 @@ public final class AltarService {
         MinecraftServer server = player.m_20194_();
         if (server != null) {
             for (ServerPlayer other : server.m_6846_().m_11314_()) {
-                if (other == player) {
+                // Only wearers in the player's own level can be intruded on.
+                if (other == player || other.m_9236_() != player.m_9236_()) {
                     continue;
                 }
                 long value = wornAltarValue(other);

@@ -167,12 +167,12 @@ public class DevilsAltarBlock extends Block implements EntityBlock {
         // both.
         AltarService.RangeSource owner = AltarService.rangeSource(sl, pos, pos);
         if (!owner.covers()) return;
-        // On refusal the block is removed. Only a ServerPlayer gets the item back, as a dropped
-        // copy of the stack, and only when f_35937_ is not set.
+        // On refusal the block is removed. Only a ServerPlayer gets the placed item back, as a
+        // dropped copy of one from the stack, and only when f_35937_ is not set.
         level.m_7471_(pos, false);
         if (placer instanceof ServerPlayer sp) {
             if (!sp.m_150110_().f_35937_) {
-                Block.m_49840_(level, pos, stack.m_41777_());
+                Block.m_49840_(level, pos, stack.m_255036_(1));
             }
             NotifySender.sendFailure(sp, reasonKeyFor(owner));
         }

@@ -13,6 +13,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.server.ServerStoppingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -55,7 +56,8 @@ public final class AltarStatusBroadcaster {
         // A negative worn value means no worn altar; otherwise the position is the player's own.
         BlockPos bestPos = best < 0 ? null : player.m_20183_();
         for (ServerPlayer member : server.m_6846_().m_11314_()) {
-            if (member == player) continue;
+            // Only wearers in the player's own level can cover them.
+            if (member == player || member.m_9236_() != player.m_9236_()) continue;
             long v = AltarService.wornAltarValue(member);
             if (v < 0) continue;
             int r = ModConstants.altarRadiusFor(v);
@@ -83,6 +85,12 @@ public final class AltarStatusBroadcaster {
         // With no altar anywhere the status is fixed, so same() keeps matching and nothing is
         // resent.
         return new Status(false, BlockPos.f_121853_, 0, 6, false);
+    }
+
+    @SubscribeEvent
+    public static void onPlayerLoggedOut(PlayerEvent.PlayerLoggedOutEvent event) {
+        // Forgotten on logout, so the next login is sent its status again.
+        LAST_SENT.remove(event.getEntity().m_20148_());
     }
 
     @SubscribeEvent

@@ -58,7 +58,8 @@ public class DevilsDiceRequestPacket {
             buffer.m_130130_(offering.damage());
             buffer.m_130130_(offering.enchantLevels());
         }
-        final List<UUID> mobs = message.bundle.mobs();
+        // At most the 32 mobs that decode reads are written, so the fields after them stay in place.
+        final List<UUID> mobs = message.bundle.mobs().subList(0, Math.min(message.bundle.mobs().size(), 32));
         // The count goes before the UUIDs, the same pattern as the item list.
         buffer.m_130130_(mobs.size());
         for (final UUID mob : mobs) {
