@@ -18,6 +18,7 @@ import com.fenlalin.network.packet.PointDisplayPacket;
 import com.fenlalin.registry.ModBlocks;
 import com.fenlalin.registry.ModEntities;
 import com.fenlalin.registry.ModItems;
+import com.fenlalin.util.ServerScheduler;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
@@ -53,6 +54,8 @@ class GamblersDiceTest {
     @Test
     void rightClickWithDiceRollsTakesOneAndPaysThePrizeLater() {
         ServerPlayer p = Game.start(world);
+        // A scheduled task may schedule another without holding up the draw's own task.
+        ServerScheduler.schedule(0, server -> ServerScheduler.schedule(0, later -> { }));
         p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.GAMBLERS_DICE.get(), 3));
         Minecraft.m_91087_().m_91277_();
         assertEquals(2, count(p, ModItems.GAMBLERS_DICE.get()));
@@ -146,14 +149,15 @@ class GamblersDiceTest {
         ServerPlayer p = Game.start(world);
         ServerLevel level = p.m_284548_();
         p.m_6034_(0.5, 64, 0.5);
-        p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.GAMBLERS_DICE.get(), 3));
+        p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.GAMBLERS_DICE.get(), 4));
         Minecraft mc = Minecraft.m_91087_();
         BlockPos a = new BlockPos(3, 64, 0);
         BlockPos b = new BlockPos(-3, 64, 0);
         BlockPos c = new BlockPos(0, 64, 3);
+        BlockPos d = new BlockPos(0, 64, -3);
         mc.pressKey(GLFW.GLFW_KEY_TAB);
         Boot.tick(1);
-        for (BlockPos target : List.of(a, b, c)) {
+        for (BlockPos target : List.of(a, b, c, d)) {
             look(mc, target.m_7495_(), Direction.UP);
             click(mc, GLFW.GLFW_MOUSE_BUTTON_RIGHT);
             assertEquals(ModBlocks.PLACED_GAMBLERS_DICE.get(), level.m_8055_(target).m_60734_());
@@ -166,6 +170,10 @@ class GamblersDiceTest {
         assertTrue(level.m_46859_(a));
         assertEquals(1, diceDropped(level, a).size());
         assertFalse(Game.lastShown().contains("rolled"));
+        // Key held: breaking it the usual way picks it up too.
+        level.playerDestroyBlock(p, d);
+        assertTrue(level.m_46859_(d));
+        assertEquals(1, diceDropped(level, d).size());
 
         // Key released: the click uses the dice, which goes back to the inventory and is drawn.
         mc.releaseKey(GLFW.GLFW_KEY_TAB);

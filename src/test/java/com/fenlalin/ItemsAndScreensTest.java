@@ -202,6 +202,16 @@ class ItemsAndScreensTest {
         assertTrue(chest.m_7983_());
         assertEquals(List.of("gameplay_manual", "admin_manual"), modItems(other));
 
+        // The only admin book, kept in the offhand, outlasts the timed pass.
+        for (int i = 0; i < other.m_150109_().f_35974_.size(); i++) {
+            if (other.m_150109_().m_8020_(i).m_150930_(ModItems.ADMIN_MANUAL.get())) {
+                other.m_150109_().f_35976_.set(0, other.m_150109_().f_35974_.set(i, ItemStack.f_41583_));
+            }
+        }
+        Boot.tick(200);
+        assertTrue(other.m_21206_().m_150930_(ModItems.ADMIN_MANUAL.get()));
+        assertEquals(List.of("gameplay_manual", "admin_manual"), modItems(other));
+
         other.m_6074_();
         assertEquals(List.of(), modItems(other));
         Host.server.m_6846_().m_11236_(other, false);

@@ -207,6 +207,10 @@ class LuckTest {
         // A second apple while locked extends the effect and keeps the luck to give back.
         eat();
         assertTrue(p.m_21124_(ModEffects.LUCK_CHILD.get()).m_19557_() > 300);
+        // Logging out and back in while locked keeps the luck to give back.
+        Host.server.m_6846_().m_11286_(p);
+        Host.server.m_6846_().placeNewPlayer(p);
+        assertEquals(100, luck(p));
         assertTrue(p.m_21195_(ModEffects.LUCK_CHILD.get()));
         assertEquals(80, luck(p));
         assertHud(80, 0x55CCFF);

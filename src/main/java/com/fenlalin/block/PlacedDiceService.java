@@ -132,9 +132,13 @@ public final class PlacedDiceService {
     public static void onBlockBreak(BlockEvent.BreakEvent event) {
         if (!(event.getState().m_60734_() instanceof PlacedDiceBlock pdb)) return;
         if (!(event.getPlayer() instanceof ServerPlayer player)) return;
-        if (isModifierHeld(player)) return; // modifier + break → normal destruction, no use
-        // Replace the normal break with a dice use.
+        // Replace the normal break, whose loot is empty for players, with a dice use, or with the
+        // modifier held a pickup as in breakAt.
         event.setCanceled(true);
+        if (isModifierHeld(player)) {
+            breakAt(player, event.getPos(), true);
+            return;
+        }
         if (!(event.getLevel() instanceof ServerLevel level)) return;
         String refusal = RequestGuard.peekDraw(player);
         if (refusal != null) {

@@ -13,6 +13,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.HitResult;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
@@ -81,7 +82,7 @@ public final class DicePlacementKey {
             return;
         }
         // The main hand wins: the last argument is true only when the main hand holds no dice.
-        if (minecraft.f_91077_ instanceof BlockHitResult hit) {
+        if (minecraft.f_91077_ instanceof BlockHitResult hit && hit.m_6662_() != HitResult.Type.MISS) {
             ModNetwork.sendToServer(new PlaceDicePacket(hit.m_82425_(), hit.m_82434_(), !mainDice));
         }
         // Cancelled even when no block is hit, so a right click with dice and the key held never

@@ -87,9 +87,11 @@ public final class LuckLockService {
 
     @SubscribeEvent
     public static void onLoggedOut(final PlayerEvent.PlayerLoggedOutEvent event) {
-        // Forgets the saved value on logout; on login, the lock is taken again if the effect is
-        // still present.
-        RESTORE.remove(event.getEntity().m_20148_());
+        // Gives the saved value back on logout, so it is what is stored while the player is away;
+        // on login, the lock is taken again if the effect is still present.
+        if (event.getEntity() instanceof ServerPlayer player) {
+            release(player);
+        }
     }
 
     @SubscribeEvent

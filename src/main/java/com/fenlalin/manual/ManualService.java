@@ -152,7 +152,8 @@ public final class ManualService {
     }
 
     private static void welcome(ServerPlayer player) {
-        Component name = grant(player, ManualKind.GAMEPLAY);
+        // Only a player who carries no gameplay book is handed one.
+        Component name = copies(player, ManualKind.GAMEPLAY).isEmpty() ? grant(player, ManualKind.GAMEPLAY) : null;
         if (name != null) {
             NotifySender.sendChat(player, KEY_RECEIVED, name);
         }
@@ -201,7 +202,8 @@ public final class ManualService {
         if (kindOf(menu.m_142621_()) == kind) {
             found.add(() -> menu.m_142503_(ItemStack.f_41583_));
         }
-        collect(found, player.m_150109_(), kind);
+        // The main items, armour and offhand are listed once each.
+        collect(found, player.m_150109_().f_35974_, kind);
         collect(found, player.m_150109_().f_35975_, kind);
         collect(found, player.m_150109_().f_35976_, kind);
         collect(found, player.m_36327_(), kind);

@@ -42,7 +42,9 @@ public final class ServerScheduler {
             return;
         }
         MinecraftServer server = event.getServer();
-        Iterator<Task> iterator = TASKS.iterator();
+        // A copy is walked, so tasks scheduled by a running task join the list without breaking
+        // the walk; they are first counted down on the next tick.
+        Iterator<Task> iterator = new ArrayList<>(TASKS).iterator();
         while (iterator.hasNext()) {
             Task task = iterator.next();
             if (task.remaining > 0) {
@@ -50,7 +52,7 @@ public final class ServerScheduler {
                 continue;
             }
             // The task is removed before it runs, so a task that throws is never retried.
-            iterator.remove();
+            TASKS.remove(task);
             try {
                 task.action.accept(server);
             } catch (RuntimeException exception) {

@@ -5,6 +5,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 
 public class BlockHitResult extends HitResult {
+    private final boolean miss;
     private final Direction direction;
     private final BlockPos blockPos;
 
@@ -14,8 +15,15 @@ public class BlockHitResult extends HitResult {
 
     private BlockHitResult(boolean miss, Vec3 location, Direction direction, BlockPos blockPos, boolean inside) {
         super(location);
+        this.miss = miss;
         this.direction = direction;
         this.blockPos = blockPos;
+    }
+
+    /** getType: a miss or a block. */
+    @Override
+    public Type m_6662_() {
+        return this.miss ? Type.MISS : Type.BLOCK;
     }
 
     /** getBlockPos. */

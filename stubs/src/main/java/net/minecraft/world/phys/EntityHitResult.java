@@ -15,6 +15,12 @@ public class EntityHitResult extends HitResult {
         this.entity = entity;
     }
 
+    /** getType. */
+    @Override
+    public Type m_6662_() {
+        return Type.ENTITY;
+    }
+
     /** getEntity. */
     public Entity m_82443_() {
         return this.entity;
