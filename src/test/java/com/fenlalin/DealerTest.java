@@ -234,6 +234,20 @@ class DealerTest {
         clickButton("Leave");
         assertEquals(2, p.m_150109_().m_18947_(ModItems.GAMBLERS_DICE.get()), "leaving refunds");
         assertFalse(dealer.isHosting());
+
+        // A stake worth more than a short shows whole, and a server stop gives it and the dice back.
+        mc.m_91277_();
+        clickButton("Host Wager");
+        mc.m_91277_();
+        mc.click(239, 146, 0);
+        for (int slot = 0; slot < 6; slot++) {
+            p.f_36096_.m_38853_(slot).m_5852_(new ItemStack(Items.f_42415_, 64));
+        }
+        Boot.tick(1);
+        assertTrue(mc.renderFrame().texts().contains("Total value: 38400"));
+        Boot.stop();
+        assertEquals(384, p.m_150109_().m_18947_(Items.f_42415_));
+        assertEquals(2, p.m_150109_().m_18947_(ModItems.GAMBLERS_DICE.get()));
     }
 
     @Test

@@ -45,8 +45,8 @@ public final class DealerGlowBlock extends AirBlock {
         // If no live dealer stands on exactly this position, the light turns itself into air;
         // while one does, the block is left unchanged.
         if (!holdsDealer(level, pos)) {
-            // Flag 4 only: no neighbour updates.
-            level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 4);
+            // Flag 2 only: sent to clients, no neighbour updates.
+            level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 2);
         }
     }
 

@@ -335,8 +335,13 @@ public final class DealerWagerService {
 
     @SubscribeEvent
     public static void onServerStopping(ServerStoppingEvent event) {
-        // All wager state lives only in these static maps. Clearing them leaves nothing from the
-        // previous run, including sessions still open at shutdown.
+        // Sessions still open at shutdown are cancelled first, so every stake and the owner's dice
+        // go back. All wager state lives only in these static maps. Clearing them leaves nothing
+        // from the previous run.
+        MinecraftServer server = event.getServer();
+        for (DealerWagerSession session : new ArrayList<>(SESSIONS.values())) {
+            cancel(server, session, resolveDealerByUuid(server, session.dealerId()), KEY_CANCELLED);
+        }
         SESSIONS.clear();
         BUSY.clear();
         PULLS.clear();

@@ -50,7 +50,8 @@ public class DealerBetMenu extends AbstractContainerMenu {
     private static final int DATA_FLAGS = 5;
     private static final int DATA_SIZE = 6;
     private static final int NO_DEALER = -1;
-    private static final long LOW_MASK = 0xFFFFFFFFL;
+    /** Data slots reach the client as 16-bit shorts, so the value goes out in 16-bit halves. */
+    private static final long LOW_MASK = 0xFFFFL;
 
     private static final int INVENTORY_ROWS = 3;
     private static final int INVENTORY_COLUMNS = 9;
@@ -122,7 +123,7 @@ public class DealerBetMenu extends AbstractContainerMenu {
     }
 
     public long betValue() {
-        return ((long) this.data.m_6413_(DATA_VALUE_HIGH) << 32)
+        return ((long) this.data.m_6413_(DATA_VALUE_HIGH) << 16)
                 | (this.data.m_6413_(DATA_VALUE_LOW) & LOW_MASK);
     }
 
@@ -224,7 +225,7 @@ public class DealerBetMenu extends AbstractContainerMenu {
                 case DATA_REMAINING -> this.session.phase() == DealerWagerSession.Phase.RECRUIT
                         ? DealerWagerService.remainingSeconds(this.session, this.nowTicks.getAsLong()) : 0;
                 case DATA_VALUE_LOW -> (int) (this.refresh() & LOW_MASK);
-                case DATA_VALUE_HIGH -> (int) (this.refresh() >>> 32);
+                case DATA_VALUE_HIGH -> (int) (this.refresh() >>> 16);
                 case DATA_COUNT -> {
                     this.refresh();
                     yield this.cachedCount;

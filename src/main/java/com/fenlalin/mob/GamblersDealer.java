@@ -13,6 +13,9 @@ import java.util.List;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -63,13 +66,21 @@ public class GamblersDealer extends PathfinderMob {
     private int decayTicks = 20;
     private long lastPlayerHitTick = -20L;
     private boolean hosting;
-    private boolean showNameToEveryone;
+    /** Synced, so clients rendering the name tag know it too. */
+    private static final EntityDataAccessor<Boolean> SHOW_NAME_TO_EVERYONE =
+            SynchedEntityData.m_135353_(GamblersDealer.class, EntityDataSerializers.f_135035_);
 
     public GamblersDealer(EntityType<? extends GamblersDealer> entityType, Level level) {
         super(entityType, level);
         this.m_21530_();
         showIdleName();
         applyProgress();
+    }
+
+    @Override
+    protected void m_8097_() {
+        super.m_8097_();
+        this.f_19804_.m_135372_(SHOW_NAME_TO_EVERYONE, false);
     }
 
     public static AttributeSupplier.Builder createAttributes() {
@@ -198,7 +209,7 @@ public class GamblersDealer extends PathfinderMob {
         // actually set.
         if (state.m_60795_() || state.m_247087_()) {
             this.m_9236_().m_7731_(feet,
-                    ModBlocks.DEALER_GLOW.get().m_49966_(), 4);
+                    ModBlocks.DEALER_GLOW.get().m_49966_(), 2);
             this.glowAt = feet.m_7949_();
         }
     }
@@ -210,7 +221,7 @@ public class GamblersDealer extends PathfinderMob {
         if (this.m_9236_().m_8055_(this.glowAt)
                 .m_60713_(ModBlocks.DEALER_GLOW.get())) {
             this.m_9236_().m_7731_(this.glowAt,
-                    net.minecraft.world.level.block.Blocks.f_50016_.m_49966_(), 4);
+                    net.minecraft.world.level.block.Blocks.f_50016_.m_49966_(), 2);
         }
         this.glowAt = null;
     }
@@ -677,13 +688,13 @@ public class GamblersDealer extends PathfinderMob {
     public void showRecruitText(int attendees, int refundSeconds) {
         this.m_6593_(Component.m_237110_(KEY_RECRUIT_LINE, attendees, refundSeconds));
         this.m_20340_(true);
-        this.showNameToEveryone = true;
+        this.f_19804_.m_135381_(SHOW_NAME_TO_EVERYONE, true);
     }
 
     public void clearRecruitText() {
         this.m_6593_(Component.m_237115_(KEY_IDLE_NAME));
         this.m_20340_(true);
-        this.showNameToEveryone = false;
+        this.f_19804_.m_135381_(SHOW_NAME_TO_EVERYONE, false);
     }
 
     @Override
@@ -691,7 +702,7 @@ public class GamblersDealer extends PathfinderMob {
         // Without an override, the custom name appears only when the nearest player within 6
         // blocks faces the dealer. The dot product above 0.7 means within about 45.6 degrees of
         // their view. Other players nearby are not checked.
-        if (this.showNameToEveryone || this.m_7770_() == null) return super.m_6052_();
+        if (this.f_19804_.m_135370_(SHOW_NAME_TO_EVERYONE) || this.m_7770_() == null) return super.m_6052_();
         Player viewer = this.m_9236_().m_45930_(this, 6.0);
         return viewer != null && viewer.m_6084_() && isLookingAtMe(viewer);
     }

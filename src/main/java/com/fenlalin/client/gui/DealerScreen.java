@@ -248,12 +248,12 @@ public class DealerScreen extends Screen {
     /** A member cell: the member's head with a small chest icon in the bottom-right corner. */
     private void drawMemberCell(GuiGraphics graphics, int x, int y, DealerPanelPacket.MemberEntry entry) {
         drawCellFrame(graphics, x, y);
-        PlayerFaceRenderer.m_280354_(graphics, skinOf(entry.playerId()), x + 1, y + 1, CELL - 2);
+        PlayerFaceRenderer.m_280354_(graphics, skinOf(entry.playerId()), x, y, CELL - 2);
         // The pose is pushed and popped so the chest's translate and scale don't leak into later
         // draws.
         graphics.m_280168_().m_85836_();
-        // The chest's top-left lands at x + 19, y + 19: 1 + 32 - 14.
-        graphics.m_280168_().m_85837_(x + 1 + CELL - 2 - CHEST_SIZE, y + 1 + CELL - 2 - CHEST_SIZE, 0.0D);
+        // The chest's top-left lands at x + 18, y + 18: 32 - 14.
+        graphics.m_280168_().m_85837_(x + CELL - 2 - CHEST_SIZE, y + CELL - 2 - CHEST_SIZE, 0.0D);
         graphics.m_280168_().m_85841_(0.875F, 0.875F, 1.0F);
         graphics.m_280480_(new ItemStack(Items.f_42009_), 0, 0);
         graphics.m_280168_().m_85849_();

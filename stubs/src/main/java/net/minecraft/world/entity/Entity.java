@@ -8,6 +8,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
@@ -69,6 +70,8 @@ public abstract class Entity {
     public boolean f_19812_;
     protected boolean onGround;
 
+    /** The values kept the same on server and client. */
+    protected final SynchedEntityData f_19804_;
     private RemovalReason removalReason;
     private Component customName;
     private boolean customNameVisible;
@@ -83,6 +86,12 @@ public abstract class Entity {
         this.level = level;
         this.uuid = UUID.randomUUID();
         this.m_6034_(0.0, 0.0, 0.0);
+        this.f_19804_ = new SynchedEntityData(this);
+        this.m_8097_();
+    }
+
+    /** defineSynchedData: subclasses define their synced values. */
+    protected void m_8097_() {
     }
 
     // ---- identity

@@ -184,7 +184,8 @@ public abstract class AbstractContainerMenu {
         client.carried = this.carried.m_41777_();
         int data = Math.min(this.dataCount(), client.dataCount());
         for (int i = 0; i < data; i++) {
-            client.m_7511_(i, this.dataValue(i));
+            // The game sends each data slot as a short.
+            client.m_7511_(i, (short) this.dataValue(i));
         }
     }
 
