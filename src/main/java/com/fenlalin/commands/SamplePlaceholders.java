@@ -349,7 +349,7 @@ public final class SamplePlaceholders {
             return "minecraft:speed";
         }
         if ("ENCHANTMENT".equals(type) || "BUFF_ENCHANTMENT".equals(type) || "CURSE".equals(type)) {
-            return "minecraft:enchanted_book{StoredEnchantments:[{id:\"minecraft:sharpness\",lvl:1}]}";
+            return "minecraft:sharpness";
         }
         if ("ENCHANTED_BOOK".equals(type)) {
             return "minecraft:enchanted_book{StoredEnchantments:[{id:\"minecraft:sharpness\",lvl:1}]}";
