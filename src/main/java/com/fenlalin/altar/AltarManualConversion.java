@@ -58,6 +58,8 @@ public final class AltarManualConversion {
         // Each manual in turn anchors a pool of the manuals within one sphere's width of it, so
         // manuals at separate altars never pool toward the threshold together.
         double reach = 2.0 * ModConstants.ALTAR_MAX_RADIUS;
+        // A null exclusion means any placed or worn altar sphere counts.
+        manuals.removeIf(item -> !AltarService.rangeSource(level, item.m_20183_(), null).covers());
         for (ItemEntity anchor : manuals) {
             inside.clear();
             insideCount = 0;
@@ -65,9 +67,7 @@ public final class AltarManualConversion {
             y = 0.0;
             z = 0.0;
             for (ItemEntity item : manuals) {
-                // A null exclusion means any placed or worn altar sphere counts.
-                if (anchor.m_20280_(item) > reach * reach
-                        || !AltarService.rangeSource(level, item.m_20183_(), null).covers()) {
+                if (anchor.m_20280_(item) > reach * reach) {
                     continue;
                 }
                 inside.add(item);
