@@ -172,7 +172,7 @@ public final class ClientActions {
 
     public static void sendAdminEdit(boolean add, String targetName) {
         // 0 = add, 1 = remove
-        ModNetwork.sendToServer(new AdminEditPacket(nextSequence(), add ? 0 : 1, targetName));
+        ModNetwork.sendToServer(new AdminEditPacket(nextSequence(), add ? AdminEditPacket.ACTION_ADD : AdminEditPacket.ACTION_REMOVE, targetName));
     }
 
     public static void openManualScreen(ManualKind kind) {

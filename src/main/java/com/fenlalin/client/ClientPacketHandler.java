@@ -40,11 +40,11 @@ public final class ClientPacketHandler {
 
     // Mode 0 = gambler's dice, 2 = altar screen, 1 = devil's dice draw.
     public static void handlePlacedDiceUse(PlacedDiceUsePacket packet) {
-        if (packet.mode() == 0) {
+        if (packet.mode() == PlacedDiceUsePacket.GAMBLERS_DRAW) {
             ClientActions.sendGamblersDiceRequest();
-        } else if (packet.mode() == 2) {
+        } else if (packet.mode() == PlacedDiceUsePacket.DEVILS_ALTAR) {
             ClientActions.requestAltarScreen();
-        } else if (packet.mode() == 1) {
+        } else if (packet.mode() == PlacedDiceUsePacket.DEVILS_DRAW) {
             ClientActions.sendDevilsDiceDraw();
         }
     }
