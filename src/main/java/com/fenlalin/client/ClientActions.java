@@ -18,6 +18,7 @@ import com.fenlalin.network.packet.GamblersDiceRequestPacket;
 import com.fenlalin.network.packet.MobListRequestPacket;
 import com.fenlalin.network.packet.ValueTableRefreshRequestPacket;
 import com.fenlalin.registry.ModItems;
+import com.fenlalin.util.ModConstants;
 
 import java.util.List;
 import java.util.UUID;
@@ -40,7 +41,7 @@ public final class ClientActions {
     /**
      * Default used until the first status update arrives.
      */
-    private static int altarRadius = 6;
+    private static int altarRadius = ModConstants.ALTAR_BASE_RADIUS;
 
     private static BlockPos altarPos = null;
 

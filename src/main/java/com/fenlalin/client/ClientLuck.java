@@ -1,10 +1,12 @@
 package com.fenlalin.client;
 
+import com.fenlalin.util.ModConstants;
+
 public final class ClientLuck {
     /**
      * Value shown until the server syncs the real one.
      */
-    private static int value = 80;
+    private static int value = ModConstants.BASE_LUCK;
 
     private ClientLuck() {
     }

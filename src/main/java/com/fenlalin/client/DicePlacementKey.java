@@ -28,11 +28,11 @@ import org.lwjgl.glfw.GLFW;
 @Mod.EventBusSubscriber(modid = "devil_bone_gambler", bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
 public final class DicePlacementKey {
 
-    // Default binding: Tab (GLFW key code 258).
+    // Default binding: Tab.
     public static final KeyMapping KEY = new KeyMapping(
             "key.devil_bone_gambler.place_dice",
             InputConstants.Type.KEYSYM,
-            258,
+            GLFW.GLFW_KEY_TAB,
             "key.categories.devil_bone_gambler");
 
     /**
