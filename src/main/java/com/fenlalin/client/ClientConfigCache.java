@@ -23,7 +23,7 @@ public final class ClientConfigCache {
         // A missing list or a different part count starts a fresh transfer and discards chunks
         // from the earlier one.
         if (parts == null || parts.size() != partCount) {
-            parts = new ArrayList<>(Collections.nCopies(partCount, (String) null));
+            parts = new ArrayList<>(Collections.nCopies(partCount, null));
             PARTS.put(domain, parts);
         }
         // The caller must keep partIndex within 0 to partCount-1; a repeated index overwrites the

@@ -5,8 +5,6 @@ import com.fenlalin.client.gui.DealerBetScreen;
 import com.fenlalin.client.gui.LuckOverlay;
 import com.fenlalin.client.model.GamblersDealerModel;
 import com.fenlalin.client.render.GamblersDealerRenderer;
-import com.fenlalin.menu.AltarMenu;
-import com.fenlalin.menu.DealerBetMenu;
 import com.fenlalin.registry.ModEntities;
 import com.fenlalin.registry.ModMenus;
 import com.fenlalin.registry.ModModelLayers;
@@ -56,12 +54,8 @@ public final class ClientSetup {
         // Deferred through enqueueWork so screen registration runs on the main thread rather than
         // during parallel setup.
         event.enqueueWork(() -> {
-            MenuScreens.m_96206_(ModMenus.ALTAR.get(),
-                    (MenuScreens.ScreenConstructor<AltarMenu, AltarScreen>)
-                            (menu, inventory, title) -> new AltarScreen(menu, inventory, title));
-            MenuScreens.m_96206_(ModMenus.DEALER_BET.get(),
-                    (MenuScreens.ScreenConstructor<DealerBetMenu, DealerBetScreen>)
-                            (menu, inventory, title) -> new DealerBetScreen(menu, inventory, title));
+            MenuScreens.m_96206_(ModMenus.ALTAR.get(), AltarScreen::new);
+            MenuScreens.m_96206_(ModMenus.DEALER_BET.get(), DealerBetScreen::new);
         });
     }
 }
