@@ -15,7 +15,7 @@ public final class ClientLuck {
         return value;
     }
 
-    public static void set(int v) {
-        value = v;
+    public static void set(int value) {
+        ClientLuck.value = value;
     }
 }
