@@ -28,7 +28,7 @@ public final class AdminPanelKeyInput {
             return;
         }
         Minecraft minecraft = Minecraft.m_91087_();
-        // Requires f_91074_ to be present and no f_91080_, so the key does nothing while any
+        // Requires a player and no open screen, so the key does nothing while any
         // screen is open.
         if (minecraft.f_91074_ == null || minecraft.f_91080_ != null) {
             return;

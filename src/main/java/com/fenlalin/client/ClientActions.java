@@ -189,7 +189,7 @@ public final class ClientActions {
     }
 
     public static void showPointDisplay(int point, boolean red, boolean devils) {
-        // Without f_91065_ there is nowhere to show the line, so the call is dropped.
+        // Without the in-game GUI there is nowhere to show the line, so the call is dropped.
         Minecraft minecraft = Minecraft.m_91087_();
         if (minecraft.f_91065_ == null) {
             return;

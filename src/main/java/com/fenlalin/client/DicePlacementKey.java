@@ -53,8 +53,8 @@ public final class DicePlacementKey {
         if (event.phase != TickEvent.Phase.END) {
             return;
         }
-        // While f_91074_ is null the edge state resets to false, so a key still held once it is
-        // set again is sent anew.
+        // While there is no player the edge state resets to false, so a key still held once there
+        // is one again is sent anew.
         if (Minecraft.m_91087_().f_91074_ == null) {
             lastHeld = false;
             return;
