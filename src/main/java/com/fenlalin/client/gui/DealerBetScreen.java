@@ -2,6 +2,7 @@ package com.fenlalin.client.gui;
 
 import com.fenlalin.client.ClientActions;
 import com.fenlalin.menu.DealerBetMenu;
+import com.fenlalin.network.packet.DealerInteractPacket;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
@@ -53,8 +54,8 @@ public class DealerBetScreen extends AbstractContainerScreen<DealerBetMenu> {
         super(menu, inventory, title);
         // The panel is 176 wide and 234 tall. The close row at 200 plus BUTTON_HEIGHT 20 ends at
         // 220, above the author line at 224.
-        this.f_97726_ = 176;
-        this.f_97727_ = 234;
+        this.f_97726_ = DealerBetMenu.PANEL_WIDTH;
+        this.f_97727_ = DealerBetMenu.PANEL_HEIGHT;
     }
 
     @Override
@@ -66,7 +67,7 @@ public class DealerBetScreen extends AbstractContainerScreen<DealerBetMenu> {
     @Override
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         // Rebuild the buttons whenever the menu flags changed since the last build.
-        if (builtFlags != ((DealerBetMenu) this.f_97732_).flags()) {
+        if (builtFlags != this.f_97732_.flags()) {
             rebuildButtons();
         }
         super.m_88315_(graphics, mouseX, mouseY, partialTick);
@@ -79,9 +80,9 @@ public class DealerBetScreen extends AbstractContainerScreen<DealerBetMenu> {
         graphics.m_280509_(left, top, left + this.f_97726_, top + this.f_97727_, PANEL_COLOR);
 
         // The group frame around the 3x3 dealer bet grid.
-        graphics.m_280509_(left + 61 - FRAME_INSET, top + 18 - FRAME_INSET,
-                left + 61 + 3 * 18 + FRAME_MARGIN,
-                top + 18 + 3 * 18 + FRAME_MARGIN, BET_FRAME_COLOR);
+        graphics.m_280509_(left + DealerBetMenu.BET_X - FRAME_INSET, top + DealerBetMenu.BET_Y - FRAME_INSET,
+                left + DealerBetMenu.BET_X + DealerBetMenu.BET_COLUMNS * DealerBetMenu.SLOT_SIZE + FRAME_MARGIN,
+                top + DealerBetMenu.BET_Y + 3 * DealerBetMenu.SLOT_SIZE + FRAME_MARGIN, BET_FRAME_COLOR);
 
         // Each slot gets a shade one pixel wider on every side: 18 by 18 around the 16 by 16 fill.
         // The frame above spans 57 to 118 across and 14 to 75 down around the 54 pixel grid at
@@ -94,30 +95,30 @@ public class DealerBetScreen extends AbstractContainerScreen<DealerBetMenu> {
 
     @Override
     protected void m_280003_(GuiGraphics graphics, int mouseX, int mouseY) {
-        graphics.m_280614_(this.f_96547_, this.f_96539_, 8, TITLE_Y, LABEL_COLOR, false);
+        graphics.m_280614_(this.f_96547_, this.f_96539_, PANEL_MARGIN, TITLE_Y, LABEL_COLOR, false);
         // The countdown shows only in phase 1. It is right-aligned so its end sits PANEL_MARGIN
         // from the panel edge.
-        if (this.f_97732_.phase() == 1) {
+        if (this.f_97732_.phase() == DealerBetMenu.PHASE_RECRUIT) {
             Component remaining = Component.m_237110_(LANG + "remaining", this.f_97732_.remainingSeconds());
             graphics.m_280614_(this.f_96547_, remaining, this.f_97726_ - PANEL_MARGIN - this.f_96547_.m_92852_(remaining),
                     TITLE_Y, MUTED_COLOR, false);
         }
         graphics.m_280614_(this.f_96547_,
                 Component.m_237110_(LANG + "bet_total", this.f_97732_.betValue()),
-                8, BET_TOTAL_Y, MUTED_COLOR, false);
+                PANEL_MARGIN, BET_TOTAL_Y, MUTED_COLOR, false);
         graphics.m_280614_(this.f_96547_,
                 Component.m_237110_(LANG + "bet_count", this.f_97732_.betCount()),
-                8, BET_COUNT_Y, MUTED_COLOR, false);
+                PANEL_MARGIN, BET_COUNT_Y, MUTED_COLOR, false);
         // Flag 0x20 adds the view-only note on the bet count row, right-aligned like the
         // countdown.
-        if ((this.f_97732_.flags() & 0x20) != 0) {
+        if ((this.f_97732_.flags() & DealerBetMenu.FLAG_VIEW_ONLY) != 0) {
             Component viewOnly = Component.m_237115_("gui.devil_bone_gambler.dealer.bet_view_only");
             graphics.m_280614_(this.f_96547_, viewOnly,
                     this.f_97726_ - PANEL_MARGIN - this.f_96547_.m_92852_(viewOnly),
                     BET_COUNT_Y, MUTED_COLOR, false);
         }
         graphics.m_280614_(this.f_96547_, Component.m_237115_(AUTHOR),
-                8, AUTHOR_OFFSET_Y, MUTED_COLOR, false);
+                PANEL_MARGIN, AUTHOR_OFFSET_Y, MUTED_COLOR, false);
     }
 
     @Override
@@ -128,7 +129,7 @@ public class DealerBetScreen extends AbstractContainerScreen<DealerBetMenu> {
         super.m_7379_();
         if (reopen && dealerEntityId >= 0) {
             // A plain close hands back to the dealer's main panel.
-            ClientActions.sendDealerInteract(dealerEntityId, 0);
+            ClientActions.sendDealerInteract(dealerEntityId, DealerInteractPacket.ACTION_OPEN);
         }
     }
 
@@ -145,24 +146,24 @@ public class DealerBetScreen extends AbstractContainerScreen<DealerBetMenu> {
         int rowY = this.f_97736_ + BUTTON_ROW_Y;
         // Flag 8 wins over flag 4, so create and start never show together; both use the left
         // slot.
-        if ((flags & 8) != 0) {
+        if ((flags & DealerBetMenu.FLAG_CAN_CREATE) != 0) {
             m_142416_(Button.m_253074_(
                     Component.m_237115_(LANG + "create"),
-                    button -> closeWithAction(1))
+                    button -> closeWithAction(DealerInteractPacket.ACTION_CREATE))
                     .m_252987_(leftX, rowY, BUTTON_WIDTH, BUTTON_HEIGHT).m_253136_());
-        } else if ((flags & 4) != 0) {
+        } else if ((flags & DealerBetMenu.FLAG_CAN_START) != 0) {
             m_142416_(Button.m_253074_(
                     Component.m_237115_(LANG + "start"),
-                    button -> closeWithAction(2))
+                    button -> closeWithAction(DealerInteractPacket.ACTION_START))
                     .m_252987_(leftX, rowY, BUTTON_WIDTH, BUTTON_HEIGHT).m_253136_());
         }
         // Leave needs flag 2 and phase 1. Phase is not part of builtFlags, so a phase change alone
         // does not rebuild this row.
-        if ((flags & 2) != 0
-                && this.f_97732_.phase() == 1) {
+        if ((flags & DealerBetMenu.FLAG_MEMBER) != 0
+                && this.f_97732_.phase() == DealerBetMenu.PHASE_RECRUIT) {
             m_142416_(Button.m_253074_(
                     Component.m_237115_(LANG + "leave"),
-                    button -> closeWithAction(3))
+                    button -> closeWithAction(DealerInteractPacket.ACTION_LEAVE))
                     .m_252987_(rightX, rowY, BUTTON_WIDTH, BUTTON_HEIGHT).m_253136_());
         }
         // Close is always added. It goes through m_7379_ with returnToPanel still set, so it
