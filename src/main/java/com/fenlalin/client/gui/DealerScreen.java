@@ -1,6 +1,7 @@
 package com.fenlalin.client.gui;
 
 import com.fenlalin.client.ClientActions;
+import com.fenlalin.network.packet.DealerInteractPacket;
 import com.fenlalin.network.packet.DealerPanelPacket;
 
 import java.util.ArrayList;
@@ -200,16 +201,16 @@ public class DealerScreen extends Screen {
         int bottomRow = topPos + PANEL_HEIGHT - 30;
         int topRow = bottomRow - (BUTTON_HEIGHT + 2);
         if (panel.canCreate()) {
-            this.m_142416_(Button.m_253074_(Component.m_237115_(LANG + "create"), b -> send(1))
+            this.m_142416_(Button.m_253074_(Component.m_237115_(LANG + "create"), b -> send(DealerInteractPacket.ACTION_CREATE))
                     .m_252987_(leftColumn, topRow, BUTTON_WIDTH, BUTTON_HEIGHT).m_253136_());
         }
         if (panel.canStart()) {
-            this.m_142416_(Button.m_253074_(Component.m_237115_(LANG + "start"), b -> send(2))
+            this.m_142416_(Button.m_253074_(Component.m_237115_(LANG + "start"), b -> send(DealerInteractPacket.ACTION_START))
                     .m_252987_(leftColumn, topRow, BUTTON_WIDTH, BUTTON_HEIGHT).m_253136_());
         }
         // Leaving is only offered to members while the phase is 1.
         if (panel.selfIsMember() && panel.phase() == 1) {
-            this.m_142416_(Button.m_253074_(Component.m_237115_(LANG + "leave"), b -> send(3))
+            this.m_142416_(Button.m_253074_(Component.m_237115_(LANG + "leave"), b -> send(DealerInteractPacket.ACTION_LEAVE))
                     .m_252987_(rightColumn, topRow, BUTTON_WIDTH, BUTTON_HEIGHT).m_253136_());
         }
         // Close is always added, in the lower right.
