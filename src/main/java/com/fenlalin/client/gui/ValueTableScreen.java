@@ -1,5 +1,6 @@
 package com.fenlalin.client.gui;
 
+import com.fenlalin.util.ModConstants;
 import com.fenlalin.util.ValueTableSnapshot;
 
 import java.util.ArrayList;
@@ -66,8 +67,8 @@ public class ValueTableScreen extends Screen {
      * Footer rows sit below the header and 11 rows of 12 pixels: 44 + 12 + 132 + 2 = 190, so the
      * hint line lands at 202 inside the 216-pixel panel.
      */
-    private static final int MATCHES_Y = LIST_Y + 12 + 11
-            * 12 + 2;
+    private static final int MATCHES_Y = LIST_Y + ModConstants.TABLE_HEADER_HEIGHT
+            + ModConstants.VALUE_TABLE_SCREEN_ROWS * ModConstants.TABLE_ROW_HEIGHT + 2;
     private static final int HINT_Y = MATCHES_Y + 12;
     private static final int AUTHOR_Y = HINT_Y;
 
@@ -111,7 +112,7 @@ public class ValueTableScreen extends Screen {
 
         this.search = new EditBox(this.f_96547_, this.leftPos + SEARCH_X, this.topPos + SEARCH_Y,
                 SEARCH_WIDTH, SEARCH_HEIGHT, Component.m_237115_(KEY_PREFIX + "search"));
-        this.search.m_94199_(48);
+        this.search.m_94199_(ModConstants.VALUE_TABLE_SEARCH_MAX);
         this.search.m_257771_(Component.m_237115_(KEY_PREFIX + "search"));
         this.search.m_94151_(this::applyFilter);
         this.m_142416_(this.search);
@@ -128,7 +129,8 @@ public class ValueTableScreen extends Screen {
                 .m_253136_());
 
         this.scrollBar.setBounds(this.leftPos + LIST_X + LIST_WIDTH + 2,
-                this.topPos + LIST_Y + 12, 11 * 12);
+                this.topPos + LIST_Y + ModConstants.TABLE_HEADER_HEIGHT,
+                ModConstants.VALUE_TABLE_SCREEN_ROWS * ModConstants.TABLE_ROW_HEIGHT);
         // This first call fills filtered and builds layout, which drawTable uses without a null
         // check.
         applyFilter("");
@@ -207,30 +209,32 @@ public class ValueTableScreen extends Screen {
         rebuildLayout();
         // The largest scroll offset leaves the last 11 rows on screen. With 30 matches it is 19,
         // showing rows 19 to 29; with 11 or fewer it is 0.
-        this.scrollBar.setRange(Math.max(0, this.filtered.size() - 11), 11);
+        this.scrollBar.setRange(Math.max(0, this.filtered.size() - ModConstants.VALUE_TABLE_SCREEN_ROWS),
+                ModConstants.VALUE_TABLE_SCREEN_ROWS);
         this.scrollBar.setValue(0);
         this.tooltip.reset();
     }
 
     private boolean chapterAllows(Row row) {
-        if (this.chapter == 0) {
+        if (this.chapter == ModConstants.VALUE_TABLE_CHAPTER_ALL) {
             return true;
         }
         // Chapter 0 shows everything, 1 shows only items and 2 shows only entities, matching
         // chapterLabel.
-        return this.chapter == 1 ? !row.entity() : row.entity();
+        return this.chapter == ModConstants.VALUE_TABLE_CHAPTER_ITEM ? !row.entity() : row.entity();
     }
 
     private void cycleChapter() {
         // Cycles through 0, 1, 2 and back to 0.
-        this.chapter = (this.chapter + 1) % 3;
+        this.chapter = (this.chapter + 1) % ModConstants.VALUE_TABLE_CHAPTER_COUNT;
         this.chapterButton.m_93666_(chapterLabel());
         // Switching chapters keeps the current search text and resets the scroll to the top.
         applyFilter(this.search == null ? "" : this.search.m_94155_());
     }
 
     private Component chapterLabel() {
-        String sub = this.chapter == 1 ? "chapter_item" : this.chapter == 2 ? "chapter_entity" : "chapter_all";
+        String sub = this.chapter == ModConstants.VALUE_TABLE_CHAPTER_ITEM ? "chapter_item"
+                : this.chapter == ModConstants.VALUE_TABLE_CHAPTER_ENTITY ? "chapter_entity" : "chapter_all";
         return Component.m_237115_(KEY_PREFIX + sub);
     }
 
@@ -255,23 +259,24 @@ public class ValueTableScreen extends Screen {
     private void drawTable(GuiGraphics guiGraphics, int mouseX, int mouseY) {
         int x = this.leftPos + LIST_X;
         int headerY = this.topPos + LIST_Y;
-        int bodyY = headerY + 12;
-        int visible = Math.min(11, this.filtered.size());
+        int bodyY = headerY + ModConstants.TABLE_HEADER_HEIGHT;
+        int visible = Math.min(ModConstants.VALUE_TABLE_SCREEN_ROWS, this.filtered.size());
 
-        guiGraphics.m_280509_(x, headerY, x + LIST_WIDTH, headerY + 12, HEADER_COLOR);
+        guiGraphics.m_280509_(x, headerY, x + LIST_WIDTH, headerY + ModConstants.TABLE_HEADER_HEIGHT, HEADER_COLOR);
         this.layout.drawHeader(guiGraphics, x, headerY + 2, HEADER_TEXT_COLOR);
 
-        guiGraphics.m_280509_(x, bodyY, x + LIST_WIDTH, bodyY + 11 * 12, LIST_COLOR);
+        guiGraphics.m_280509_(x, bodyY, x + LIST_WIDTH,
+                bodyY + ModConstants.VALUE_TABLE_SCREEN_ROWS * ModConstants.TABLE_ROW_HEIGHT, LIST_COLOR);
         for (int i = 0; i < visible; i++) {
             // The index stays inside filtered only while the scroll value is at most size minus
             // 11, the bound set in applyFilter.
             Row row = this.filtered.get(this.scrollBar.value() + i);
-            int rowY = bodyY + i * 12;
+            int rowY = bodyY + i * ModConstants.TABLE_ROW_HEIGHT;
 
             // hoveredRow returns an index into filtered, not a screen row, so it is compared
             // against the scroll offset plus i.
             if (hoveredRow(x, bodyY, mouseX, mouseY) == this.scrollBar.value() + i) {
-                guiGraphics.m_280509_(x, rowY, x + LIST_WIDTH, rowY + 12, ROW_HOVER_COLOR);
+                guiGraphics.m_280509_(x, rowY, x + LIST_WIDTH, rowY + ModConstants.TABLE_ROW_HEIGHT, ROW_HOVER_COLOR);
             }
 
             // 图标框位于第一列内，紧靠其左边缘。
@@ -297,8 +302,8 @@ public class ValueTableScreen extends Screen {
         }
         // Rows are 12 pixels tall. A pointer 25 pixels below bodyY is on row 2; the check above
         // has already ruled out negative offsets.
-        int row = (mouseY - bodyY) / 12;
-        if (row < 0 || row >= 11) {
+        int row = (mouseY - bodyY) / ModConstants.TABLE_ROW_HEIGHT;
+        if (row < 0 || row >= ModConstants.VALUE_TABLE_SCREEN_ROWS) {
             return -1;
         }
         int idx = this.scrollBar.value() + row;
@@ -308,7 +313,7 @@ public class ValueTableScreen extends Screen {
 
     private void drawTooltip(GuiGraphics guiGraphics, int mouseX, int mouseY) {
         int x = this.leftPos + LIST_X;
-        int bodyY = this.topPos + LIST_Y + 12;
+        int bodyY = this.topPos + LIST_Y + ModConstants.TABLE_HEADER_HEIGHT;
         int idx = hoveredRow(x, bodyY, mouseX, mouseY);
         if (idx < 0) {
             this.tooltip.render(guiGraphics, this.f_96547_, null, null, mouseX, mouseY);
