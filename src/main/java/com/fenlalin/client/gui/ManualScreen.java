@@ -6,6 +6,7 @@ import com.fenlalin.client.manual.ManualParser;
 import com.fenlalin.client.manual.ManualRow;
 import com.fenlalin.client.manual.ManualText;
 import com.fenlalin.manual.ManualKind;
+import com.fenlalin.util.ModConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,13 +82,13 @@ public class ManualScreen extends Screen {
         this.leftPos = (this.f_96543_ - PANEL_WIDTH) / 2;
         this.topPos = (this.f_96544_ - PANEL_HEIGHT) / 2;
         // Leaves room for the scroll bar (6 px) and a 2 px gap on the right.
-        this.contentWidth = PANEL_WIDTH - PADDING * 2 - 6 - 2;
+        this.contentWidth = PANEL_WIDTH - PADDING * 2 - ModConstants.TABLE_SCROLL_WIDTH - 2;
 
         // Wrapping depends on contentWidth, so the layout must come after it is set: 320 - 20 - 8
         // = 292 px.
         this.rows = ManualParser.layout(ManualContent.lines(this.kind), this.f_96547_, this.contentWidth);
 
-        this.scrollBar.setBounds(this.leftPos + PANEL_WIDTH - PADDING - 6,
+        this.scrollBar.setBounds(this.leftPos + PANEL_WIDTH - PADDING - ModConstants.TABLE_SCROLL_WIDTH,
                 this.topPos + CONTENT_Y, VISIBLE_ROWS * ROW_HEIGHT);
         // setRange must come before setValue, which clamps against the maximum. For example, 40
         // rows give a maximum of 40 - 17 = 23.
@@ -173,7 +174,7 @@ public class ManualScreen extends Screen {
 
         // Same right edge as contentWidth, so separators stop 8 px short of the padding and leave
         // the scroll bar's column clear.
-        int contentRight = this.leftPos + PANEL_WIDTH - PADDING - 6 - 2;
+        int contentRight = this.leftPos + PANEL_WIDTH - PADDING - ModConstants.TABLE_SCROLL_WIDTH - 2;
         if (row.isSeparator()) {
             // A 1 px rule through the middle of the row, at y + 5.
             graphics.m_280509_(this.leftPos + PADDING, y + ROW_HEIGHT / 2,

@@ -1,5 +1,7 @@
 package com.fenlalin.client.gui;
 
+import com.fenlalin.util.ModConstants;
+
 import net.minecraft.client.gui.GuiGraphics;
 
 /**
@@ -71,7 +73,7 @@ public final class ScrollBar {
      */
     private int thumbHeight() {
         int total = this.maximum + this.visible;
-        return Math.max(8, this.height * this.visible / Math.max(1, total));
+        return Math.max(ModConstants.TABLE_SCROLL_MIN_THUMB, this.height * this.visible / Math.max(1, total));
     }
 
     private int thumbTop() {
@@ -86,7 +88,7 @@ public final class ScrollBar {
      */
     private boolean inside(final double mouseX, final double mouseY) {
         // Allow a sloppy horizontal grab so the thumb is not impossible to hit.
-        return mouseX >= this.x - 1 && mouseX < this.x + 6 + 1
+        return mouseX >= this.x - 1 && mouseX < this.x + ModConstants.TABLE_SCROLL_WIDTH + 1
                 && mouseY >= this.y && mouseY < this.y + this.height;
     }
 
@@ -140,10 +142,10 @@ public final class ScrollBar {
             return;
         }
 
-        graphics.m_280509_(this.x, this.y, this.x + 6, this.y + this.height, TRACK_COLOR);
+        graphics.m_280509_(this.x, this.y, this.x + ModConstants.TABLE_SCROLL_WIDTH, this.y + this.height, TRACK_COLOR);
 
         int knob = this.thumbTop();
-        graphics.m_280509_(this.x, knob, this.x + 6, knob + this.thumbHeight(),
+        graphics.m_280509_(this.x, knob, this.x + ModConstants.TABLE_SCROLL_WIDTH, knob + this.thumbHeight(),
                 this.dragging ? THUMB_ACTIVE_COLOR : THUMB_COLOR);
     }
 }
