@@ -1,5 +1,7 @@
 package com.fenlalin.client.gui;
 
+import com.fenlalin.util.ModConstants;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,7 +64,7 @@ public final class TableLayout {
                 widest = Math.max(widest, this.font.m_92895_(cell == null ? "" : cell));
             }
             // 8 px of cell padding, 4 on each side.
-            natural = widest + 8;
+            natural = widest + ModConstants.TABLE_CELL_PADDING * 2;
         }
 
         this.titles.add(title);
@@ -117,8 +119,8 @@ public final class TableLayout {
         if (flexibleSum > available) {
             this.shrinkToFit(result, flexible, available);
             flexibleSum = 0;
-            for (final Integer holder : flexible) {
-                flexibleSum += result[holder];
+            for (final int index : flexible) {
+                flexibleSum += result[index];
             }
         }
 
@@ -128,9 +130,9 @@ public final class TableLayout {
         // totalWidth.
         if (remaining > 0 && !flexible.isEmpty()) {
             final List<Integer> growers = new ArrayList<>();
-            for (final Integer holder : flexible) {
-                if (this.growWeights.get(holder) > 0) {
-                    growers.add(holder);
+            for (final Integer index : flexible) {
+                if (this.growWeights.get(index) > 0) {
+                    growers.add(index);
                 }
             }
             // With no positive weight, every flexible column gets an equal share.
@@ -140,8 +142,7 @@ public final class TableLayout {
             }
 
             int handed = 0;
-            for (final Integer holder : growers) {
-                final int index = holder;
+            for (final int index : growers) {
                 final int weight = growSum <= 0 ? 1 : this.growWeights.get(index);
                 // Long arithmetic keeps remaining * weight from overflowing int.
                 final int share = (int) ((long) remaining * weight / Math.max(1, growSum <= 0 ? growers.size() : growSum));
@@ -168,8 +169,8 @@ public final class TableLayout {
     /** Shrinks the widest flexible columns until the flexible group fits the available space. */
     private void shrinkToFit(final int[] result, final List<Integer> flexible, final int available) {
         int sum = 0;
-        for (final Integer holder : flexible) {
-            sum += result[holder];
+        for (final int index : flexible) {
+            sum += result[index];
         }
 
         // Takes one pixel at a time from the widest column above 1 px, with ties going to the
@@ -178,8 +179,7 @@ public final class TableLayout {
             int widest = -1;
             int widestIndex = -1;
 
-            for (final Integer holder : flexible) {
-                final int index = holder;
+            for (final int index : flexible) {
                 if (result[index] > 1 && (widest < 0 || result[index] > widest) && result[index] > 0) {
                     widest = result[index];
                     widestIndex = index;
@@ -220,7 +220,7 @@ public final class TableLayout {
     /** The width available to text in a column, after the cell padding. */
     public int textWidth(final int index) {
         // 4 px padding on each side, floored at 1.
-        return Math.max(1, this.widths.get(index) - 8);
+        return Math.max(1, this.widths.get(index) - ModConstants.TABLE_CELL_PADDING * 2);
     }
 
     /** Returns the text fitted to the column, cut with an ellipsis if it is too wide. */
@@ -247,7 +247,7 @@ public final class TableLayout {
         final int width = Math.min(this.font.m_92895_(value), available);
         // Text wider than the column is centred as if it filled it, so it starts at the left
         // padding. Example: width 100 gives textWidth 92, and a 52 px text starts at 4 + 20 = 24.
-        return this.x(index) + 4 + (available - width) / 2;
+        return this.x(index) + ModConstants.TABLE_CELL_PADDING + (available - width) / 2;
     }
 
     /** Draws a cell, centred and clipped to its column, relative to the left of the table. */
@@ -255,7 +255,7 @@ public final class TableLayout {
                          final int color) {
         final String clipped = this.clip(index, text);
         // Same centring as centeredX, but using the clipped text's width.
-        final int drawX = tableX + this.x(index) + 4
+        final int drawX = tableX + this.x(index) + ModConstants.TABLE_CELL_PADDING
                 + (this.textWidth(index) - this.font.m_92895_(clipped)) / 2;
         graphics.m_280488_(this.font, clipped, drawX, y, color);
     }
@@ -266,7 +266,7 @@ public final class TableLayout {
             // Titles go through the same clipping as cells; a null title draws as empty.
             final Component title = this.titles.get(index);
             final String text = this.clip(index, title == null ? "" : title.getString());
-            final int drawX = tableX + this.x(index) + 4
+            final int drawX = tableX + this.x(index) + ModConstants.TABLE_CELL_PADDING
                     + (this.textWidth(index) - this.font.m_92895_(text)) / 2;
             graphics.m_280488_(this.font, text, drawX, y, color);
         }
