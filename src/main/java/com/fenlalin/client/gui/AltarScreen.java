@@ -9,6 +9,7 @@ import com.fenlalin.network.ModNetwork;
 import com.fenlalin.network.packet.DevilsDiceRequestPacket;
 import com.fenlalin.network.packet.DrawResultPacket;
 import com.fenlalin.network.packet.MobListPacket;
+import com.fenlalin.util.ModConstants;
 import com.fenlalin.util.ValueTableBook;
 import com.fenlalin.util.ValueTableSnapshot;
 
@@ -128,7 +129,7 @@ public class AltarScreen extends AbstractContainerScreen<AltarMenu> {
      * 146 + 15 + 16 gives 177, below both quick buttons.
      */
     private static final int DEATH_DROP_Y = QUICK_BUTTON_Y + QUICK_BUTTON_STEP + 16;
-    private static final int DEATH_DROP_WIDTH = VALUE_WIDTH - 14;
+    private static final int DEATH_DROP_WIDTH = VALUE_WIDTH - LABEL_OFFSET;
     private static final int DEATH_DROP_LINE_HEIGHT = 10;
     private static final int SEPARATOR_LEFT_X = MOB_X + MOB_WIDTH + 4;
     private static final int SEPARATOR_RIGHT_X = VALUE_X - 4;
@@ -306,7 +307,7 @@ public class AltarScreen extends AbstractContainerScreen<AltarMenu> {
         List<Component> lines = super.m_280553_(stack);
         // The subtotal line is used only when this value is below 9, the same nine entries
         // offeringStacks reads.
-        boolean insideOffering = this.f_97734_ != null && this.f_97734_.f_40219_ < 9;
+        boolean insideOffering = this.f_97734_ != null && this.f_97734_.f_40219_ < AltarMenu.OFFERING_SLOTS;
         this.appendValueLine(lines, stack, insideOffering);
         return lines;
     }
@@ -451,7 +452,7 @@ public class AltarScreen extends AbstractContainerScreen<AltarMenu> {
             for (MobListPacket.MobEntry entry : entries) {
                 // At most 32 mobs are kept. Mobs past the cap are not added to present, so their
                 // selections are dropped below as well.
-                if (this.mobEntries.size() >= 32) {
+                if (this.mobEntries.size() >= ModConstants.ALTAR_MAX_MOB_ENTRIES) {
                     // Tell the user why mobs past the cap are missing instead
                     // of silently truncating.
                     this.status = Component.m_237115_(AltarScreen.key("altar.mob_limit")).getString();
@@ -482,7 +483,7 @@ public class AltarScreen extends AbstractContainerScreen<AltarMenu> {
             return;
         }
         // A throttled request leaves the status unchanged.
-        if ("too_frequent".equals(message.reasonKey())) {
+        if (ModConstants.REASON_TOO_FREQUENT.equals(message.reasonKey())) {
             return;
         }
         this.status = Component.m_237115_(AltarScreen.key("reason." + message.reasonKey())).getString();
@@ -676,9 +677,9 @@ public class AltarScreen extends AbstractContainerScreen<AltarMenu> {
         graphics.m_280614_(this.f_96547_, Component.m_237115_(AltarScreen.key("altar.values")),
                 VALUE_X, VALUE_LABEL_Y, LABEL_COLOR, false);
         graphics.m_280614_(this.f_96547_, Component.m_237110_(AltarScreen.key("altar.current"), this.currentHealth()),
-                VALUE_X + 14, HEALTH_CURRENT_Y, TEXT_COLOR, false);
+                VALUE_X + LABEL_OFFSET, HEALTH_CURRENT_Y, TEXT_COLOR, false);
         graphics.m_280614_(this.f_96547_, Component.m_237110_(AltarScreen.key("altar.current"), this.currentFood()),
-                VALUE_X + 14, FOOD_CURRENT_Y, TEXT_COLOR, false);
+                VALUE_X + LABEL_OFFSET, FOOD_CURRENT_Y, TEXT_COLOR, false);
         Component experience = Component.m_237115_(AltarScreen.key("altar.experience"));
         graphics.m_280614_(this.f_96547_, experience, VALUE_X, EXPERIENCE_Y, LABEL_COLOR, false);
         // The level is drawn 3 pixels after the label's measured width.
@@ -749,7 +750,7 @@ public class AltarScreen extends AbstractContainerScreen<AltarMenu> {
             total += this.experienceValue();
         }
         // The estimate is capped at 100,000,000.
-        return Math.min(total, 100_000_000L);
+        return Math.min(total, ModConstants.MAX_TOTAL_VALUE);
     }
 
     private long experienceValue() {
@@ -770,7 +771,7 @@ public class AltarScreen extends AbstractContainerScreen<AltarMenu> {
         List<ItemStack> stacks = new ArrayList<>();
         Container container = this.m_6262_().offerings();
         // Only the first nine container entries are counted, even if the container is larger.
-        int size = Math.min(9, container.m_6643_());
+        int size = Math.min(AltarMenu.OFFERING_SLOTS, container.m_6643_());
         for (int index = 0; index < size; index++) {
             stacks.add(container.m_8020_(index));
         }
