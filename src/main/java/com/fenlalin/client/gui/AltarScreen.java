@@ -186,25 +186,25 @@ public class AltarScreen extends AbstractContainerScreen<AltarMenu> {
         int savedHealth = healthSlider == null ? 0 : healthSlider.value();
         int savedFood = foodSlider == null ? 0 : foodSlider.value();
         this.m_142416_(Button.m_253074_(
-                        Component.m_237115_(AltarScreen.key("altar.offer")),
+                        Component.m_237115_(key("altar.offer")),
                         button -> this.submit())
                 .m_252794_(this.f_97735_ + OFFER_BUTTON_X, this.f_97736_ + BOTTOM_BUTTON_Y)
                 .m_253046_(BOTTOM_BUTTON_WIDTH, BOTTOM_BUTTON_HEIGHT)
                 .m_253136_());
         this.m_142416_(Button.m_253074_(
-                        Component.m_237115_(AltarScreen.key("altar.cancel")),
+                        Component.m_237115_(key("altar.cancel")),
                         button -> this.m_7379_())
                 .m_252794_(this.f_97735_ + CANCEL_BUTTON_X, this.f_97736_ + BOTTOM_BUTTON_Y)
                 .m_253046_(BOTTOM_BUTTON_WIDTH, BOTTOM_BUTTON_HEIGHT)
                 .m_253136_());
         this.m_142416_(Button.m_253074_(
-                        Component.m_237115_(AltarScreen.key("altar.offer_all")),
+                        Component.m_237115_(key("altar.offer_all")),
                         button -> this.offerAll())
                 .m_252794_(this.f_97735_ + VALUE_X, this.f_97736_ + QUICK_BUTTON_Y)
                 .m_253046_(QUICK_BUTTON_WIDTH, QUICK_BUTTON_HEIGHT)
                 .m_253136_());
         this.m_142416_(Button.m_253074_(
-                        Component.m_237115_(AltarScreen.key("altar.offer_half")),
+                        Component.m_237115_(key("altar.offer_half")),
                         button -> this.offerHalf())
                 .m_252794_(this.f_97735_ + VALUE_X, this.f_97736_ + QUICK_BUTTON_Y + QUICK_BUTTON_STEP)
                 .m_253046_(QUICK_BUTTON_WIDTH, QUICK_BUTTON_HEIGHT)
@@ -212,10 +212,10 @@ public class AltarScreen extends AbstractContainerScreen<AltarMenu> {
         // The slider runs from 0 to the current health. The tick handler keeps that maximum up to
         // date.
         this.healthSlider = this.m_142416_(new IntSlider(this.f_97735_ + VALUE_X, this.f_97736_ + HEALTH_SLIDER_Y,
-                VALUE_WIDTH, SLIDER_HEIGHT, Component.m_237115_(AltarScreen.key("altar.health")), 0,
+                VALUE_WIDTH, SLIDER_HEIGHT, Component.m_237115_(key("altar.health")), 0,
                 this.currentHealth(), savedHealth));
         this.foodSlider = this.m_142416_(new IntSlider(this.f_97735_ + VALUE_X, this.f_97736_ + FOOD_SLIDER_Y,
-                VALUE_WIDTH, SLIDER_HEIGHT, Component.m_237115_(AltarScreen.key("altar.food")), 0,
+                VALUE_WIDTH, SLIDER_HEIGHT, Component.m_237115_(key("altar.food")), 0,
                 this.currentFood(), savedFood));
         // Header row plus the visible rows, 12 pixels each.
         this.mobScrollBar.setBounds(this.f_97735_ + MOB_X + MOB_TABLE_WIDTH + MOB_SCROLL_GAP,
@@ -251,7 +251,7 @@ public class AltarScreen extends AbstractContainerScreen<AltarMenu> {
         // buttons, clicks and scrolling respond again.
         if (this.submitting && System.currentTimeMillis() - this.submitTime > TIMEOUT_MS) {
             this.submitting = false;
-            this.status = Component.m_237115_(AltarScreen.key("altar.timeout")).getString();
+            this.status = Component.m_237115_(key("altar.timeout")).getString();
         }
     }
 
@@ -277,17 +277,17 @@ public class AltarScreen extends AbstractContainerScreen<AltarMenu> {
     @Override
     protected void m_280003_(GuiGraphics graphics, int mouseX, int mouseY) {
         graphics.m_280614_(this.f_96547_, this.f_96539_, MOB_X, TITLE_Y, TITLE_COLOR, false);
-        graphics.m_280056_(this.f_96547_, this.clip(Component.m_237110_(AltarScreen.key("altar.summary"),
+        graphics.m_280056_(this.f_96547_, this.clip(Component.m_237110_(key("altar.summary"),
                         this.countEntries(), this.countItems()).getString(), MID_TEXT_WIDTH),
                 MID_TEXT_X, SUMMARY_Y, TEXT_COLOR, false);
-        graphics.m_280056_(this.f_96547_, this.clip(Component.m_237110_(AltarScreen.key("altar.estimate"),
+        graphics.m_280056_(this.f_96547_, this.clip(Component.m_237110_(key("altar.estimate"),
                 this.estimatedValue()).getString(), MID_TEXT_WIDTH), MID_TEXT_X, ESTIMATE_Y, ESTIMATE_COLOR, false);
         this.drawAltarValue(graphics);
-        graphics.m_280614_(this.f_96547_, Component.m_237115_(AltarScreen.key("altar.altar")),
+        graphics.m_280614_(this.f_96547_, Component.m_237115_(key("altar.altar")),
                 STATUS_X, OFFERING_LABEL_Y, LABEL_COLOR, false);
-        graphics.m_280614_(this.f_96547_, Component.m_237115_(AltarScreen.key("altar.backpack")),
+        graphics.m_280614_(this.f_96547_, Component.m_237115_(key("altar.backpack")),
                 STATUS_X, INVENTORY_LABEL_Y, LABEL_COLOR, false);
-        this.drawWrapped(graphics, Component.m_237115_(AltarScreen.key("altar.hint")), MID_TEXT_X, HINT_Y,
+        this.drawWrapped(graphics, Component.m_237115_(key("altar.hint")), MID_TEXT_X, HINT_Y,
                 MID_TEXT_WIDTH, HINT_LINE_HEIGHT, LABEL_COLOR);
         this.drawValueLabels(graphics);
         graphics.m_280056_(this.f_96547_, this.clip(this.status, STATUS_WIDTH), STATUS_X, STATUS_Y, STATUS_COLOR, false);
@@ -298,7 +298,7 @@ public class AltarScreen extends AbstractContainerScreen<AltarMenu> {
         if (!ClientActions.hasAltar()) {
             return;
         }
-        graphics.m_280056_(this.f_96547_, this.clip(Component.m_237110_(AltarScreen.key("altar.altar_value"),
+        graphics.m_280056_(this.f_96547_, this.clip(Component.m_237110_(key("altar.altar_value"),
                 ClientActions.altarValue()).getString(), MID_TEXT_WIDTH), MID_TEXT_X, ALTAR_VALUE_Y, TEXT_COLOR, false);
     }
 
@@ -326,9 +326,9 @@ public class AltarScreen extends AbstractContainerScreen<AltarMenu> {
         if (insideOffering) {
             // The subtotal shows unit, count and their product. A unit of 5 with 12 items gives
             // 60.
-            lines.add(Component.m_237110_(AltarScreen.key("value.subtotal"), unit, stack.m_41613_(), unit * stack.m_41613_()));
+            lines.add(Component.m_237110_(key("value.subtotal"), unit, stack.m_41613_(), unit * stack.m_41613_()));
         } else {
-            lines.add(Component.m_237110_(AltarScreen.key("value.line"), unit));
+            lines.add(Component.m_237110_(key("value.line"), unit));
         }
     }
 
@@ -455,7 +455,7 @@ public class AltarScreen extends AbstractContainerScreen<AltarMenu> {
                 if (this.mobEntries.size() >= ModConstants.ALTAR_MAX_MOB_ENTRIES) {
                     // Tell the user why mobs past the cap are missing instead
                     // of silently truncating.
-                    this.status = Component.m_237115_(AltarScreen.key("altar.mob_limit")).getString();
+                    this.status = Component.m_237115_(key("altar.mob_limit")).getString();
                     break;
                 }
                 this.mobEntries.add(entry);
@@ -486,7 +486,7 @@ public class AltarScreen extends AbstractContainerScreen<AltarMenu> {
         if (ModConstants.REASON_TOO_FREQUENT.equals(message.reasonKey())) {
             return;
         }
-        this.status = Component.m_237115_(AltarScreen.key("reason." + message.reasonKey())).getString();
+        this.status = Component.m_237115_(key("reason." + message.reasonKey())).getString();
     }
 
     // ------------------------------------------------------------------ //
@@ -522,7 +522,7 @@ public class AltarScreen extends AbstractContainerScreen<AltarMenu> {
         // slider sits at zero, the status uses the no-offering key rather than the generic empty
         // one.
         if (this.offeringEmpty() && mobs.isEmpty() && health <= 0 && food <= 0 && !allHealth) {
-            this.status = Component.m_237115_(AltarScreen.key(this.numericOfferingEmpty()
+            this.status = Component.m_237115_(key(this.numericOfferingEmpty()
                     ? "altar.no_offering" : "altar.empty")).getString();
             return;
         }
@@ -536,7 +536,7 @@ public class AltarScreen extends AbstractContainerScreen<AltarMenu> {
                 minecraft.f_91074_.m_36316_().getName(),
                 ClientActions.devilsDiceId(),
                 new OfferingBundle(new ArrayList<>(), mobs, health, food, allHealth, deathDrop)));
-        ClientNotices.sendThrottled(AltarScreen.key("altar.waiting"));
+        ClientNotices.sendThrottled(key("altar.waiting"));
         // The screen closes right after sending. The waiting notice goes out through ClientNotices
         // instead of the status line.
         this.m_7379_();
@@ -572,8 +572,8 @@ public class AltarScreen extends AbstractContainerScreen<AltarMenu> {
             healths.add(mobHealth(entry));
         }
         this.mobLayout = new TableLayout(this.f_96547_, MOB_TABLE_WIDTH);
-        this.mobLayout.addColumn(Component.m_237115_(AltarScreen.key("altar.mobs")), 0, names, 1);
-        this.mobLayout.addColumn(Component.m_237115_(AltarScreen.key("altar.column_health")), MOB_HEALTH_WIDTH, healths);
+        this.mobLayout.addColumn(Component.m_237115_(key("altar.mobs")), 0, names, 1);
+        this.mobLayout.addColumn(Component.m_237115_(key("altar.column_health")), MOB_HEALTH_WIDTH, healths);
         this.mobLayout.compute();
     }
 
@@ -658,7 +658,7 @@ public class AltarScreen extends AbstractContainerScreen<AltarMenu> {
         this.drawCheck(graphics, this.f_97735_ + VALUE_X, this.f_97736_ + FOOD_Y, this.foodChecked);
         if (this.deathDropAvailable()) {
             this.drawCheck(graphics, this.f_97735_ + VALUE_X, this.f_97736_ + DEATH_DROP_Y, this.deathDropChecked);
-            this.drawWrapped(graphics, Component.m_237115_(AltarScreen.key("altar.death_drop")),
+            this.drawWrapped(graphics, Component.m_237115_(key("altar.death_drop")),
                     this.f_97735_ + VALUE_X + LABEL_OFFSET, this.f_97736_ + DEATH_DROP_Y,
                     DEATH_DROP_WIDTH, DEATH_DROP_LINE_HEIGHT, TEXT_COLOR);
         }
@@ -674,18 +674,18 @@ public class AltarScreen extends AbstractContainerScreen<AltarMenu> {
     }
 
     private void drawValueLabels(GuiGraphics graphics) {
-        graphics.m_280614_(this.f_96547_, Component.m_237115_(AltarScreen.key("altar.values")),
+        graphics.m_280614_(this.f_96547_, Component.m_237115_(key("altar.values")),
                 VALUE_X, VALUE_LABEL_Y, LABEL_COLOR, false);
-        graphics.m_280614_(this.f_96547_, Component.m_237110_(AltarScreen.key("altar.current"), this.currentHealth()),
+        graphics.m_280614_(this.f_96547_, Component.m_237110_(key("altar.current"), this.currentHealth()),
                 VALUE_X + LABEL_OFFSET, HEALTH_CURRENT_Y, TEXT_COLOR, false);
-        graphics.m_280614_(this.f_96547_, Component.m_237110_(AltarScreen.key("altar.current"), this.currentFood()),
+        graphics.m_280614_(this.f_96547_, Component.m_237110_(key("altar.current"), this.currentFood()),
                 VALUE_X + LABEL_OFFSET, FOOD_CURRENT_Y, TEXT_COLOR, false);
-        Component experience = Component.m_237115_(AltarScreen.key("altar.experience"));
+        Component experience = Component.m_237115_(key("altar.experience"));
         graphics.m_280614_(this.f_96547_, experience, VALUE_X, EXPERIENCE_Y, LABEL_COLOR, false);
         // The level is drawn 3 pixels after the label's measured width.
         graphics.m_280056_(this.f_96547_, Integer.toString(this.currentLevel()),
                 VALUE_X + this.f_96547_.m_92852_(experience) + 3, EXPERIENCE_Y, TEXT_COLOR, false);
-        this.drawWrapped(graphics, Component.m_237115_(AltarScreen.key("altar.experience_note")),
+        this.drawWrapped(graphics, Component.m_237115_(key("altar.experience_note")),
                 VALUE_X, EXPERIENCE_NOTE_Y, VALUE_WIDTH, NOTE_LINE_HEIGHT, LABEL_COLOR);
     }
 
@@ -884,7 +884,7 @@ public class AltarScreen extends AbstractContainerScreen<AltarMenu> {
      * numbers carry no decimal residue, while fractional values keep one place.
      */
     private static String mobHealth(MobListPacket.MobEntry entry) {
-        return Component.m_237110_(AltarScreen.key("altar.mob_health"),
+        return Component.m_237110_(key("altar.mob_health"),
                         formatNumber(entry.health()), formatNumber(entry.maxHealth())).getString();
     }
 
