@@ -405,8 +405,8 @@ public class AdminConfigScreen extends Screen {
             Component.m_237115_(key("admin.label_admin_name")));
     fieldAdminName.m_94199_(32);
     m_142416_(fieldAdminName);
-    adminAddButton = m_142416_(Button.m_253074_(Component.m_237115_(key("admin.admin_add"))
-                    , button -> addAdmin())
+    adminAddButton = m_142416_(Button.m_253074_(Component.m_237115_(key("admin.admin_add")),
+                    button -> addAdmin())
             .m_252794_(leftPos + ADMIN_WINDOW_X + PANEL_PADDING + ADMIN_FIELD_WIDTH + 4,
                     topPos + ADMIN_WINDOW_Y + ADMIN_FIELD_Y - 1)
             .m_253046_(46, 16).m_253136_());
@@ -560,84 +560,80 @@ public class AdminConfigScreen extends Screen {
             windowX + PANEL_PADDING, windowY + PANEL_PADDING, TITLE_COLOR, false);
   }
 
- private void drawAdminWindow(GuiGraphics graphics, int mouseX, int mouseY) {
-  int windowX = leftPos + ADMIN_WINDOW_X;
-  int windowY = topPos + ADMIN_WINDOW_Y;
-  graphics.m_280509_(windowX - 1, windowY - 1,
-    windowX + ADMIN_WINDOW_WIDTH + 1, windowY + ADMIN_WINDOW_HEIGHT + 1, WINDOW_BORDER_COLOR);
-  graphics.m_280509_(windowX, windowY,
-    windowX + ADMIN_WINDOW_WIDTH, windowY + ADMIN_WINDOW_HEIGHT, WINDOW_COLOR);
-  graphics.m_280614_(f_96547_, Component.m_237115_(key("admin.manage_admins")),
-    windowX + PANEL_PADDING, windowY + PANEL_PADDING, TITLE_COLOR, false);
+  private void drawAdminWindow(GuiGraphics graphics, int mouseX, int mouseY) {
+    int windowX = leftPos + ADMIN_WINDOW_X;
+    int windowY = topPos + ADMIN_WINDOW_Y;
+    graphics.m_280509_(windowX - 1, windowY - 1,
+            windowX + ADMIN_WINDOW_WIDTH + 1, windowY + ADMIN_WINDOW_HEIGHT + 1, WINDOW_BORDER_COLOR);
+    graphics.m_280509_(windowX, windowY,
+            windowX + ADMIN_WINDOW_WIDTH, windowY + ADMIN_WINDOW_HEIGHT, WINDOW_COLOR);
+    graphics.m_280614_(f_96547_, Component.m_237115_(key("admin.manage_admins")),
+            windowX + PANEL_PADDING, windowY + PANEL_PADDING, TITLE_COLOR, false);
 
-  int listX = windowX + ADMIN_LIST_X;
-  int headerY = windowY + ADMIN_LIST_Y;
-  int rowsY = headerY + 12;
-  int visible = Math.min(ADMIN_VISIBLE_ROWS, adminDisplayRows().size());
+    int listX = windowX + ADMIN_LIST_X;
+    int headerY = windowY + ADMIN_LIST_Y;
+    int rowsY = headerY + 12;
+    int visible = Math.min(ADMIN_VISIBLE_ROWS, adminDisplayRows().size());
 
-  graphics.m_280509_(listX, headerY, listX + ADMIN_LIST_WIDTH, headerY + 12, HEADER_COLOR);
-  adminLayout.drawHeader(graphics, listX, headerY + 2, HEADER_TEXT_COLOR);
-  for (int row = 0; row < visible; row++) {
-   int y = rowsY + row * 12;
-   boolean selected = row == selectedAdminRow;
-   graphics.m_280509_(listX, y, listX + ADMIN_LIST_WIDTH, y + 12 - 1,
-     selected ? ROW_SELECTED_COLOR : ROW_COLOR);
-   String name = adminDisplayRows().get(row);
-   boolean creatorRow = isCreatorRow(row);
-   adminLayout.drawCell(graphics, 0, name, listX, y + 2,
-     creatorRow ? CREATOR_COLOR : TEXT_COLOR);
-   adminLayout.drawCell(graphics, 1, Component.m_237115_(
-     key(creatorRow ? "admin.role_creator" : "admin.role_admin")).getString(),
-     listX, y + 2, LABEL_COLOR);
+    graphics.m_280509_(listX, headerY, listX + ADMIN_LIST_WIDTH, headerY + 12, HEADER_COLOR);
+    adminLayout.drawHeader(graphics, listX, headerY + 2, HEADER_TEXT_COLOR);
+    for (int row = 0; row < visible; row++) {
+      int y = rowsY + row * 12;
+      boolean selected = row == selectedAdminRow;
+      graphics.m_280509_(listX, y, listX + ADMIN_LIST_WIDTH, y + 12 - 1,
+              selected ? ROW_SELECTED_COLOR : ROW_COLOR);
+      String name = adminDisplayRows().get(row);
+      boolean creatorRow = isCreatorRow(row);
+      adminLayout.drawCell(graphics, 0, name, listX, y + 2,
+              creatorRow ? CREATOR_COLOR : TEXT_COLOR);
+      adminLayout.drawCell(graphics, 1, Component.m_237115_(
+              key(creatorRow ? "admin.role_creator" : "admin.role_admin")).getString(),
+              listX, y + 2, LABEL_COLOR);
+    }
   }
 
- }
-
-
-
   private void drawPoolWindow(GuiGraphics graphics) {
-   int windowX = leftPos + POOL_WINDOW_X;
-   int windowY = topPos + POOL_WINDOW_Y;
-   graphics.m_280509_(windowX - 1, windowY - 1,
-     windowX + POOL_WINDOW_WIDTH + 1, windowY + POOL_WINDOW_HEIGHT + 1, WINDOW_BORDER_COLOR);
-   graphics.m_280509_(windowX, windowY,
-     windowX + POOL_WINDOW_WIDTH, windowY + POOL_WINDOW_HEIGHT, WINDOW_COLOR);
-   graphics.m_280614_(f_96547_, Component.m_237115_(key("admin.manage_pools")),
-     windowX + PANEL_PADDING, windowY + PANEL_PADDING, TITLE_COLOR, false);
+    int windowX = leftPos + POOL_WINDOW_X;
+    int windowY = topPos + POOL_WINDOW_Y;
+    graphics.m_280509_(windowX - 1, windowY - 1,
+            windowX + POOL_WINDOW_WIDTH + 1, windowY + POOL_WINDOW_HEIGHT + 1, WINDOW_BORDER_COLOR);
+    graphics.m_280509_(windowX, windowY,
+            windowX + POOL_WINDOW_WIDTH, windowY + POOL_WINDOW_HEIGHT, WINDOW_COLOR);
+    graphics.m_280614_(f_96547_, Component.m_237115_(key("admin.manage_pools")),
+            windowX + PANEL_PADDING, windowY + PANEL_PADDING, TITLE_COLOR, false);
 
-   int listX = windowX + POOL_LIST_X;
-   int headerY = windowY + POOL_LIST_Y;
-   int rowsY = headerY + 12;
-   int visible = Math.min(POOL_VISIBLE_ROWS, poolBook.poolsOrEmpty().size());
+    int listX = windowX + POOL_LIST_X;
+    int headerY = windowY + POOL_LIST_Y;
+    int rowsY = headerY + 12;
+    int visible = Math.min(POOL_VISIBLE_ROWS, poolBook.poolsOrEmpty().size());
 
-   graphics.m_280509_(listX, headerY, listX + POOL_LIST_WIDTH, headerY + 12, HEADER_COLOR);
-   graphics.m_280056_(f_96547_, Component.m_237115_(key("admin.pool_column_name")).getString(),
-     listX + 4, headerY + 2, HEADER_TEXT_COLOR, false);
-   graphics.m_280056_(f_96547_, Component.m_237115_(key("admin.pool_column_entries")).getString(),
-     listX + POOL_LIST_WIDTH - 82, headerY + 2, HEADER_TEXT_COLOR, false);
-   graphics.m_280056_(f_96547_, Component.m_237115_(key("admin.pool_column_active")).getString(),
-     listX + POOL_LIST_WIDTH - 38, headerY + 2, HEADER_TEXT_COLOR, false);
+    graphics.m_280509_(listX, headerY, listX + POOL_LIST_WIDTH, headerY + 12, HEADER_COLOR);
+    graphics.m_280056_(f_96547_, Component.m_237115_(key("admin.pool_column_name")).getString(),
+            listX + 4, headerY + 2, HEADER_TEXT_COLOR, false);
+    graphics.m_280056_(f_96547_, Component.m_237115_(key("admin.pool_column_entries")).getString(),
+            listX + POOL_LIST_WIDTH - 82, headerY + 2, HEADER_TEXT_COLOR, false);
+    graphics.m_280056_(f_96547_, Component.m_237115_(key("admin.pool_column_active")).getString(),
+            listX + POOL_LIST_WIDTH - 38, headerY + 2, HEADER_TEXT_COLOR, false);
 
-   for (int row = 0; row < visible; row++) {
-    int poolIndex = poolScroll + row;
-    if (poolIndex >= poolBook.poolsOrEmpty().size()) break;
-    PrizePoolConfig pool = poolBook.poolsOrEmpty().get(poolIndex);
-    int y = rowsY + row * 12;
-    boolean selected = poolIndex == selectedPoolRow;
-    graphics.m_280509_(listX, y, listX + POOL_LIST_WIDTH, y + 12 - 1,
-      selected ? ROW_SELECTED_COLOR : ROW_COLOR);
-    // Long names are cut so they do not run into the next column.
-    String name = f_96547_.m_92834_(pool.nameOrEmpty(), POOL_LIST_WIDTH - 92);
-    graphics.m_280056_(f_96547_, name,
-      listX + 4, y + 2, TEXT_COLOR, false);
-    graphics.m_280056_(f_96547_, Integer.toString(pool.totalEntryCount()),
-      listX + POOL_LIST_WIDTH - 78, y + 2, LABEL_COLOR, false);
-    if (pool.idOrEmpty().equals(poolBook.activeId))
-     graphics.m_280056_(f_96547_,
-       Component.m_237115_(key("admin.pool_active")).getString(),
-       listX + POOL_LIST_WIDTH - 34, y + 2, CREATOR_COLOR, false);
-   }
-
+    for (int row = 0; row < visible; row++) {
+      int poolIndex = poolScroll + row;
+      if (poolIndex >= poolBook.poolsOrEmpty().size()) break;
+      PrizePoolConfig pool = poolBook.poolsOrEmpty().get(poolIndex);
+      int y = rowsY + row * 12;
+      boolean selected = poolIndex == selectedPoolRow;
+      graphics.m_280509_(listX, y, listX + POOL_LIST_WIDTH, y + 12 - 1,
+              selected ? ROW_SELECTED_COLOR : ROW_COLOR);
+      // Long names are cut so they do not run into the next column.
+      String name = f_96547_.m_92834_(pool.nameOrEmpty(), POOL_LIST_WIDTH - 92);
+      graphics.m_280056_(f_96547_, name,
+              listX + 4, y + 2, TEXT_COLOR, false);
+      graphics.m_280056_(f_96547_, Integer.toString(pool.totalEntryCount()),
+              listX + POOL_LIST_WIDTH - 78, y + 2, LABEL_COLOR, false);
+      if (pool.idOrEmpty().equals(poolBook.activeId))
+        graphics.m_280056_(f_96547_,
+                Component.m_237115_(key("admin.pool_active")).getString(),
+                listX + POOL_LIST_WIDTH - 34, y + 2, CREATOR_COLOR, false);
+    }
   }
 
   /** Creator first, then the other non-blank admins, without repeating the creator. */
