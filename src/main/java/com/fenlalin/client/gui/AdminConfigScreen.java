@@ -273,10 +273,10 @@ public class AdminConfigScreen extends Screen {
   public void onConfigSync(String domain, String payload) {
     // Selections are kept here. The rebuild methods drop indices that run past the new lists. An
     // unknown domain only refreshes the admin table and the fields.
-    if ("prize_pool".equals(domain)) {
+    if (ModConstants.CONFIG_DOMAIN_PRIZE_POOL.equals(domain)) {
       poolBook = parsePoolBook(payload);
       rebuildPrizeRows();
-    } else if ("item_values".equals(domain)) {
+    } else if (ModConstants.CONFIG_DOMAIN_ITEM_VALUES.equals(domain)) {
       itemValues = parseItemValues(payload);
       rebuildValueKeys();
     }
@@ -303,13 +303,14 @@ public class AdminConfigScreen extends Screen {
     majorEventButton = m_142416_(Button.m_253074_(Component.m_237119_(), button -> toggleMajorEvent())
             .m_252794_(leftPos + EDIT_X + TOGGLE_WIDTH + 6, topPos + ROW_COLOR_Y)
             .m_253046_(TOGGLE_WIDTH, 16).m_253136_());
-    fieldId = addField(ROW_NAME_Y, Component.m_237115_(key("admin.label_entry_name")), 96);
+    fieldId = addField(ROW_NAME_Y, Component.m_237115_(key("admin.label_entry_name")),
+            ModConstants.MAX_ENTRY_ID_LENGTH);
     fieldWeight = addField(ROW_WEIGHT_Y, Component.m_237115_(key("admin.label_weight")), 12);
     // The field shows the command on one line with newlines escaped; the button next to it
     // opens a multi-line editor.
     fieldCommand = new EditBox(f_96547_, leftPos + EDIT_X, topPos + ROW_COMMAND_Y,
             COMMAND_FIELD_WIDTH, FIELD_HEIGHT, Component.m_237115_(key("admin.label_command")));
-    fieldCommand.m_94199_(512);
+    fieldCommand.m_94199_(ModConstants.MAX_COMMAND_LENGTH);
     m_142416_(fieldCommand);
     commandEditButton = m_142416_(Button.m_253074_(Component.m_237113_("..."), button -> openCommandEditor())
             .m_252794_(leftPos + EDIT_X + COMMAND_FIELD_WIDTH + 2, topPos + ROW_COMMAND_Y)
@@ -319,7 +320,7 @@ public class AdminConfigScreen extends Screen {
             COMMAND_WINDOW_WIDTH - PANEL_PADDING * 2, COMMAND_EDITOR_HEIGHT,
             Component.m_237115_(key("admin.label_command")),
             Component.m_237115_(key("admin.label_command")));
-    commandEditor.m_239313_(512);
+    commandEditor.m_239313_(ModConstants.MAX_COMMAND_LENGTH);
     m_142416_(commandEditor);
     commandApplyButton = m_142416_(Button.m_253074_(Component.m_237115_(key("admin.apply")),
                     button -> closeCommandEditor(true))
@@ -332,7 +333,8 @@ public class AdminConfigScreen extends Screen {
                     topPos + COMMAND_WINDOW_Y + COMMAND_WINDOW_HEIGHT - 22)
             .m_253046_(100, 16)
             .m_253136_());
-    fieldNotifyText = addField(ROW_NOTIFY_Y, Component.m_237115_(key("admin.label_notify_text")), 256);
+    fieldNotifyText = addField(ROW_NOTIFY_Y, Component.m_237115_(key("admin.label_notify_text")),
+            ModConstants.MAX_NOTIFY_TEXT_LENGTH);
     notifyModeButton = m_142416_(Button.m_253074_(Component.m_237119_(), button -> cycleNotifyMode())
             .m_252794_(leftPos + EDIT_X, topPos + ROW_TOGGLE_Y).m_253046_(TOGGLE_WIDTH, 16).m_253136_());
     enabledButton = m_142416_(Button.m_253074_(Component.m_237119_(), button -> toggleEnabled())
@@ -427,12 +429,12 @@ public class AdminConfigScreen extends Screen {
     fieldPoolName = new EditBox(f_96547_, leftPos + POOL_WINDOW_X + PANEL_PADDING,
             topPos + POOL_WINDOW_Y + POOL_NAME_Y, POOL_WINDOW_WIDTH - PANEL_PADDING * 2, FIELD_HEIGHT,
             Component.m_237115_(key("admin.pool_name")));
-    fieldPoolName.m_94199_(64);
+    fieldPoolName.m_94199_(ModConstants.MAX_POOL_NAME_LENGTH);
     m_142416_(fieldPoolName);
     fieldPoolDescription = new EditBox(f_96547_, leftPos + POOL_WINDOW_X + PANEL_PADDING,
             topPos + POOL_WINDOW_Y + POOL_DESC_Y, POOL_WINDOW_WIDTH - PANEL_PADDING * 2, FIELD_HEIGHT,
             Component.m_237115_(key("admin.pool_description")));
-    fieldPoolDescription.m_94199_(256);
+    fieldPoolDescription.m_94199_(ModConstants.MAX_POOL_DESCRIPTION_LENGTH);
     m_142416_(fieldPoolDescription);
     poolApplyButton = m_142416_(Button.m_253074_(Component.m_237115_(key("admin.pool_apply")),
                     button -> applyPoolSelection())
@@ -820,7 +822,7 @@ public class AdminConfigScreen extends Screen {
     pool.name = Component.m_237115_(key("admin.pool_default_name")).getString();
     pool.description = "";
     // A new pool starts with a single tier-1 region.
-    pool.regions.add(new PrizeRegion(1));
+    pool.regions.add(new PrizeRegion(ModConstants.MIN_REGION_TIER));
     poolBook.poolsOrEmpty().add(pool);
     poolBook.activeId = pool.id;
     selectedPoolRow = poolBook.poolsOrEmpty().size() - 1;
@@ -848,7 +850,7 @@ public class AdminConfigScreen extends Screen {
       PrizePoolConfig blank = PrizePoolConfig.empty();
       blank.id = "pool-" + (++poolCounter) + "-" + Long.toHexString(System.currentTimeMillis());
       blank.name = Component.m_237115_(key("admin.pool_default_name")).getString();
-      blank.regions.add(new PrizeRegion(1));
+      blank.regions.add(new PrizeRegion(ModConstants.MIN_REGION_TIER));
       pools.add(blank);
       poolBook.activeId = blank.id;
       selectedPoolRow = 0;
@@ -881,7 +883,7 @@ public class AdminConfigScreen extends Screen {
     // Taken before sendConfigWrite, which puts pendingSequence into the request packet.
     pendingSequence = ClientActions.nextSequence();
     status = Component.m_237115_(key("admin.status_waiting")).getString();
-    sendConfigWrite("prize_pool", poolBook.revisionOrZero(), GSON.toJson(poolBook));
+    sendConfigWrite(ModConstants.CONFIG_DOMAIN_PRIZE_POOL, poolBook.revisionOrZero(), GSON.toJson(poolBook));
   }
 
   /**
@@ -1588,7 +1590,7 @@ public class AdminConfigScreen extends Screen {
     // toggle, finds the color different from the baseline and copies it to the other selected
     // entries. refreshFields then takes the new state as the baseline.
     applyFieldsToSelection();
-    entryRow.entry.color = entryRow.entry.isRed() ? "black" : "red";
+    entryRow.entry.color = entryRow.entry.isRed() ? ModConstants.ENTRY_COLOR_BLACK : ModConstants.ENTRY_COLOR_RED;
     applyFieldsToSelection();
     refreshFields();
   }
@@ -1684,8 +1686,8 @@ public class AdminConfigScreen extends Screen {
    */
   private void addRegion() {
     applyFieldsToSelection();
-    int tier = 1;
-    while (prizePool().findRegion(tier) != null && tier < 6) {
+    int tier = ModConstants.MIN_REGION_TIER;
+    while (prizePool().findRegion(tier) != null && tier < ModConstants.MAX_REGIONS) {
       tier++;
     }
     PrizeRegion region = new PrizeRegion(tier);
@@ -1712,8 +1714,8 @@ public class AdminConfigScreen extends Screen {
     while (hasEntryId("entry_" + n)) n++;
     PrizeEntry entry = new PrizeEntry(
             "entry_" + n, true,
-            10.0, "red", false,
-            "give ${player} minecraft:bread 1", "tellraw", "");
+            10.0, ModConstants.ENTRY_COLOR_RED, false,
+            "give ${player} minecraft:bread 1", ModConstants.NOTIFY_MODE_TELLRAW, "");
     region.entriesOrEmpty().add(entry);
     rebuildPrizeRows();
     selectedPrizeIndices.clear();
@@ -1786,9 +1788,9 @@ public class AdminConfigScreen extends Screen {
     pendingSequence = ClientActions.nextSequence();
     status = Component.m_237115_(key("admin.status_waiting")).getString();
     if (valueTab) {
-      sendConfigWrite("item_values", itemValues.revisionOrZero(), GSON.toJson(itemValues));
+      sendConfigWrite(ModConstants.CONFIG_DOMAIN_ITEM_VALUES, itemValues.revisionOrZero(), GSON.toJson(itemValues));
     } else {
-      sendConfigWrite("prize_pool", poolBook.revisionOrZero(), GSON.toJson(poolBook));
+      sendConfigWrite(ModConstants.CONFIG_DOMAIN_PRIZE_POOL, poolBook.revisionOrZero(), GSON.toJson(poolBook));
     }
   }
 
