@@ -28,6 +28,7 @@ import com.fenlalin.network.packet.PlacedDiceUsePacket;
 import com.fenlalin.network.packet.PointDisplayPacket;
 import com.fenlalin.network.packet.ValueTableRefreshRequestPacket;
 import com.fenlalin.network.packet.ValueTableSyncPacket;
+import com.fenlalin.util.ModConstants;
 
 import java.util.Optional;
 
@@ -48,10 +49,10 @@ public final class ModNetwork {
      * Client and server each accept only this exact string, so any change to the message list or
      * order needs a new value here, or mismatched sides will misread ids.
      */
-    private static final String PROTOCOL = "3";
+    private static final String PROTOCOL = ModConstants.PROTOCOL_VERSION;
 
     public static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(
-            ResourceLocation.m_135820_("devil_bone_gambler:main"),
+            ResourceLocation.m_135820_(ModConstants.MOD_ID + ":" + ModConstants.NETWORK_CHANNEL),
             () -> PROTOCOL,
             PROTOCOL::equals,
             PROTOCOL::equals);
@@ -151,7 +152,7 @@ public final class ModNetwork {
                 BehaviorStatePacket::handle);
 
         // After the last increment, id equals the number of registered messages.
-        FenlaLin.LOGGER.info("Registered {} network messages on channel {}", id, "main");
+        FenlaLin.LOGGER.info("Registered {} network messages on channel {}", id, ModConstants.NETWORK_CHANNEL);
     }
 
     /** Convenience wrapper — sends a packet upstream. */
