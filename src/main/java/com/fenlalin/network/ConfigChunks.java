@@ -1,5 +1,7 @@
 package com.fenlalin.network;
 
+import com.fenlalin.util.ModConstants;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,11 +31,10 @@ public final class ConfigChunks {
             parts.add("");
             return parts;
         }
-        int size = 200_000;
-        for (int i = 0; i < payload.length(); i += size) {
+        for (int i = 0; i < payload.length(); i += ModConstants.CONFIG_CHUNK_CHARS) {
             // For example, 450,000 chars become 200,000, 200,000 and 50,000. At MAX_PARTS the
             // largest document is 12,800,000 chars.
-            parts.add(payload.substring(i, Math.min(payload.length(), i + size)));
+            parts.add(payload.substring(i, Math.min(payload.length(), i + ModConstants.CONFIG_CHUNK_CHARS)));
         }
         return parts;
     }

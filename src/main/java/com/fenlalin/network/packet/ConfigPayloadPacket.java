@@ -1,6 +1,7 @@
 package com.fenlalin.network.packet;
 
 import com.fenlalin.client.ClientPacketHandler;
+import com.fenlalin.network.ConfigChunks;
 
 import java.util.function.Supplier;
 
@@ -48,16 +49,16 @@ public class ConfigPayloadPacket {
         buffer.m_130072_(message.domain, 32);
         buffer.m_130130_(message.partIndex);
         buffer.m_130130_(message.partCount);
-        // 262144 is 256 × 1024, the chunk cap; decode uses the same number, as does the domain cap
-        // of 32, so both sides change together.
-        buffer.m_130072_(message.chunk, 262144);
+        // MAX_PACKET_CHARS is the chunk cap; decode uses the same cap, as does the domain cap of
+        // 32, so both sides change together.
+        buffer.m_130072_(message.chunk, ConfigChunks.MAX_PACKET_CHARS);
     }
 
     public static ConfigPayloadPacket decode(FriendlyByteBuf buffer) {
         String domain = buffer.m_130136_(32);
         int partIndex = buffer.m_130242_();
         int partCount = buffer.m_130242_();
-        String chunk = buffer.m_130136_(262144);
+        String chunk = buffer.m_130136_(ConfigChunks.MAX_PACKET_CHARS);
         return new ConfigPayloadPacket(domain, partIndex, partCount, chunk);
     }
 

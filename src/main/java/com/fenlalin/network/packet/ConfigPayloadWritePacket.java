@@ -57,7 +57,7 @@ public class ConfigPayloadWritePacket {
         buffer.m_130130_(message.partIndex);
         buffer.m_130130_(message.partCount);
         // The chunk cap must match decode, or a chunk valid on one side fails on the other.
-        buffer.m_130072_(message.chunk, 262144);
+        buffer.m_130072_(message.chunk, ConfigChunks.MAX_PACKET_CHARS);
     }
 
     public static ConfigPayloadWritePacket decode(FriendlyByteBuf buffer) {
@@ -65,7 +65,7 @@ public class ConfigPayloadWritePacket {
         // Decode keeps partIndex and partCount as sent; isPlausible is a separate check.
         int partIndex = buffer.m_130242_();
         int partCount = buffer.m_130242_();
-        String chunk = buffer.m_130136_(262144);
+        String chunk = buffer.m_130136_(ConfigChunks.MAX_PACKET_CHARS);
         return new ConfigPayloadWritePacket(domain, partIndex, partCount, chunk);
     }
 
