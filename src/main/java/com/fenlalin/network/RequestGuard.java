@@ -1,5 +1,7 @@
 package com.fenlalin.network;
 
+import com.fenlalin.util.ModConstants;
+
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -49,7 +51,7 @@ public final class RequestGuard {
             return true;
         }
         // 超过 10 秒视为残留锁，允许覆盖
-        if (now - previous < 10_000L) {
+        if (now - previous < ModConstants.DRAW_SETTLEMENT_TIMEOUT_MS) {
             return false;
         }
         // Reached only when the held entry is at least 10 s old. Writing the new start time
@@ -70,7 +72,7 @@ public final class RequestGuard {
         Long started = SETTLING.get(player.m_20148_());
         // Entries older than 10 s count as not settling even if never removed, matching the
         // takeover rule in beginSettlement.
-        return started != null && System.currentTimeMillis() - started < 10_000L;
+        return started != null && System.currentTimeMillis() - started < ModConstants.DRAW_SETTLEMENT_TIMEOUT_MS;
     }
 
     /** 只读预检：服务端是否会拒绝该玩家的投掷。供投掷输入提前守门，不修改任何状态。 */
@@ -86,7 +88,7 @@ public final class RequestGuard {
         if (state == null) {
             return null;
         }
-        if (now < state.busyUntil || now - state.timestamp < 250L) {
+        if (now < state.busyUntil || now - state.timestamp < ModConstants.MIN_REQUEST_INTERVAL_MS) {
             return "too_frequent";
         }
         return null;
@@ -108,7 +110,7 @@ public final class RequestGuard {
         if (throttled && now < state.busyUntil) {
             return "too_frequent";
         }
-        if (throttled && now - state.timestamp < 250L) {
+        if (throttled && now - state.timestamp < ModConstants.MIN_REQUEST_INTERVAL_MS) {
             return "too_frequent";
         }
         // Recorded only after every check passes, so a throttled request can be retried with the

@@ -30,6 +30,7 @@ import com.fenlalin.network.packet.MobListRequestPacket;
 import com.fenlalin.network.packet.PlaceDicePacket;
 import com.fenlalin.network.packet.PlacedDiceBreakPacket;
 import com.fenlalin.network.packet.ValueTableRefreshRequestPacket;
+import com.fenlalin.util.ModConstants;
 import com.fenlalin.util.ValueTableBook;
 import com.fenlalin.wager.WagerService;
 
@@ -117,7 +118,7 @@ public final class ServerRequestHandler {
         String key = "gui.devil_bone_gambler"
                 + (AltarService.governingValue(player) >= 0 ? ".altar.nearby" : ".altar.place_hint");
         // 10_000 ms, so at most one hint per 10 s for this key.
-        NotifySender.sendChatThrottledFor(player, key, 10_000L);
+        NotifySender.sendChatThrottledFor(player, key, ModConstants.ALTAR_HINT_COOLDOWN_MS);
     }
 
     public static void handleDealerInteract(ServerPlayer player, DealerInteractPacket packet) {
