@@ -127,13 +127,13 @@ public final class ServerRequestHandler {
         }
         // Action codes 0 to 3 are open, create, start and leave; any other value is ignored
         // without a reply.
-        if (packet.action() == 0) {
+        if (packet.action() == DealerInteractPacket.ACTION_OPEN) {
             DealerWagerService.open(player, packet.dealerEntityId());
-        } else if (packet.action() == 1) {
+        } else if (packet.action() == DealerInteractPacket.ACTION_CREATE) {
             DealerWagerService.create(player, packet.dealerEntityId());
-        } else if (packet.action() == 2) {
+        } else if (packet.action() == DealerInteractPacket.ACTION_START) {
             DealerWagerService.start(player, packet.dealerEntityId());
-        } else if (packet.action() == 3) {
+        } else if (packet.action() == DealerInteractPacket.ACTION_LEAVE) {
             DealerWagerService.leave(player, packet.dealerEntityId());
         }
     }
@@ -212,9 +212,9 @@ public final class ServerRequestHandler {
         // accepted.
         String target = packet.name() == null ? "" : packet.name().trim();
         boolean accepted;
-        if (packet.action() == 0) {
+        if (packet.action() == AdminEditPacket.ACTION_ADD) {
             accepted = ServerConfigManager.addAdmin(target);
-        } else if (packet.action() == 1) {
+        } else if (packet.action() == AdminEditPacket.ACTION_REMOVE) {
             accepted = ServerConfigManager.removeAdmin(target);
         } else {
             // Unknown action codes count as rejected but still trigger the panel resend below.
