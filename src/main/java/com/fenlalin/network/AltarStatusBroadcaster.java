@@ -84,7 +84,7 @@ public final class AltarStatusBroadcaster {
         }
         // With no altar anywhere the status is fixed, so same() keeps matching and nothing is
         // resent.
-        return new Status(false, BlockPos.f_121853_, 0, 6, false);
+        return new Status(false, BlockPos.f_121853_, 0, ModConstants.ALTAR_BASE_RADIUS, false);
     }
 
     @SubscribeEvent

@@ -104,7 +104,7 @@ public final class ServerRequestHandler {
         }
         // 打开祭台界面（9 槽容器）。
         NetworkHooks.openScreen(player, new SimpleMenuProvider(
-                (id, inventory, owner) -> new AltarMenu(id, inventory, new SimpleContainer(9)),
+                (id, inventory, owner) -> new AltarMenu(id, inventory, new SimpleContainer(AltarMenu.OFFERING_SLOTS)),
                 Component.m_237115_("gui.devil_bone_gambler.altar.title")));
         // 发送附近生物的扫描结果。
         AltarMobScan.send(player);

@@ -3,6 +3,7 @@ package com.fenlalin.network.packet;
 import com.fenlalin.draw.Offering;
 import com.fenlalin.draw.OfferingBundle;
 import com.fenlalin.network.ServerRequestHandler;
+import com.fenlalin.util.ModConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +60,8 @@ public class DevilsDiceRequestPacket {
             buffer.m_130130_(offering.enchantLevels());
         }
         // At most the 32 mobs that decode reads are written, so the fields after them stay in place.
-        final List<UUID> mobs = message.bundle.mobs().subList(0, Math.min(message.bundle.mobs().size(), 32));
+        final List<UUID> mobs = message.bundle.mobs().subList(0,
+                Math.min(message.bundle.mobs().size(), ModConstants.ALTAR_MAX_MOB_ENTRIES));
         // The count goes before the UUIDs, the same pattern as the item list.
         buffer.m_130130_(mobs.size());
         for (final UUID mob : mobs) {
@@ -86,7 +88,7 @@ public class DevilsDiceRequestPacket {
             items.add(new Offering(offeringId, offeringCount, damage, enchantLevels));
         }
         // The same guard applies to mobs. A count of 40 reads only 32 UUIDs.
-        final int mobCount = Math.min(buffer.m_130242_(), 32);
+        final int mobCount = Math.min(buffer.m_130242_(), ModConstants.ALTAR_MAX_MOB_ENTRIES);
         final List<UUID> mobs = new ArrayList<>(mobCount);
         for (int index = 0; index < mobCount; index++) {
             mobs.add(buffer.m_130259_());

@@ -1,6 +1,7 @@
 package com.fenlalin.network.packet;
 
 import com.fenlalin.client.ClientPacketHandler;
+import com.fenlalin.util.ModConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +84,7 @@ public class MobListPacket {
 
     public static MobListPacket decode(final FriendlyByteBuf buffer) {
         /* list ko 32 entries tak hi padho. */
-        final int size = Math.min(buffer.m_130242_(), 32);
+        final int size = Math.min(buffer.m_130242_(), ModConstants.ALTAR_MAX_MOB_ENTRIES);
         final List<MobEntry> entries = new ArrayList<>(size);
         for (int index = 0; index < size; index++) {
             // Arguments are evaluated left to right, so they must follow encode: id, typeId, name,
