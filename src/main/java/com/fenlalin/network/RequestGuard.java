@@ -39,8 +39,8 @@ public final class RequestGuard {
     public static void markBusy(ServerPlayer player, int delayTicks) {
         State state = STATES.computeIfAbsent(player.m_20148_(), id -> new State());
         // Converts ticks to milliseconds at 50 ms per tick, so 40 ticks gives 2000 ms. The long
-        // cast keeps large tick counts from overflowing int.
-        state.busyUntil = System.currentTimeMillis() + (long) delayTicks * 50L;
+        // factor keeps large tick counts from overflowing int.
+        state.busyUntil = System.currentTimeMillis() + delayTicks * 50L;
     }
 
     /** 进入结算临界区；若已有结算进行中返回 false。 */
