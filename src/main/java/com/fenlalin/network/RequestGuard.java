@@ -88,7 +88,7 @@ public final class RequestGuard {
         if (state == null) {
             return null;
         }
-        if (now < state.busyUntil || now - state.timestamp < ModConstants.MIN_REQUEST_INTERVAL_MS) {
+        if (now < state.busyUntil || now - state.lastDrawAt < ModConstants.MIN_REQUEST_INTERVAL_MS) {
             return "too_frequent";
         }
         return null;
@@ -110,21 +110,21 @@ public final class RequestGuard {
         if (throttled && now < state.busyUntil) {
             return "too_frequent";
         }
-        if (throttled && now - state.timestamp < ModConstants.MIN_REQUEST_INTERVAL_MS) {
+        if (throttled && now - state.lastDrawAt < ModConstants.MIN_REQUEST_INTERVAL_MS) {
             return "too_frequent";
         }
         // Recorded only after every check passes, so a throttled request can be retried with the
         // same sequence. Session requests never move the 250 ms window.
         state.sequence = sequence;
         if (throttled) {
-            state.timestamp = now;
+            state.lastDrawAt = now;
         }
         return null;
     }
 
     private static final class State {
         private int sequence = -1;
-        private long timestamp = 0L;
+        private long lastDrawAt = 0L;
         private long busyUntil = 0L;
     }
 }
