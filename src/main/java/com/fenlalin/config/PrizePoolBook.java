@@ -1,5 +1,7 @@
 package com.fenlalin.config;
 
+import com.fenlalin.util.ModConstants;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -88,22 +90,22 @@ public class PrizePoolBook {
         List<PrizePoolConfig> list = poolsOrEmpty();
         if (list.isEmpty()) {
             errors.add("no prize pool");
-        } else if (list.size() > 32) {
+        } else if (list.size() > ModConstants.MAX_POOLS) {
             errors.add("too many prize pools: " + list.size());
         }
         Set<String> ids = new HashSet<>();
         for (PrizePoolConfig pool : list) {
             String id = pool.idOrEmpty();
-            if (id.isEmpty() || id.length() > 64) {
+            if (id.isEmpty() || id.length() > ModConstants.MAX_POOL_ID_LENGTH) {
                 errors.add("pool id out of range: " + id);
             } else if (!ids.add(id)) {
                 errors.add("duplicate pool id: " + id);
             }
             String name = pool.nameOrEmpty();
-            if (name.isEmpty() || name.length() > 64) {
+            if (name.isEmpty() || name.length() > ModConstants.MAX_POOL_NAME_LENGTH) {
                 errors.add("pool name out of range: " + name);
             }
-            if (pool.descriptionOrEmpty().length() > 256) {
+            if (pool.descriptionOrEmpty().length() > ModConstants.MAX_POOL_DESCRIPTION_LENGTH) {
                 errors.add("pool description too long: " + name);
             }
             errors.addAll(pool.validate());

@@ -1,5 +1,7 @@
 package com.fenlalin.config;
 
+import com.fenlalin.util.ModConstants;
+
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashSet;
@@ -109,7 +111,7 @@ public class PrizePoolConfig {
     public List<String> validate() {
         List<String> errors = new ArrayList<>();
         List<PrizeRegion> list = regionsOrEmpty();
-        if (list.size() < 1 || list.size() > 6) {
+        if (list.size() < 1 || list.size() > ModConstants.MAX_REGIONS) {
             errors.add("region count out of range: " + list.size());
         }
         Set<Integer> tiers = new HashSet<>();
@@ -117,14 +119,14 @@ public class PrizePoolConfig {
         int total = 0;
         for (PrizeRegion region : list) {
             int tier = region.tierOrZero();
-            if (tier < 1 || tier > 6) {
+            if (tier < ModConstants.MIN_REGION_TIER || tier > ModConstants.MAX_REGIONS) {
                 errors.add("region tier out of range: " + tier);
             }
             if (!tiers.add(tier)) {
                 errors.add("duplicate region tier: " + tier);
             }
             List<PrizeEntry> entries = region.entriesOrEmpty();
-            if (entries.size() > 512) {
+            if (entries.size() > ModConstants.MAX_ENTRIES_PER_REGION) {
                 errors.add("too many entries in region " + tier + ": " + entries.size());
             }
             // Oversized regions still count toward the total, so one 600-entry region breaks its
@@ -134,7 +136,7 @@ public class PrizePoolConfig {
                 String entryId = entry.id;
                 if (entryId == null || entryId.isEmpty()) {
                     errors.add("empty entry id in region " + tier);
-                } else if (entryId.length() > 96) {
+                } else if (entryId.length() > ModConstants.MAX_ENTRY_ID_LENGTH) {
                     errors.add("entry id too long: " + entryId);
                 } else if (!entryIds.add(entryId)) {
                     errors.add("duplicate entry id: " + entryId);
@@ -147,16 +149,16 @@ public class PrizePoolConfig {
                 String command = entry.commandOrEmpty();
                 if (command.isEmpty()) {
                     errors.add("empty command on entry " + entryId);
-                } else if (command.length() > 512) {
+                } else if (command.length() > ModConstants.MAX_COMMAND_LENGTH) {
                     errors.add("command too long on entry " + entryId);
                 }
                 String notifyText = entry.notifyOrDefault().textOrEmpty();
-                if (notifyText.length() > 256) {
+                if (notifyText.length() > ModConstants.MAX_NOTIFY_TEXT_LENGTH) {
                     errors.add("notify text too long on entry " + entryId);
                 }
             }
         }
-        if (total > 3072) {
+        if (total > ModConstants.MAX_TOTAL_ENTRIES) {
             errors.add("too many entries in total: " + total);
         }
         return errors;
