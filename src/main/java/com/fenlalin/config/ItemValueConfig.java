@@ -1,5 +1,7 @@
 package com.fenlalin.config;
 
+import com.fenlalin.util.ModConstants;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -31,9 +33,9 @@ public class ItemValueConfig {
         ItemValueConfig config = new ItemValueConfig();
         config.schemaVersion = CURRENT_SCHEMA;
         config.revision = 0;
-        config.defaultItemValue = 20;
-        config.defaultEntityValue = 10;
-        config.enchantValueBase = 100;
+        config.defaultItemValue = ModConstants.DEFAULT_ITEM_VALUE;
+        config.defaultEntityValue = ModConstants.DEFAULT_ENTITY_VALUE;
+        config.enchantValueBase = ModConstants.DEFAULT_ENCHANT_VALUE;
         config.items = new TreeMap<>();
         config.entities = new TreeMap<>();
         return config;
@@ -49,15 +51,15 @@ public class ItemValueConfig {
 
     public int defaultItemValueOrDefault() {
         // A negative configured default clamps to 0, and null uses the built-in 20.
-        return defaultItemValue == null ? 20 : Math.max(0, defaultItemValue);
+        return defaultItemValue == null ? ModConstants.DEFAULT_ITEM_VALUE : Math.max(0, defaultItemValue);
     }
 
     public int defaultEntityValueOrDefault() {
-        return defaultEntityValue == null ? 10 : Math.max(0, defaultEntityValue);
+        return defaultEntityValue == null ? ModConstants.DEFAULT_ENTITY_VALUE : Math.max(0, defaultEntityValue);
     }
 
     public int enchantValueBaseOrDefault() {
-        return enchantValueBase == null ? 100 : Math.max(0, enchantValueBase);
+        return enchantValueBase == null ? ModConstants.DEFAULT_ENCHANT_VALUE : Math.max(0, enchantValueBase);
     }
 
     public Map<String, Number> itemsOrEmpty() {
@@ -100,7 +102,7 @@ public class ItemValueConfig {
         if (number < 0) {
             return fallback;
         }
-        return (int) Math.min(100000L, Math.round(number));
+        return (int) Math.min(ModConstants.MAX_ITEM_VALUE, Math.round(number));
     }
 
     /**
@@ -153,13 +155,13 @@ public class ItemValueConfig {
             migrateFromLegacy();
         }
         if (defaultItemValue == null) {
-            defaultItemValue = 20;
+            defaultItemValue = ModConstants.DEFAULT_ITEM_VALUE;
         }
         if (defaultEntityValue == null) {
-            defaultEntityValue = 10;
+            defaultEntityValue = ModConstants.DEFAULT_ENTITY_VALUE;
         }
         if (enchantValueBase == null) {
-            enchantValueBase = 100;
+            enchantValueBase = ModConstants.DEFAULT_ENCHANT_VALUE;
         }
         if (revision == null) {
             revision = 0;
