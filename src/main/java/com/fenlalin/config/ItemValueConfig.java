@@ -151,7 +151,7 @@ public class ItemValueConfig {
     public void normalize() {
         // Migration runs before defaults are filled, so a legacy defaultValue wins over the
         // built-in 20.
-        if (schemaVersion == null || schemaVersion < 2) {
+        if (schemaVersion == null || schemaVersion < CURRENT_SCHEMA) {
             migrateFromLegacy();
         }
         if (defaultItemValue == null) {

@@ -276,7 +276,7 @@ public final class ServerConfigManager {
         if (clientRevision != prizePools.revisionOrZero()) {
             return "revision_conflict";
         }
-        candidate.schemaVersion = 2;
+        candidate.schemaVersion = PrizePoolBook.CURRENT_SCHEMA;
         candidate.revision = prizePools.revisionOrZero() + 1;
         prizePools = candidate;
         refreshCommandValidity();
@@ -308,7 +308,7 @@ public final class ServerConfigManager {
         if (clientRevision != itemValues.revisionOrZero()) {
             return "revision_conflict";
         }
-        candidate.schemaVersion = 2;
+        candidate.schemaVersion = ItemValueConfig.CURRENT_SCHEMA;
         candidate.revision = itemValues.revisionOrZero() + 1;
         itemValues = candidate;
         writeItemValues();
@@ -450,7 +450,7 @@ public final class ServerConfigManager {
 
     private static void writePoolState(Path stateFile, PrizePoolBook book) {
         PoolState state = new PoolState();
-        state.schemaVersion = 2;
+        state.schemaVersion = PrizePoolBook.CURRENT_SCHEMA;
         state.revision = book.revisionOrZero();
         state.activeId = book.activeId;
         writeJson(stateFile, state);
