@@ -432,8 +432,7 @@ public final class ServerConfigManager {
             return null;
         }
         try {
-            PoolState state = GSON.fromJson(readText(stateFile), PoolState.class);
-            return state == null ? null : state;
+            return GSON.fromJson(readText(stateFile), PoolState.class);
         } catch (RuntimeException exception) {
             FenlaLin.LOGGER.warn("Failed to read {}, the active pool is rebuilt", stateFile, exception);
             return null;
