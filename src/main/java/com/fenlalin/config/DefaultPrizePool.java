@@ -32,18 +32,18 @@ public final class DefaultPrizePool {
             return book;
         }
         boolean chinese = isChinese();
-        for (PresetPool message : preset.pools) {
+        for (PresetPool presetPool : preset.pools) {
             PrizePoolConfig pool = PrizePoolConfig.empty();
             // Name and description stay null when the chosen language's field is absent.
             // PrizePoolConfig.normalize later turns them into "".
-            pool.id = message.id == null ? "" : message.id;
-            pool.name = chinese ? message.nameZh : message.nameEn;
-            pool.description = chinese ? message.descZh : message.descEn;
+            pool.id = presetPool.id == null ? "" : presetPool.id;
+            pool.name = chinese ? presetPool.nameZh : presetPool.nameEn;
+            pool.description = chinese ? presetPool.descZh : presetPool.descEn;
             book.pools.add(pool);
-            if (message.regions == null) {
+            if (presetPool.regions == null) {
                 continue;
             }
-            for (PresetRegion region : message.regions) {
+            for (PresetRegion region : presetPool.regions) {
                 // A tier absent from the JSON reads as 0 because the field is a primitive int.
                 // validate then reports it as out of range.
                 PrizeRegion built = new PrizeRegion(region.tier);
