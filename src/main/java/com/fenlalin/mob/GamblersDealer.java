@@ -52,18 +52,18 @@ public class GamblersDealer extends PathfinderMob {
     private net.minecraft.core.BlockPos glowAt;
     private int glowTicks;
 
-    private double satiety = 40.0;
-    private int pocketDice = 16;
+    private double satiety = ModConstants.DEALER_MAX_SATIETY;
+    private int pocketDice = ModConstants.DEALER_POCKET_INITIAL_DICE;
     private double experience;
     private long hurtDropWindowStart = -1L;
     private int hurtDropWindowCount;
     private int stayTicks = 600;
     private int eatTicks;
     private int eatCooldown;
-    private int pickupTicks = 40;
+    private int pickupTicks = ModConstants.DEALER_PICKUP_INTERVAL_TICKS;
     private net.minecraft.core.BlockPos escapeShore;
 
-    private int decayTicks = 20;
+    private int decayTicks = ModConstants.DEALER_DECAY_INTERVAL_TICKS;
     private long lastPlayerHitTick = -20L;
     private boolean hosting;
     /** Synced, so clients rendering the name tag know it too. */
@@ -85,7 +85,7 @@ public class GamblersDealer extends PathfinderMob {
 
     public static AttributeSupplier.Builder createAttributes() {
         return Mob.m_21552_()
-                .m_22268_(Attributes.f_22276_, 40.0)
+                .m_22268_(Attributes.f_22276_, ModConstants.DEALER_MAX_HEALTH)
                 .m_22268_(Attributes.f_22279_, 0.5)
                 .m_22268_(Attributes.f_22277_, 16.0);
     }
@@ -125,7 +125,7 @@ public class GamblersDealer extends PathfinderMob {
         if (this.territoryCheckTicks > 0) {
             this.territoryCheckTicks--;
         } else {
-            this.territoryCheckTicks = 10;
+            this.territoryCheckTicks = ModConstants.DEALER_TERRITORY_CHECK_INTERVAL_TICKS;
             this.rival = findIntruder();
         }
         if (this.rival == null) {
@@ -138,15 +138,15 @@ public class GamblersDealer extends PathfinderMob {
             return;
         }
 
-        if (this.m_20280_(this.rival) > 0.5) {
+        if (this.m_20280_(this.rival) > ModConstants.DEALER_TERRITORY_LOOK_MIN_SQR) {
             this.m_21563_().m_24960_(this.rival, 30.0F, 30.0F);
         }
-        double attackRange = 2.5;
+        double attackRange = ModConstants.DEALER_TERRITORY_ATTACK_REACH;
         // Both checks use squared distance. Beyond 2.5 blocks (6.25 squared) the dealer walks at
         // it; inside that range it stops and strikes. The 0.5 squared check above only turns its
         // head when the two are not almost on top of each other.
         if (this.m_20280_(this.rival) > attackRange * attackRange) {
-            this.m_21573_().m_5624_(this.rival, 0.9);
+            this.m_21573_().m_5624_(this.rival, ModConstants.DEALER_TERRITORY_CHASE_SPEED);
             return;
         }
 
@@ -160,18 +160,18 @@ public class GamblersDealer extends PathfinderMob {
         if (this.satiety <= 0.0) {
             return;
         }
-        this.territoryAttackTicks = 20;
+        this.territoryAttackTicks = ModConstants.DEALER_TERRITORY_ATTACK_INTERVAL_TICKS;
         this.m_6674_(net.minecraft.world.InteractionHand.MAIN_HAND);
         this.rival.m_6469_(this.m_269291_().m_269333_(this), rollTerritoryDamage());
         // Each strike costs 0.5% of max satiety: at max 40 that is 0.2.
         this.satiety = Math.max(0.0,
                 this.satiety
-                        - maxSatiety() * 0.5 / 100.0);
+                        - maxSatiety() * ModConstants.DEALER_SWING_COST_PERCENT / 100.0);
     }
 
     private GamblersDealer findIntruder() {
         List<GamblersDealer> others = this.m_9236_().m_6443_(GamblersDealer.class,
-                this.m_20191_().m_82400_(6.0),
+                this.m_20191_().m_82400_(ModConstants.DEALER_TERRITORY_RADIUS),
                 candidate -> candidate != this && candidate.m_6084_() && !candidate.isHosting());
         // This limit is also a squared distance, so it means 6 blocks, the same as the box
         // padding. Corners of the box farther than 6 blocks are excluded.
@@ -194,7 +194,7 @@ public class GamblersDealer extends PathfinderMob {
             this.glowTicks--;
             return;
         }
-        this.glowTicks = 10;
+        this.glowTicks = ModConstants.DEALER_GLOW_INTERVAL_TICKS;
         net.minecraft.core.BlockPos feet = this.m_20183_();
         if (!this.m_6084_()) {
             clearGlow();
@@ -246,7 +246,7 @@ public class GamblersDealer extends PathfinderMob {
         // Damage is max health / 20 plus up to 5. At max health 40 a strike deals 2.0 to just
         // under 7.0.
         float base = this.m_21233_() / 20.0F;
-        return base + new java.util.Random(seed).nextFloat() * 5.0F;
+        return base + new java.util.Random(seed).nextFloat() * ModConstants.DEALER_TERRITORY_MAX_DAMAGE;
     }
 
     public boolean isInLiquid() {
@@ -255,7 +255,7 @@ public class GamblersDealer extends PathfinderMob {
 
     public boolean isInsideAltarRange(net.minecraft.core.BlockPos center) {
         // Each call reads a 21 x 3 x 21 box, which is 1323 positions.
-        int extent = 10;
+        int extent = ModConstants.ALTAR_MAX_RADIUS;
         for (net.minecraft.core.BlockPos p : net.minecraft.core.BlockPos.m_121940_(
                 center.m_7918_(-extent, -1, -extent),
                 center.m_7918_(extent, 1, extent))) {
@@ -301,7 +301,7 @@ public class GamblersDealer extends PathfinderMob {
         double tx = this.escapeShore.m_123341_() + 0.5;
         double ty = this.escapeShore.m_123342_();
         double tz = this.escapeShore.m_123343_() + 0.5;
-        this.m_21566_().m_6849_(tx, ty, tz, 1.6);
+        this.m_21566_().m_6849_(tx, ty, tz, ModConstants.DEALER_LIQUID_ESCAPE_SPEED);
         this.m_21563_().m_24950_(tx, ty + 0.5, tz, 30.0F, 30.0F);
 
         // Within 3 blocks horizontally (9 squared), the move target alone may not lift the dealer
@@ -322,7 +322,7 @@ public class GamblersDealer extends PathfinderMob {
         net.minecraft.core.BlockPos origin = this.m_20183_();
         // Each ring is tried at the same level first, then one down, one up, two down, two up.
         int[] heights = {0, -1, 1, -2, 2};
-        for (int ring = 1; ring <= 16; ring++) {
+        for (int ring = 1; ring <= ModConstants.DEALER_LIQUID_ESCAPE_RADIUS; ring++) {
             for (int dx = -ring; dx <= ring; dx++) {
                 for (int dz = -ring; dz <= ring; dz++) {
                     // Only the outer ring is visited, so nearer ground always wins. A full miss
@@ -374,7 +374,7 @@ public class GamblersDealer extends PathfinderMob {
         if (this.pickupTicks > 0) {
             this.pickupTicks--;
         } else {
-            this.pickupTicks = 40;
+            this.pickupTicks = ModConstants.DEALER_PICKUP_INTERVAL_TICKS;
             tryPickup();
         }
         // Hosting pins the stay timer at 600, so it only counts down once hosting ends.
@@ -390,11 +390,11 @@ public class GamblersDealer extends PathfinderMob {
             this.decayTicks--;
             return;
         }
-        this.decayTicks = 20;
+        this.decayTicks = ModConstants.DEALER_DECAY_INTERVAL_TICKS;
         double maxSatiety = maxSatiety();
         // The step is 1/12 % of max satiety every 20 ticks. At max 40 that is about 0.033, so a
         // full bar lasts 1200 steps (24000 ticks).
-        double stepPercent = 0.08333333333333333;
+        double stepPercent = ModConstants.DEALER_DECAY_PERCENT_PER_INTERVAL;
         double satietyStep = maxSatiety
                 * stepPercent / 100.0;
         if (this.hosting) {
@@ -417,7 +417,7 @@ public class GamblersDealer extends PathfinderMob {
         double shortfallPercent = shortfall * 100.0 / maxSatiety;
         drainHealth((float) (this.m_21233_()
                 * (shortfallPercent
-                        / 2.0)
+                        / ModConstants.DEALER_SATIETY_PERCENT_PER_HEALTH_PERCENT)
                 / 100.0));
     }
 
@@ -444,19 +444,19 @@ public class GamblersDealer extends PathfinderMob {
             // During the 20-tick meal the sound repeats every 5 ticks. The dice is consumed only
             // when the timer reaches 0, followed by a 20-tick cooldown.
             if (this.eatTicks > 0
-                    && this.eatTicks % 5 == 0) {
+                    && this.eatTicks % ModConstants.DEALER_EAT_SOUND_INTERVAL_TICKS == 0) {
                 playEatingSound();
             }
             if (this.eatTicks == 0) {
                 eatFromPocket();
-                this.eatCooldown = 20;
+                this.eatCooldown = ModConstants.DEALER_EAT_COOLDOWN_TICKS;
             }
             return;
         }
         // Eating never starts in liquid or while defending, and the start stops navigation.
         if (this.eatCooldown <= 0 && this.pocketDice > 0
                 && isHungry() && !isInLiquid() && !isDefendingTerritory()) {
-            this.eatTicks = 20;
+            this.eatTicks = ModConstants.DEALER_EAT_ANIMATION_TICKS;
             this.m_21573_().m_26573_();
             playEatingSound();
         }
@@ -479,9 +479,9 @@ public class GamblersDealer extends PathfinderMob {
         int room = pocketCapacity() - this.pocketDice;
         if (room <= 0) return;
         // At most 2 dice per pickup pass (every 41st tick), capped by pocket room.
-        int budget = Math.min(2, room);
+        int budget = Math.min(ModConstants.DEALER_PICKUP_PER_ACTION, room);
         List<ItemEntity> drops = this.m_9236_().m_45976_(ItemEntity.class,
-                this.m_20191_().m_82400_(2.0));
+                this.m_20191_().m_82400_(ModConstants.DEALER_FEED_RADIUS));
         java.util.Map<java.util.UUID, Integer> pickedByOwner = new java.util.HashMap<>();
         int totalTaken = 0;
         for (ItemEntity drop : drops) {
@@ -515,7 +515,7 @@ public class GamblersDealer extends PathfinderMob {
     private void dropLuckyApples(int dice) {
         if (dice <= 0 || this.m_9236_().f_46443_) return;
         // One 20% roll per pass; on success one apple spawns per dice taken.
-        if (this.f_19796_.m_188500_() >= 0.2) return;
+        if (this.f_19796_.m_188500_() >= ModConstants.DEALER_APPLE_DROP_CHANCE) return;
         for (int i = 0; i < dice; i++) {
             net.minecraft.world.entity.item.ItemEntity apple =
                     new net.minecraft.world.entity.item.ItemEntity(this.m_9236_(),
@@ -547,9 +547,9 @@ public class GamblersDealer extends PathfinderMob {
     public boolean isHungry() {
         // Either bar at or below 60% counts as hungry.
         return this.m_21223_()
-                <= this.m_21233_() * 0.6
+                <= this.m_21233_() * ModConstants.DEALER_FEED_THRESHOLD
                 || this.satiety
-                <= maxSatiety() * 0.6;
+                <= maxSatiety() * ModConstants.DEALER_FEED_THRESHOLD;
     }
 
     public void eatFromPocket() {
@@ -561,11 +561,11 @@ public class GamblersDealer extends PathfinderMob {
     private void eatOneDice() {
         float maxHealth = this.m_21233_();
         float restoreHealth = (float) (maxHealth
-                * 0.5);
+                * ModConstants.DEALER_DICE_RESTORE_SHARE);
         int maxSatiety = maxSatiety();
         // Never below 1, so the division by restoreSatiety below cannot be by zero.
         int restoreSatiety = Math.max(1, (int) Math.round(maxSatiety
-                * 0.5));
+                * ModConstants.DEALER_DICE_RESTORE_SHARE));
         float healed = Math.min(restoreHealth, maxHealth - this.m_21223_());
         this.m_21153_(this.m_21223_() + healed);
         double fed = Math.min(restoreSatiety, maxSatiety - this.satiety);
@@ -593,9 +593,9 @@ public class GamblersDealer extends PathfinderMob {
         // The multiplier starts at 2 and adds 0.1 per experience point: max health is 40 at 0
         // experience and 60 at 10. The constructor runs this so the attribute matches from the
         // start.
-        double multiplier = 2.0
-                + this.experience * 0.1;
-        float maxHealth = (float) (20.0 * multiplier);
+        double multiplier = ModConstants.DEALER_STAT_BASE_MULTIPLIER
+                + this.experience * ModConstants.DEALER_STAT_PER_EXPERIENCE;
+        float maxHealth = (float) (ModConstants.PLAYER_BASE_MAX_HEALTH * multiplier);
         this.m_21051_(Attributes.f_22276_).m_22100_(maxHealth);
         // Only clamps down. Rising maxima never refill health or satiety.
         if (this.m_21223_() > maxHealth) this.m_21153_(maxHealth);
@@ -608,7 +608,7 @@ public class GamblersDealer extends PathfinderMob {
 
     public int pocketCapacity() {
         // Capacity is 32 plus whole experience points, so 7.9 experience gives 39.
-        return 32
+        return ModConstants.DEALER_POCKET_BASE
                 + (int) Math.floor(Math.max(0.0, this.experience));
     }
 
@@ -621,10 +621,10 @@ public class GamblersDealer extends PathfinderMob {
     }
 
     public int maxSatiety() {
-        double multiplier = 2.0
-                + this.experience * 0.1;
+        double multiplier = ModConstants.DEALER_STAT_BASE_MULTIPLIER
+                + this.experience * ModConstants.DEALER_STAT_PER_EXPERIENCE;
         // Same formula as max health, rounded, so the two bars grow in step.
-        return (int) Math.round(20.0 * multiplier);
+        return (int) Math.round(ModConstants.PLAYER_BASE_MAX_SATIETY * multiplier);
     }
 
     public void setSatiety(double satiety) {
@@ -685,8 +685,8 @@ public class GamblersDealer extends PathfinderMob {
         this.stayTicks = 600;
     }
 
-    public void showRecruitText(int attendees, int refundSeconds) {
-        this.m_6593_(Component.m_237110_(KEY_RECRUIT_LINE, attendees, refundSeconds));
+    public void showRecruitText(int attendees, int remainingSeconds) {
+        this.m_6593_(Component.m_237110_(KEY_RECRUIT_LINE, attendees, remainingSeconds));
         this.m_20340_(true);
         this.f_19804_.m_135381_(SHOW_NAME_TO_EVERYONE, true);
     }
@@ -703,14 +703,14 @@ public class GamblersDealer extends PathfinderMob {
         // blocks faces the dealer. The dot product above 0.7 means within about 45.6 degrees of
         // their view. Other players nearby are not checked.
         if (this.f_19804_.m_135370_(SHOW_NAME_TO_EVERYONE) || this.m_7770_() == null) return super.m_6052_();
-        Player viewer = this.m_9236_().m_45930_(this, 6.0);
+        Player viewer = this.m_9236_().m_45930_(this, ModConstants.DEALER_NAME_REVEAL_RANGE);
         return viewer != null && viewer.m_6084_() && isLookingAtMe(viewer);
     }
 
     private boolean isLookingAtMe(Player viewer) {
         Vec3 toDealer = this.m_20182_().m_82546_(viewer.m_20182_()).m_82541_();
         Vec3 sight = viewer.m_20154_().m_82541_();
-        return toDealer.m_82526_(sight) > 0.7;
+        return toDealer.m_82526_(sight) > ModConstants.DEALER_NAME_LOOK_DOT;
     }
 
     public void showIdleName() {
@@ -721,16 +721,16 @@ public class GamblersDealer extends PathfinderMob {
     public void dealingParticles() {
         if (!(this.m_9236_() instanceof net.minecraft.server.level.ServerLevel level)) return;
         level.m_8767_(ParticleTypes.f_123750_, this.m_20185_(), this.m_20186_() + 2.0,
-                this.m_20189_(), 8, 0.35, 0.35, 0.35, 0.02);
+                this.m_20189_(), ModConstants.DEALER_PARTICLE_COUNT, 0.35, 0.35, 0.35, 0.02);
         level.m_5594_(null, this.m_20183_(),
-                net.minecraft.sounds.SoundEvents.f_12211_.m_203334_(), SoundSource.NEUTRAL, 0.6F, 1.4F);
+                net.minecraft.sounds.SoundEvents.f_12211_.m_203334_(), SoundSource.NEUTRAL, ModConstants.DEALER_SOUND_VOLUME, 1.4F);
     }
 
     public void consumeForWager(int attendees) {
         // The cost is 12% of max satiety plus 1% per attendee. Example: 3 attendees at max 40 is
         // 15%, which is 6.0.
-        double costPercent = 12.0
-                + 1.0
+        double costPercent = ModConstants.DEALER_WAGER_COST_BASE_PERCENT
+                + ModConstants.DEALER_WAGER_COST_PER_MEMBER_PERCENT
                         * Math.max(0, attendees);
         double remainingCost = paySatiety(maxSatiety() * costPercent / 100.0);
 
@@ -745,7 +745,7 @@ public class GamblersDealer extends PathfinderMob {
         // (debt percent against max health percent, halved).
         double debtPercent = remainingCost * 100.0 / maxSatiety();
         float damage = (float) (this.m_21233_()
-                * (debtPercent / 2.0)
+                * (debtPercent / ModConstants.DEALER_SATIETY_PERCENT_PER_HEALTH_PERCENT)
                 / 100.0);
         // Zeroed just before the hunger hit, which goes through the overridden hurt method and can
         // therefore also roll a hurt dice drop.
@@ -810,7 +810,7 @@ public class GamblersDealer extends PathfinderMob {
             if (isHosting() || isDefendingTerritory()) return false;
             // lastPlayerHitTick starts at -20, so a hit at tick 0 already passes.
             if (this.m_9236_().m_46467_() - this.lastPlayerHitTick
-                    < 20L) return false;
+                    < ModConstants.DEALER_PLAYER_HIT_COOLDOWN_TICKS) return false;
         }
         float healthBefore = this.m_21223_();
         boolean damaged = super.m_6469_(damageSource, amount);
@@ -841,7 +841,7 @@ public class GamblersDealer extends PathfinderMob {
         openHurtDropWindow(now);
         // At most 6 dice per 1200-tick window. The window opens only when a drop is rolled, not on
         // every hit.
-        int room = 6 - this.hurtDropWindowCount;
+        int room = ModConstants.DEALER_HURT_DROP_WINDOW_MAX - this.hurtDropWindowCount;
         drop = Math.min(drop, Math.min(room, this.pocketDice));
         if (drop <= 0) return;
 
@@ -853,7 +853,7 @@ public class GamblersDealer extends PathfinderMob {
 
     private void openHurtDropWindow(long now) {
         if (this.hurtDropWindowStart < 0
-                || now - this.hurtDropWindowStart >= 1200L) {
+                || now - this.hurtDropWindowStart >= ModConstants.DEALER_HURT_DROP_WINDOW_TICKS) {
             this.hurtDropWindowStart = now;
             this.hurtDropWindowCount = 0;
         }
@@ -890,7 +890,7 @@ public class GamblersDealer extends PathfinderMob {
         super.m_7378_(tag);
         this.satiety = tag.m_128441_(TAG_SATIETY)
                 ? tag.m_128459_(TAG_SATIETY)
-                : 40.0;
+                : ModConstants.DEALER_MAX_SATIETY;
         this.stayTicks = tag.m_128441_(TAG_STAY)
                 ? tag.m_128451_(TAG_STAY)
                 : 600;
@@ -906,7 +906,7 @@ public class GamblersDealer extends PathfinderMob {
                 ? Math.max(0.0, tag.m_128459_(TAG_EXPERIENCE)) : 0.0;
         this.pocketDice = tag.m_128441_(TAG_POCKET)
                 ? Math.max(0, tag.m_128451_(TAG_POCKET))
-                : 16;
+                : ModConstants.DEALER_POCKET_INITIAL_DICE;
         // Health is reread from the tag and applied after the new maximum, clamped to 0..max.
         float savedHealth = tag.m_128441_("Health")
                 ? tag.m_128457_("Health") : this.m_21223_();
