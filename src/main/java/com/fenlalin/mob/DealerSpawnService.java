@@ -3,6 +3,7 @@ package com.fenlalin.mob;
 import com.fenlalin.FenlaLin;
 import com.fenlalin.registry.ModEntities;
 import com.fenlalin.registry.ModItems;
+import com.fenlalin.util.ModConstants;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,15 +48,15 @@ public final class DealerSpawnService {
         ServerLevel overworld = event.getServer().m_129783_();
         // The raw clock keeps growing across days, so it is reduced to a position within one day;
         // for example 36500 becomes 12500.
-        long current = overworld.m_46468_() % 24000L;
+        long current = overworld.m_46468_() % ModConstants.DEALER_DAY_TICKS;
         long previous = lastDayTime;
         // The baseline is stored before any early return, so the next tick always compares against
         // this one.
         lastDayTime = current;
 
         if (previous < 0) return;                 // first tick — no baseline yet
-        boolean crossedDusk = crossed(previous, current, 12000L);
-        boolean crossedDawn = crossed(previous, current, 23000L);
+        boolean crossedDusk = crossed(previous, current, ModConstants.DEALER_SUNSET_TICK);
+        boolean crossedDawn = crossed(previous, current, ModConstants.DEALER_SUNRISE_TICK);
         // A crossing needs the clock to move forward past a threshold. The wrap from 23999 to 0
         // crosses neither, and a jump from 11000 to 23500 crosses both but still gives only one
         // attempt.
@@ -137,8 +138,8 @@ public final class DealerSpawnService {
 
     private static BlockPos findSpawnPos(ServerLevel level, BlockPos center) {
         RandomSource rand = level.m_213780_();
-        int radius = 6;
-        int vertical = 3;
+        int radius = ModConstants.DEALER_SPAWN_RADIUS;
+        int vertical = ModConstants.DEALER_SPAWN_VERTICAL;
         for (int attempt = 0; attempt < SPAWN_ATTEMPTS; attempt++) {
             // Offsets are uniform in -6..6 horizontally and -3..3 vertically; for example 13
             // choices minus 6.

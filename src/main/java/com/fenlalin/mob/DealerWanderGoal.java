@@ -1,6 +1,7 @@
 package com.fenlalin.mob;
 
 import com.fenlalin.registry.ModItems;
+import com.fenlalin.util.ModConstants;
 
 import java.util.EnumSet;
 import java.util.List;
@@ -58,7 +59,7 @@ public class DealerWanderGoal extends Goal {
         // stayTicks is not checked here, so a stay begun elsewhere does not cut a walk short. The
         // 400 ticks are counted in the tick step.
         return !dealer.isHosting() && !dealer.isDefendingTerritory() && !dealer.isInLiquid()
-                && runningTicks < 400 && !dealer.m_21573_().m_26571_();
+                && runningTicks < ModConstants.DEALER_PATH_TIMEOUT_TICKS && !dealer.m_21573_().m_26571_();
     }
 
     @Override
@@ -83,8 +84,8 @@ public class DealerWanderGoal extends Goal {
 
         BlockPos best = null;
         double bestScore = Double.NEGATIVE_INFINITY;
-        int checks = 16;
-        int radius = 8;
+        int checks = ModConstants.DEALER_PATH_SAMPLES;
+        int radius = ModConstants.DEALER_PATH_RADIUS;
 
         // A loose Gambler's Dice nearby is walked to first, unless the walk would cross an altar's range.
         BlockPos dice = lureToDice(level);
@@ -111,7 +112,7 @@ public class DealerWanderGoal extends Goal {
 
     /** Nearest loose Gambler's Dice item-entity or item frame within range, as a walk target. */
     private BlockPos lureToDice(Level level) {
-        double range = 8.0;
+        double range = ModConstants.DEALER_DICE_LURE_RADIUS;
         // Growing the bounding box by 8 on each side makes this a box search, not a sphere.
         List<ItemEntity> drops = level.m_45976_(ItemEntity.class, dealer.m_20191_().m_82400_(range));
         List<ItemFrame> frames = level.m_45976_(ItemFrame.class, dealer.m_20191_().m_82400_(range));
@@ -155,11 +156,12 @@ public class DealerWanderGoal extends Goal {
         double dist = Math.sqrt(pos.m_123331_(dealer.m_20183_()));
         // One light level (4) outweighs one liquid block (3) and 8 blocks of distance. For
         // example, light 10, no liquid and distance 4 gives 40 - 0 - 2 = 38.
-        return light * 4.0 - liquid * 3.0 - dist * 0.5;
+        return light * ModConstants.DEALER_LIGHT_WEIGHT - liquid * ModConstants.DEALER_LIQUID_WEIGHT
+                - dist * ModConstants.DEALER_DISTANCE_WEIGHT;
     }
 
     private int countLiquid(Level level, BlockPos pos) {
-        int r = 1;
+        int r = ModConstants.DEALER_LIQUID_SCAN_RADIUS;
         int count = 0;
         // Checks a 3x3x3 cube around the candidate, so the count ranges from 0 to 27.
         for (BlockPos p : BlockPos.m_121940_(pos.m_7918_(-r, -1, -r), pos.m_7918_(r, 1, r))) {
