@@ -3,6 +3,7 @@ package com.fenlalin.dealer;
 import com.fenlalin.config.ItemValueConfig;
 import com.fenlalin.registry.ModItems;
 import com.fenlalin.util.ItemValuation;
+import com.fenlalin.util.ModConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +28,7 @@ public final class DealerBetBox implements Container {
     private final List<ItemStack> slots = new ArrayList<>();
 
     public DealerBetBox() {
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < ModConstants.DEALER_BET_SLOTS; i++) {
             slots.add(ItemStack.f_41583_);
         }
     }

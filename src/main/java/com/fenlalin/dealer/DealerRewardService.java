@@ -3,6 +3,7 @@ package com.fenlalin.dealer;
 import com.fenlalin.data.DealerUsageData;
 import com.fenlalin.draw.NotifySender;
 import com.fenlalin.registry.ModItems;
+import com.fenlalin.util.ModConstants;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
@@ -27,7 +28,7 @@ public final class DealerRewardService {
         DealerUsageData data = DealerUsageData.get(player.m_20194_());
         // One use is added per call, so the result is normally 0 or 1. It is larger only if the
         // stored progress was 64 or more.
-        int rewards = data.addUsage(player.m_20148_(), 64);
+        int rewards = data.addUsage(player.m_20148_(), ModConstants.DEALER_USAGE_PER_EGG);
         for (int i = 0; i < rewards; i++) {
             grantEgg(player);
         }

@@ -15,6 +15,7 @@ import com.fenlalin.network.ModNetwork;
 import com.fenlalin.network.RequestGuard;
 import com.fenlalin.network.packet.DealerPanelPacket;
 import com.fenlalin.registry.ModItems;
+import com.fenlalin.util.ModConstants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -145,7 +146,7 @@ public final class DealerWagerService {
         }
         // The lock lasts 200 ticks, or 10 seconds. The same player may reopen the panel to refresh
         // it, and only other players are turned away while it is unexpired.
-        BUSY.put(dealer.m_20148_(), new BusyLock(player.m_20148_(), now + 200L));
+        BUSY.put(dealer.m_20148_(), new BusyLock(player.m_20148_(), now + ModConstants.DEALER_BUSY_TIMEOUT_TICKS));
         sendPanel(player, dealer, null, true);
     }
 
@@ -184,7 +185,7 @@ public final class DealerWagerService {
         // Once a session exists it blocks other creators on its own, so the busy lock is released.
         BUSY.remove(dealer.m_20148_());
         // 60 matches the starting value of remainingSeconds.
-        dealer.showRecruitText(session.memberCount(), 60);
+        dealer.showRecruitText(session.memberCount(), ModConstants.DEALER_WAGER_RECRUIT_SECONDS);
         NotifySender.sendChat(player, KEY_CREATED);
         FenlaLin.LOGGER.info("Dealer wager created, dealer={} owner={}", dealer.m_20148_(), player.m_36316_().getName());
     }
@@ -207,7 +208,7 @@ public final class DealerWagerService {
         // Members without a bet are kicked before the count check, the same order used when the
         // countdown ends.
         kickMissingBets(server, session, dealer);
-        if (session.memberCount() < 2) {
+        if (session.memberCount() < ModConstants.DEALER_WAGER_MIN_PLAYERS) {
             cancel(server, session, dealer, KEY_CANCELLED);
             return;
         }
@@ -395,23 +396,23 @@ public final class DealerWagerService {
             dealer.showRecruitText(session.memberCount(), Math.max(0, remaining));
             sendPanels(server, session, dealer);
             // Countdown chat is sent only for 5 down to 1.
-            if (remaining > 0 && remaining <= 5) {
+            if (remaining > 0 && remaining <= ModConstants.DEALER_WAGER_COUNTDOWN_SECONDS) {
                 broadcastMembers(server, session, Component.m_237110_(KEY_COUNTDOWN, remaining));
             }
             // 发牌粒子：招募开始的前 3 秒与最后 10 秒，每秒一次
-            int elapsed = 60 - remaining;
+            int elapsed = ModConstants.DEALER_WAGER_RECRUIT_SECONDS - remaining;
             // elapsed < 3 covers the remaining values 60, 59 and 58.
-            if (elapsed < 3 || remaining <= 10) {
+            if (elapsed < ModConstants.DEALER_WAGER_CHIME_HEAD_SECONDS || remaining <= ModConstants.DEALER_WAGER_CHIME_TAIL_SECONDS) {
                 dealer.dealingParticles();
             }
         }
         // This is checked every tick from 15 seconds on. markReminded inside limits it to one
         // reminder per member.
-        if (remaining <= 15) {
+        if (remaining <= ModConstants.DEALER_WAGER_REMIND_SECONDS) {
             remindMissingBets(server, session);
         }
         // The flag makes the pull start exactly once, at 5 seconds left.
-        if (remaining <= 5 && !session.isPullStarted()) {
+        if (remaining <= ModConstants.DEALER_WAGER_PULL_SECONDS && !session.isPullStarted()) {
             session.setPullStarted(true);
             broadcastMembers(server, session, Component.m_237115_(KEY_PULL));
             startPulls(server, session, dealer);
@@ -422,7 +423,7 @@ public final class DealerWagerService {
         // Empty bets are removed before the size check, so a wager of two where one never bet is
         // cancelled rather than drawn.
         kickMissingBets(server, session, dealer);
-        if (session.memberCount() < 2) {
+        if (session.memberCount() < ModConstants.DEALER_WAGER_MIN_PLAYERS) {
             cancel(server, session, dealer, KEY_CANCELLED);
             return;
         }
@@ -439,7 +440,7 @@ public final class DealerWagerService {
             }
             ServerPlayer member = server.m_6846_().m_11259_(memberId);
             if (member != null) {
-                NotifySender.sendChat(member, KEY_REMIND, 15);
+                NotifySender.sendChat(member, KEY_REMIND, ModConstants.DEALER_WAGER_REMIND_SECONDS);
             }
         }
     }
@@ -473,7 +474,7 @@ public final class DealerWagerService {
         for (UUID memberId : new ArrayList<>(session.members())) {
             ServerPlayer member = server.m_6846_().m_11259_(memberId);
             // Only members in the dealer's own level and farther than 6 blocks are pulled.
-            if (member == null || member.m_9236_() != dealer.m_9236_() || dealer.m_20270_(member) <= 6.0F) {
+            if (member == null || member.m_9236_() != dealer.m_9236_() || dealer.m_20270_(member) <= ModConstants.DEALER_WAGER_RADIUS) {
                 continue;
             }
             Vec3 target = pullTarget(dealer);
@@ -495,13 +496,13 @@ public final class DealerWagerService {
             state.elapsed++;
             // The move is a linear slide over 40 ticks, or 2 seconds. At elapsed 10 the ratio is
             // 0.25. Starting at 5 seconds left, it ends at about 3 seconds left.
-            double ratio = Math.min(1.0, state.elapsed / 40.0);
+            double ratio = Math.min(1.0, (double) state.elapsed / ModConstants.DEALER_WAGER_PULL_TICKS);
             Vec3 pos = state.start.m_82549_(state.target.m_82546_(state.start).m_82490_(ratio));
             player.f_8906_.m_9774_(pos.f_82479_, pos.f_82480_, pos.f_82481_, player.m_146908_(), player.m_146909_());
             // Velocity is zeroed each tick so the player's own motion does not fight the teleport
             // path.
             player.m_20256_(Vec3.f_82478_);
-            if (state.elapsed >= 40) {
+            if (state.elapsed >= ModConstants.DEALER_WAGER_PULL_TICKS) {
                 iterator.remove();
             }
         }
@@ -538,7 +539,7 @@ public final class DealerWagerService {
         // Pending pulls end here, so members are no longer moved once the draw begins.
         PULLS.keySet().removeAll(session.members());
         List<ServerPlayer> members = onlineMembers(server, session);
-        if (members.size() < 2) {
+        if (members.size() < ModConstants.DEALER_WAGER_MIN_PLAYERS) {
             // 在线成员不足两人：取消并退还投注
             cancel(server, session, dealer, KEY_CANCELLED);
             return;
@@ -735,7 +736,7 @@ public final class DealerWagerService {
         List<UUID> members = session.members();
         if (members.isEmpty()) {
             // An empty member list falls back to 80 rather than dividing by zero.
-            return 80;
+            return ModConstants.BASE_LUCK;
         }
         long total = 0;
         for (UUID memberId : members) {
@@ -784,7 +785,7 @@ public final class DealerWagerService {
         boolean canCreate = !hasWager && !isInAnyWager(player);
         // owner is true only when a session exists, so the memberCount call never sees a null
         // session.
-        boolean canStart = owner && session.memberCount() >= 2;
+        boolean canStart = owner && session.memberCount() >= ModConstants.DEALER_WAGER_MIN_PLAYERS;
         ModNetwork.sendToPlayer(player, new DealerPanelPacket(dealer.m_19879_(), dealer.m_21223_(), dealer.m_21233_(),
                 (int) Math.round(dealer.satiety()), dealer.maxSatiety(), dealer.experience(), Math.max(0, dealer.pocketCapacity() - dealer.pocketDice()),
                 hasWager, phase, remaining, hasWager ? session.ownerId() : null,
@@ -818,7 +819,7 @@ public final class DealerWagerService {
      */
     public static int remainingSeconds(DealerWagerSession session, long now) {
         long elapsed = Math.max(0L, now - session.startTick());
-        return 60 - (int) (elapsed / 20L);
+        return ModConstants.DEALER_WAGER_RECRUIT_SECONDS - (int) (elapsed / ModConstants.TICKS_PER_SECOND);
     }
 
     private static GamblersDealer resolveDealer(MinecraftServer server, int entityId) {

@@ -1,5 +1,7 @@
 package com.fenlalin.dealer;
 
+import com.fenlalin.util.ModConstants;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -45,7 +47,7 @@ public final class DealerWagerSession {
     private Phase phase = Phase.RECRUIT;
 
     /** The last countdown second that was handled. */
-    private int lastSecond = 60;
+    private int lastSecond = ModConstants.DEALER_WAGER_RECRUIT_SECONDS;
 
     /** Whether the pull has been started. */
     private boolean pullStarted;
@@ -78,7 +80,7 @@ public final class DealerWagerSession {
 
     public boolean isFull() {
         // A session holds at most eight members.
-        return members.size() >= 8;
+        return members.size() >= ModConstants.DEALER_WAGER_MAX_PLAYERS;
     }
 
     /** Registers the player and hands them an empty box; {@code false} if full. */

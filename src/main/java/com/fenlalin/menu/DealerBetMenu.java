@@ -4,6 +4,7 @@ import com.fenlalin.dealer.DealerBetBox;
 import com.fenlalin.dealer.DealerWagerService;
 import com.fenlalin.dealer.DealerWagerSession;
 import com.fenlalin.registry.ModMenus;
+import com.fenlalin.util.ModConstants;
 
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
@@ -260,7 +261,7 @@ public class DealerBetMenu extends AbstractContainerMenu {
             int flags = FLAG_MEMBER;
             if (this.session.ownerId().equals(this.viewerId)) {
                 flags |= FLAG_OWNER;
-                if (recruit && this.session.memberCount() >= 2) {
+                if (recruit && this.session.memberCount() >= ModConstants.DEALER_WAGER_MIN_PLAYERS) {
                     flags |= FLAG_CAN_START;
                 }
             }
