@@ -1,17 +1,23 @@
 package com.fenlalin.menu;
 
+import com.fenlalin.config.ServerConfigManager;
 import com.fenlalin.dealer.DealerBetBox;
 import com.fenlalin.dealer.DealerWagerService;
 import com.fenlalin.dealer.DealerWagerSession;
 import com.fenlalin.registry.ModMenus;
 import com.fenlalin.util.ModConstants;
 
+import java.util.UUID;
+import java.util.function.LongSupplier;
+
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.Container;
+import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.inventory.ContainerData;
 import net.minecraft.world.inventory.SimpleContainerData;
 import net.minecraft.world.inventory.Slot;
@@ -85,7 +91,7 @@ public class DealerBetMenu extends AbstractContainerMenu {
         for (int row = 0; row < INVENTORY_ROWS; row++) {
             for (int column = 0; column < INVENTORY_COLUMNS; column++) {
                 this.m_38897_(new Slot(inventory,
-                        INVENTORY_FIRST + row * INVENTORY_COLUMNS + column,
+                        INVENTORY_COLUMNS + row * INVENTORY_COLUMNS + column,
                         INVENTORY_X + column * SLOT_SIZE,
                         INVENTORY_Y + row * SLOT_SIZE));
             }
@@ -99,15 +105,15 @@ public class DealerBetMenu extends AbstractContainerMenu {
     }
 
     public static DealerBetMenu createServer(int windowId, Inventory inventory, int dealerEntityId,
-            DealerBetBox box, DealerWagerSession session, java.util.UUID viewerId, boolean editable,
-            java.util.function.LongSupplier nowTicks) {
+            DealerBetBox box, DealerWagerSession session, UUID viewerId, boolean editable,
+            LongSupplier nowTicks) {
         return new DealerBetMenu(windowId, inventory, dealerEntityId, box,
                 new SessionData(box, session, viewerId, editable, nowTicks));
     }
 
-    public static net.minecraft.world.MenuProvider provider(int dealerEntityId, DealerBetBox box,
+    public static MenuProvider provider(int dealerEntityId, DealerBetBox box,
             DealerWagerSession session, Component displayName, boolean editable,
-            java.util.function.LongSupplier nowTicks) {
+            LongSupplier nowTicks) {
         return new BetMenuProvider(dealerEntityId, box, session, displayName, editable, nowTicks);
     }
 
@@ -170,7 +176,7 @@ public class DealerBetMenu extends AbstractContainerMenu {
     }
 
     @Override
-    public void m_150399_(int slotId, int button, net.minecraft.world.inventory.ClickType clickType,
+    public void m_150399_(int slotId, int button, ClickType clickType,
             Player player) {
         if (!this.canEditBet() && slotId >= 0 && slotId < BET_SLOTS) {
             return;
@@ -202,15 +208,15 @@ public class DealerBetMenu extends AbstractContainerMenu {
     private static final class SessionData implements ContainerData {
         private final DealerBetBox box;
         private final DealerWagerSession session;
-        private final java.util.UUID viewerId;
+        private final UUID viewerId;
         private final boolean editable;
-        private final java.util.function.LongSupplier nowTicks;
+        private final LongSupplier nowTicks;
         private long cachedTick = -1L;
         private long cachedValue;
         private int cachedCount;
 
-        private SessionData(DealerBetBox box, DealerWagerSession session, java.util.UUID viewerId,
-                boolean editable, java.util.function.LongSupplier nowTicks) {
+        private SessionData(DealerBetBox box, DealerWagerSession session, UUID viewerId,
+                boolean editable, LongSupplier nowTicks) {
             this.box = box;
             this.session = session;
             this.viewerId = viewerId;
@@ -249,7 +255,7 @@ public class DealerBetMenu extends AbstractContainerMenu {
             long now = this.nowTicks.getAsLong();
             if (now != this.cachedTick) {
                 this.cachedTick = now;
-                var values = com.fenlalin.config.ServerConfigManager.itemValues();
+                var values = ServerConfigManager.itemValues();
                 this.cachedValue = this.box.totalValue(values);
                 this.cachedCount = this.box.itemCount();
             }
@@ -274,16 +280,16 @@ public class DealerBetMenu extends AbstractContainerMenu {
         }
     }
 
-    private static final class BetMenuProvider implements net.minecraft.world.MenuProvider {
+    private static final class BetMenuProvider implements MenuProvider {
         private final int dealerEntityId;
         private final DealerBetBox box;
         private final DealerWagerSession session;
         private final Component displayName;
         private final boolean editable;
-        private final java.util.function.LongSupplier nowTicks;
+        private final LongSupplier nowTicks;
 
         private BetMenuProvider(int dealerEntityId, DealerBetBox box, DealerWagerSession session,
-                Component displayName, boolean editable, java.util.function.LongSupplier nowTicks) {
+                Component displayName, boolean editable, LongSupplier nowTicks) {
             this.dealerEntityId = dealerEntityId;
             this.box = box;
             this.session = session;
@@ -298,7 +304,7 @@ public class DealerBetMenu extends AbstractContainerMenu {
         }
 
         @Override
-        public net.minecraft.world.inventory.AbstractContainerMenu m_7208_(int windowId,
+        public AbstractContainerMenu m_7208_(int windowId,
                 Inventory inventory, Player player) {
             return createServer(windowId, inventory, this.dealerEntityId, this.box,
                     this.session, player.m_20148_(), this.editable, this.nowTicks);
