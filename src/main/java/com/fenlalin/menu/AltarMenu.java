@@ -13,7 +13,6 @@ import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -43,7 +42,7 @@ public class AltarMenu extends AbstractContainerMenu {
     private final Container offerings;
 
     public AltarMenu(int windowId, Inventory inventory, Container offerings) {
-        super((MenuType) ForgeRegistries.MENU_TYPES.getValue(MENU_ID), windowId);
+        super(ForgeRegistries.MENU_TYPES.getValue(MENU_ID), windowId);
         this.offerings = offerings == null ? new SimpleContainer(OFFERING_SLOTS) : offerings;
         this.addOfferingSlots();
         this.addPlayerSlots(inventory);
@@ -54,7 +53,7 @@ public class AltarMenu extends AbstractContainerMenu {
     }
 
     public AltarMenu(int windowId, Inventory inventory, FriendlyByteBuf data) {
-        this(windowId, inventory, new SimpleContainer(AltarMenu.OFFERING_SLOTS));
+        this(windowId, inventory, new SimpleContainer(OFFERING_SLOTS));
     }
 
     private void addOfferingSlots() {
@@ -140,7 +139,7 @@ public class AltarMenu extends AbstractContainerMenu {
             return ItemStack.f_41583_;
         }
 
-        Slot slot = (Slot) this.f_38839_.get(index);
+        Slot slot = this.f_38839_.get(index);
         if (!slot.m_6657_()) {
             return ItemStack.f_41583_;
         }
