@@ -3,23 +3,36 @@ package com.fenlalin.mob;
 import com.fenlalin.block.DevilsAltarBlockEntity;
 import com.fenlalin.dealer.DealerWagerService;
 import com.fenlalin.item.DiceProvenance;
+import com.fenlalin.luck.SubjectiveBehaviorService;
 import com.fenlalin.registry.ModBlocks;
 import com.fenlalin.registry.ModEntities;
 import com.fenlalin.registry.ModItems;
 import com.fenlalin.util.ModConstants;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.PathfinderMob;
@@ -30,7 +43,10 @@ import net.minecraft.world.entity.ai.goal.LookAtPlayerGoal;
 import net.minecraft.world.entity.ai.goal.RandomLookAroundGoal;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
 public class GamblersDealer extends PathfinderMob {
@@ -49,7 +65,7 @@ public class GamblersDealer extends PathfinderMob {
     private GamblersDealer rival;
     private int territoryCheckTicks;
     private int territoryAttackTicks;
-    private net.minecraft.core.BlockPos glowAt;
+    private BlockPos glowAt;
     private int glowTicks;
 
     private double satiety = ModConstants.DEALER_MAX_SATIETY;
@@ -61,7 +77,7 @@ public class GamblersDealer extends PathfinderMob {
     private int eatTicks;
     private int eatCooldown;
     private int pickupTicks = ModConstants.DEALER_PICKUP_INTERVAL_TICKS;
-    private net.minecraft.core.BlockPos escapeShore;
+    private BlockPos escapeShore;
 
     private int decayTicks = ModConstants.DEALER_DECAY_INTERVAL_TICKS;
     private long lastPlayerHitTick = -20L;
@@ -161,7 +177,7 @@ public class GamblersDealer extends PathfinderMob {
             return;
         }
         this.territoryAttackTicks = ModConstants.DEALER_TERRITORY_ATTACK_INTERVAL_TICKS;
-        this.m_6674_(net.minecraft.world.InteractionHand.MAIN_HAND);
+        this.m_6674_(InteractionHand.MAIN_HAND);
         this.rival.m_6469_(this.m_269291_().m_269333_(this), rollTerritoryDamage());
         // Each strike costs 0.5% of max satiety: at max 40 that is 0.2.
         this.satiety = Math.max(0.0,
@@ -195,7 +211,7 @@ public class GamblersDealer extends PathfinderMob {
             return;
         }
         this.glowTicks = ModConstants.DEALER_GLOW_INTERVAL_TICKS;
-        net.minecraft.core.BlockPos feet = this.m_20183_();
+        BlockPos feet = this.m_20183_();
         if (!this.m_6084_()) {
             clearGlow();
             return;
@@ -204,7 +220,7 @@ public class GamblersDealer extends PathfinderMob {
         // is retried every pass.
         if (feet.equals(this.glowAt)) return;
         clearGlow();
-        net.minecraft.world.level.block.state.BlockState state = this.m_9236_().m_8055_(feet);
+        BlockState state = this.m_9236_().m_8055_(feet);
         // Only air or replaceable blocks are overwritten. glowAt is recorded only when a block was
         // actually set.
         if (state.m_60795_() || state.m_247087_()) {
@@ -221,13 +237,13 @@ public class GamblersDealer extends PathfinderMob {
         if (this.m_9236_().m_8055_(this.glowAt)
                 .m_60713_(ModBlocks.DEALER_GLOW.get())) {
             this.m_9236_().m_7731_(this.glowAt,
-                    net.minecraft.world.level.block.Blocks.f_50016_.m_49966_(), 2);
+                    Blocks.f_50016_.m_49966_(), 2);
         }
         this.glowAt = null;
     }
 
     @Override
-    public void m_142687_(net.minecraft.world.entity.Entity.RemovalReason reason) {
+    public void m_142687_(Entity.RemovalReason reason) {
         // Remove the glow block before removal completes, or it stays in the world with no owner.
         clearGlow();
         super.m_142687_(reason);
@@ -246,17 +262,17 @@ public class GamblersDealer extends PathfinderMob {
         // Damage is max health / 20 plus up to 5. At max health 40 a strike deals 2.0 to just
         // under 7.0.
         float base = this.m_21233_() / 20.0F;
-        return base + new java.util.Random(seed).nextFloat() * ModConstants.DEALER_TERRITORY_MAX_DAMAGE;
+        return base + new Random(seed).nextFloat() * ModConstants.DEALER_TERRITORY_MAX_DAMAGE;
     }
 
     public boolean isInLiquid() {
         return this.m_20072_() || this.m_20077_();
     }
 
-    public boolean isInsideAltarRange(net.minecraft.core.BlockPos center) {
+    public boolean isInsideAltarRange(BlockPos center) {
         // Each call reads a 21 x 3 x 21 box, which is 1323 positions.
         int extent = ModConstants.ALTAR_MAX_RADIUS;
-        for (net.minecraft.core.BlockPos p : net.minecraft.core.BlockPos.m_121940_(
+        for (BlockPos p : BlockPos.m_121940_(
                 center.m_7918_(-extent, -1, -extent),
                 center.m_7918_(extent, 1, extent))) {
             if (!this.m_9236_().m_8055_(p).m_60713_(ModBlocks.DEVILS_ALTAR.get())) continue;
@@ -270,8 +286,8 @@ public class GamblersDealer extends PathfinderMob {
     }
 
     /** Samples a walk toward target and reports any altar range on the way through. */
-    public boolean walkCrossesAltarRange(net.minecraft.core.BlockPos target) {
-        net.minecraft.core.BlockPos from = this.m_20183_();
+    public boolean walkCrossesAltarRange(BlockPos target) {
+        BlockPos from = this.m_20183_();
         double distance = Math.sqrt(from.m_123331_(target));
         // One sample per block of distance, at least one. Sampling starts at i = 1, so the start
         // block is never tested and the last sample is the target itself. A 10-block walk makes 10
@@ -285,7 +301,7 @@ public class GamblersDealer extends PathfinderMob {
                     + (target.m_123342_() - from.m_123342_()) * t);
             int z = (int) Math.round(from.m_123343_()
                     + (target.m_123343_() - from.m_123343_()) * t);
-            if (isInsideAltarRange(new net.minecraft.core.BlockPos(x, y, z))) return true;
+            if (isInsideAltarRange(new BlockPos(x, y, z))) return true;
         }
         return false;
     }
@@ -318,8 +334,8 @@ public class GamblersDealer extends PathfinderMob {
         }
     }
 
-    private net.minecraft.core.BlockPos findShore() {
-        net.minecraft.core.BlockPos origin = this.m_20183_();
+    private BlockPos findShore() {
+        BlockPos origin = this.m_20183_();
         // Each ring is tried at the same level first, then one down, one up, two down, two up.
         int[] heights = {0, -1, 1, -2, 2};
         for (int ring = 1; ring <= ModConstants.DEALER_LIQUID_ESCAPE_RADIUS; ring++) {
@@ -329,7 +345,7 @@ public class GamblersDealer extends PathfinderMob {
                     // costs 16 rings x 8r x 5 heights = 5440 checks.
                     if (Math.max(Math.abs(dx), Math.abs(dz)) != ring) continue;
                     for (int dy : heights) {
-                        net.minecraft.core.BlockPos candidate = origin.m_7918_(dx, dy, dz);
+                        BlockPos candidate = origin.m_7918_(dx, dy, dz);
                         if (isDryStand(candidate)) return candidate;
                     }
                 }
@@ -338,20 +354,20 @@ public class GamblersDealer extends PathfinderMob {
         return null;
     }
 
-    private boolean isDryStand(net.minecraft.core.BlockPos feet) {
+    private boolean isDryStand(BlockPos feet) {
         Level level = this.m_9236_();
-        net.minecraft.core.BlockPos below = feet.m_7495_();
-        net.minecraft.world.level.block.state.BlockState floor = level.m_8055_(below);
+        BlockPos below = feet.m_7495_();
+        BlockState floor = level.m_8055_(below);
         // The floor must have a sturdy top and must not be the one excluded block. The body space
         // must be fluid-free and not one of two excluded blocks. Both body and head must have
         // empty collision.
-        if (!floor.m_60783_(level, below, net.minecraft.core.Direction.UP)
-                || floor.m_60713_(net.minecraft.world.level.block.Blocks.f_50450_)) return false;
-        net.minecraft.world.level.block.state.BlockState body = level.m_8055_(feet);
+        if (!floor.m_60783_(level, below, Direction.UP)
+                || floor.m_60713_(Blocks.f_50450_)) return false;
+        BlockState body = level.m_8055_(feet);
         if (!body.m_60819_().m_76178_()
-                || body.m_60713_(net.minecraft.world.level.block.Blocks.f_50083_)
-                || body.m_60713_(net.minecraft.world.level.block.Blocks.f_50084_)) return false;
-        net.minecraft.world.level.block.state.BlockState head = level.m_8055_(feet.m_7494_());
+                || body.m_60713_(Blocks.f_50083_)
+                || body.m_60713_(Blocks.f_50084_)) return false;
+        BlockState head = level.m_8055_(feet.m_7494_());
         return head.m_60819_().m_76178_()
                 && body.m_60812_(level, feet).m_83281_()
                 && head.m_60812_(level, feet.m_7494_()).m_83281_();
@@ -463,7 +479,7 @@ public class GamblersDealer extends PathfinderMob {
     }
 
     private void playEatingSound() {
-        this.m_5496_(net.minecraft.sounds.SoundEvents.f_11912_,
+        this.m_5496_(SoundEvents.f_11912_,
                 0.9F,
                 0.95F
                         + this.f_19796_.m_188501_()
@@ -482,13 +498,13 @@ public class GamblersDealer extends PathfinderMob {
         int budget = Math.min(ModConstants.DEALER_PICKUP_PER_ACTION, room);
         List<ItemEntity> drops = this.m_9236_().m_45976_(ItemEntity.class,
                 this.m_20191_().m_82400_(ModConstants.DEALER_FEED_RADIUS));
-        java.util.Map<java.util.UUID, Integer> pickedByOwner = new java.util.HashMap<>();
+        Map<UUID, Integer> pickedByOwner = new HashMap<>();
         int totalTaken = 0;
         for (ItemEntity drop : drops) {
-            net.minecraft.world.item.ItemStack stack = drop.m_32055_();
+            ItemStack stack = drop.m_32055_();
             if (!stack.m_150930_(ModItems.GAMBLERS_DICE.get())) continue;
 
-            java.util.UUID owner = DiceProvenance.owner(stack);
+            UUID owner = DiceProvenance.owner(stack);
             int taken = 0;
             // The ground stack is shrunk in place, and the entity is discarded once it is empty.
             while (budget > 0 && !stack.m_41619_()) {
@@ -507,7 +523,7 @@ public class GamblersDealer extends PathfinderMob {
         finishPickup(pickedByOwner, totalTaken);
     }
 
-    private void finishPickup(java.util.Map<java.util.UUID, Integer> pickedByOwner, int totalTaken) {
+    private void finishPickup(Map<UUID, Integer> pickedByOwner, int totalTaken) {
         awardPickups(pickedByOwner);
         dropLuckyApples(totalTaken);
     }
@@ -517,28 +533,28 @@ public class GamblersDealer extends PathfinderMob {
         // One 20% roll per pass; on success one apple spawns per dice taken.
         if (this.f_19796_.m_188500_() >= ModConstants.DEALER_APPLE_DROP_CHANCE) return;
         for (int i = 0; i < dice; i++) {
-            net.minecraft.world.entity.item.ItemEntity apple =
-                    new net.minecraft.world.entity.item.ItemEntity(this.m_9236_(),
+            ItemEntity apple =
+                    new ItemEntity(this.m_9236_(),
                             this.m_20185_(), this.m_20186_() + 0.5, this.m_20189_(),
-                            new net.minecraft.world.item.ItemStack(
-                                    com.fenlalin.registry.ModItems.LUCKY_APPLE.get()));
+                            new ItemStack(
+                                    ModItems.LUCKY_APPLE.get()));
             apple.m_20334_((this.f_19796_.m_188500_() - 0.5) * 0.2, 0.2,
                     (this.f_19796_.m_188500_() - 0.5) * 0.2);
             this.m_9236_().m_7967_(apple);
         }
-        this.m_5496_(net.minecraft.sounds.SoundEvents.f_12019_, 0.6F, 1.2F);
+        this.m_5496_(SoundEvents.f_12019_, 0.6F, 1.2F);
     }
 
-    private void awardPickups(java.util.Map<java.util.UUID, Integer> pickedByOwner) {
+    private void awardPickups(Map<UUID, Integer> pickedByOwner) {
         if (pickedByOwner.isEmpty()) return;
-        net.minecraft.server.MinecraftServer server = this.m_20194_();
+        MinecraftServer server = this.m_20194_();
         // Owners who are offline are skipped, and their pickups are not credited.
         if (server == null) return;
-        for (java.util.Map.Entry<java.util.UUID, Integer> entry : pickedByOwner.entrySet()) {
-            net.minecraft.server.level.ServerPlayer player =
+        for (Map.Entry<UUID, Integer> entry : pickedByOwner.entrySet()) {
+            ServerPlayer player =
                     server.m_6846_().m_11259_(entry.getKey());
             if (player != null) {
-                com.fenlalin.luck.SubjectiveBehaviorService.recordDealerPickup(
+                SubjectiveBehaviorService.recordDealerPickup(
                         player, entry.getValue());
             }
         }
@@ -580,7 +596,7 @@ public class GamblersDealer extends PathfinderMob {
         gainExperience(0.5
                 * (overflowHealth / restoreHealth
                         + overflowSatiety / restoreSatiety));
-        this.m_5496_(net.minecraft.sounds.SoundEvents.f_11912_, 1.0F, 1.0F);
+        this.m_5496_(SoundEvents.f_11912_, 1.0F, 1.0F);
     }
 
     private void gainExperience(double amount) {
@@ -641,27 +657,27 @@ public class GamblersDealer extends PathfinderMob {
     }
 
     public void holdWagerDice() {
-        this.m_21008_(net.minecraft.world.InteractionHand.MAIN_HAND,
-                new net.minecraft.world.item.ItemStack(ModItems.GAMBLERS_DICE.get()));
+        this.m_21008_(InteractionHand.MAIN_HAND,
+                new ItemStack(ModItems.GAMBLERS_DICE.get()));
     }
 
     public void receiveWagerDice() {
-        net.minecraft.world.item.ItemStack held =
-                this.m_21120_(net.minecraft.world.InteractionHand.MAIN_HAND);
+        ItemStack held =
+                this.m_21120_(InteractionHand.MAIN_HAND);
         // The hand is emptied before absorbing, so the dice are not counted twice. A held dice
         // counts as at least one.
-        this.m_21008_(net.minecraft.world.InteractionHand.MAIN_HAND,
-                net.minecraft.world.item.ItemStack.f_41583_);
+        this.m_21008_(InteractionHand.MAIN_HAND,
+                ItemStack.f_41583_);
         if (held.m_150930_(ModItems.GAMBLERS_DICE.get())) {
             absorbDice(Math.max(1, held.m_41613_()));
         }
     }
 
     public void clearWagerDice() {
-        if (this.m_21120_(net.minecraft.world.InteractionHand.MAIN_HAND)
+        if (this.m_21120_(InteractionHand.MAIN_HAND)
                 .m_150930_(ModItems.GAMBLERS_DICE.get())) {
-            this.m_21008_(net.minecraft.world.InteractionHand.MAIN_HAND,
-                    net.minecraft.world.item.ItemStack.f_41583_);
+            this.m_21008_(InteractionHand.MAIN_HAND,
+                    ItemStack.f_41583_);
         }
     }
 
@@ -719,11 +735,11 @@ public class GamblersDealer extends PathfinderMob {
     }
 
     public void dealingParticles() {
-        if (!(this.m_9236_() instanceof net.minecraft.server.level.ServerLevel level)) return;
+        if (!(this.m_9236_() instanceof ServerLevel level)) return;
         level.m_8767_(ParticleTypes.f_123750_, this.m_20185_(), this.m_20186_() + 2.0,
                 this.m_20189_(), ModConstants.DEALER_PARTICLE_COUNT, 0.35, 0.35, 0.35, 0.02);
         level.m_5594_(null, this.m_20183_(),
-                net.minecraft.sounds.SoundEvents.f_12211_.m_203334_(), SoundSource.NEUTRAL, ModConstants.DEALER_SOUND_VOLUME, 1.4F);
+                SoundEvents.f_12211_.m_203334_(), SoundSource.NEUTRAL, ModConstants.DEALER_SOUND_VOLUME, 1.4F);
     }
 
     public void consumeForWager(int attendees) {
@@ -767,11 +783,11 @@ public class GamblersDealer extends PathfinderMob {
             // The client only reports success. The server decides whether the wager opens.
             if (this.m_9236_().f_46443_) return InteractionResult.SUCCESS;
             if (isDefendingTerritory() || this.rival != null) {
-                this.m_5496_(net.minecraft.sounds.SoundEvents.f_12507_, 1.0F, 1.0F);
+                this.m_5496_(SoundEvents.f_12507_, 1.0F, 1.0F);
                 return InteractionResult.CONSUME;
             }
-            this.m_5496_(net.minecraft.sounds.SoundEvents.f_12509_, 1.0F, 1.0F);
-            if (player instanceof net.minecraft.server.level.ServerPlayer serverPlayer) {
+            this.m_5496_(SoundEvents.f_12509_, 1.0F, 1.0F);
+            if (player instanceof ServerPlayer serverPlayer) {
                 DealerWagerService.open(serverPlayer, this.m_19879_());
             }
             return InteractionResult.CONSUME;
@@ -784,7 +800,7 @@ public class GamblersDealer extends PathfinderMob {
         super.m_7472_(damageSource, looting, playerHit);
         if (this.pocketDice <= 0) return;
         // The whole pocket drops as one stack. Zeroing it prevents a second drop.
-        this.m_19983_(new net.minecraft.world.item.ItemStack(
+        this.m_19983_(new ItemStack(
                 ModItems.GAMBLERS_DICE.get(), this.pocketDice));
         this.pocketDice = 0;
     }
@@ -820,8 +836,8 @@ public class GamblersDealer extends PathfinderMob {
         }
         if (damaged && playerSource) {
             this.lastPlayerHitTick = this.m_9236_().m_46467_();
-            if (damageSource.m_7639_() instanceof net.minecraft.server.level.ServerPlayer player) {
-                com.fenlalin.luck.SubjectiveBehaviorService.recordAttackDealer(player);
+            if (damageSource.m_7639_() instanceof ServerPlayer player) {
+                SubjectiveBehaviorService.recordAttackDealer(player);
             }
         }
         return damaged;
@@ -847,7 +863,7 @@ public class GamblersDealer extends PathfinderMob {
 
         this.pocketDice -= drop;
         this.hurtDropWindowCount += drop;
-        this.m_19983_(new net.minecraft.world.item.ItemStack(
+        this.m_19983_(new ItemStack(
                 ModItems.GAMBLERS_DICE.get(), drop));
     }
 
@@ -860,18 +876,18 @@ public class GamblersDealer extends PathfinderMob {
     }
 
     @Override
-    protected net.minecraft.sounds.SoundEvent m_7515_() {
-        return net.minecraft.sounds.SoundEvents.f_12503_;
+    protected SoundEvent m_7515_() {
+        return SoundEvents.f_12503_;
     }
 
     @Override
-    protected net.minecraft.sounds.SoundEvent m_7975_(DamageSource damageSource) {
-        return net.minecraft.sounds.SoundEvents.f_12506_;
+    protected SoundEvent m_7975_(DamageSource damageSource) {
+        return SoundEvents.f_12506_;
     }
 
     @Override
-    protected net.minecraft.sounds.SoundEvent m_5592_() {
-        return net.minecraft.sounds.SoundEvents.f_12505_;
+    protected SoundEvent m_5592_() {
+        return SoundEvents.f_12505_;
     }
 
     @Override
@@ -914,13 +930,13 @@ public class GamblersDealer extends PathfinderMob {
         this.m_21153_(Math.max(0.0F, Math.min(savedHealth, this.m_21233_())));
         // A pocket saved above capacity is trimmed. Extra dice are not kept.
         this.pocketDice = Math.min(this.pocketDice, pocketCapacity());
-        net.minecraft.world.item.ItemStack held =
-                this.m_21120_(net.minecraft.world.InteractionHand.MAIN_HAND);
+        ItemStack held =
+                this.m_21120_(InteractionHand.MAIN_HAND);
         // A dice still in hand from an unfinished wager goes back into the pocket, and any
         // overflow is eaten.
         if (held.m_150930_(ModItems.GAMBLERS_DICE.get())) {
-            this.m_21008_(net.minecraft.world.InteractionHand.MAIN_HAND,
-                    net.minecraft.world.item.ItemStack.f_41583_);
+            this.m_21008_(InteractionHand.MAIN_HAND,
+                    ItemStack.f_41583_);
             absorbDice(held.m_41613_());
         }
         // Hosting never survives a reload, and the recruit text is replaced by the idle name.
