@@ -4,6 +4,7 @@ import com.fenlalin.block.DealerGlowBlock;
 import com.fenlalin.block.DevilsAltarBlock;
 import com.fenlalin.block.PlacedDiceBlock;
 import com.fenlalin.item.DevilsAltarItem;
+import com.fenlalin.util.ModConstants;
 
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
@@ -27,11 +28,11 @@ public final class ModBlocks {
 
     public static final RegistryObject<Block> DEVILS_ALTAR = BLOCKS.register("devils_altar",
             () -> new DevilsAltarBlock(BlockBehaviour.Properties.m_284310_()
-                    .m_60913_(3.0F, 3600000.0F)
+                    .m_60913_(3.0F, ModConstants.ALTAR_EXPLOSION_RESISTANCE)
                     .m_60999_()
                     .m_60918_(SoundType.f_56742_)
                     .m_60955_()
-                    .m_60953_(state -> 14)));
+                    .m_60953_(state -> ModConstants.ALTAR_LIGHT_LEVEL)));
 
     public static final RegistryObject<Block> DEALER_GLOW =
             BLOCKS.register("dealer_glow", DealerGlowBlock::new);
@@ -43,13 +44,13 @@ public final class ModBlocks {
     public static final RegistryObject<Block> PLACED_GAMBLERS_DICE =
             BLOCKS.register("placed_gamblers_dice",
                     () -> new PlacedDiceBlock(false, BlockBehaviour.Properties.m_284310_()
-                            .m_60913_(0.5F, 3600000.0F)
+                            .m_60913_(0.5F, ModConstants.PLACED_DICE_EXPLOSION_RESISTANCE)
                             .m_60918_(SoundType.f_56736_)));
 
     public static final RegistryObject<Block> PLACED_DEVILS_DICE =
             BLOCKS.register("placed_devils_dice",
                     () -> new PlacedDiceBlock(true, BlockBehaviour.Properties.m_284310_()
-                            .m_60913_(0.5F, 3600000.0F)
+                            .m_60913_(0.5F, ModConstants.PLACED_DICE_EXPLOSION_RESISTANCE)
                             .m_60918_(SoundType.f_56736_)));
 
     /**
