@@ -1,5 +1,7 @@
 package com.fenlalin.data;
 
+import com.fenlalin.util.ModConstants;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -20,7 +22,7 @@ public class DealerUsageData extends SavedData {
 
     public static DealerUsageData get(MinecraftServer server) {
         return server.m_129783_().m_8895_().m_164861_(
-                DealerUsageData::load, DealerUsageData::new, "devil_bone_gambler_dealer_usage");
+                DealerUsageData::load, DealerUsageData::new, ModConstants.DEALER_USAGE_DATA_NAME);
     }
 
     public static DealerUsageData load(CompoundTag tag) {

@@ -1,5 +1,7 @@
 package com.fenlalin.data;
 
+import com.fenlalin.util.ModConstants;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -30,7 +32,7 @@ public class LuckData extends SavedData {
 
     public static LuckData get(MinecraftServer server) {
         return server.m_129783_().m_8895_().m_164861_(
-                LuckData::load, LuckData::new, "devil_bone_gambler_luck");
+                LuckData::load, LuckData::new, ModConstants.LUCK_DATA_NAME);
     }
 
     public static LuckData load(CompoundTag tag) {
@@ -46,9 +48,9 @@ public class LuckData extends SavedData {
                 // is skipped without error.
                 if (raw instanceof CompoundTag compound) {
                     data.entries.put(playerId, new Entry(compound.m_128451_(TAG_VALUE), compound.m_128454_(TAG_BIRTH)));
-                } else if (raw instanceof NumericTag) {
+                } else if (raw instanceof NumericTag numeric) {
                     // Legacy entry: a bare number with no origin. 0 lets ensure() assign one later.
-                    data.entries.put(playerId, new Entry(((NumericTag) raw).m_7047_(), 0L));
+                    data.entries.put(playerId, new Entry(numeric.m_7047_(), 0L));
                 }
             } catch (IllegalArgumentException ignored) {
                 // A malformed key in the save file is dropped rather than aborting the whole load.
@@ -77,7 +79,7 @@ public class LuckData extends SavedData {
         Entry entry = this.entries.get(playerId);
         // This default must match the 80 used by ensure(), or creating an entry would change a
         // player's reported luck.
-        return entry == null ? 80 : entry.value;
+        return entry == null ? ModConstants.BASE_LUCK : entry.value;
     }
 
     /** The origin stored for this player's luck entry, or 0 if unknown/missing. */
@@ -109,7 +111,7 @@ public class LuckData extends SavedData {
         if (entry == null) {
             // A new entry uses the same default as luckOf, so creating it changes only the stored
             // origin.
-            entry = new Entry(80, now);
+            entry = new Entry(ModConstants.BASE_LUCK, now);
             this.entries.put(playerId, entry);
             m_77762_();
         } else if (entry.birth <= 0 || entry.birth > LEGACY_ORIGIN_THRESHOLD) {
