@@ -1,5 +1,6 @@
 package com.fenlalin.commands;
 
+import com.fenlalin.util.ModConstants;
 import com.fenlalin.util.SampleContext;
 
 import java.util.regex.Matcher;
@@ -21,7 +22,7 @@ public final class NumberPlaceholders {
     /**
      * 每枚占位符的种子步长。
      */
-    private static final long SEED_STEP = -7046029254386353131L;
+    private static final long SEED_STEP = 0x9E3779B97F4A7C15L;
 
     private NumberPlaceholders() {
     }
@@ -69,7 +70,8 @@ public final class NumberPlaceholders {
             if (lo >= hi) {
                 return "number placeholder range is empty: " + matcher.group();
             }
-            if (Math.abs((long) lo) > 1_000_000L || Math.abs((long) hi) > 1_000_000L) {
+            if (Math.abs((long) lo) > ModConstants.MAX_NUMBER_PLACEHOLDER
+                    || Math.abs((long) hi) > ModConstants.MAX_NUMBER_PLACEHOLDER) {
                 return "number placeholder out of bounds: " + matcher.group();
             }
         }
@@ -128,9 +130,10 @@ public final class NumberPlaceholders {
     private static double targetFraction(SampleContext context) {
         // Example: point 6, luck 100, overflow 5 and red give 0.5 + 0.3 + 0.2 + 0.1 = 1.1, clamped
         // to 1.0. Luck 0 adds -1.2 by itself.
-        double span = Math.max(1, 5);
-        double point = (context.point() - 1) / span;
-        double luck = (double) (context.luck() - 80) / Math.max(1, 20);
+        double span = Math.max(1, ModConstants.MAX_DICE_POINT - ModConstants.MIN_DICE_POINT);
+        double point = (context.point() - ModConstants.MIN_DICE_POINT) / span;
+        double luck = (double) (context.luck() - ModConstants.BASE_LUCK)
+                / Math.max(1, ModConstants.MAX_LUCK - ModConstants.BASE_LUCK);
         double overflow = Math.min(1.0, context.overflow() / span);
         double aim = 0.5 * point + 0.3 * luck + 0.2 * overflow;
         aim += context.red() ? 0.1 : -0.1;

@@ -2,6 +2,7 @@ package com.fenlalin.commands;
 
 import com.fenlalin.config.SampleSpaceConfig;
 import com.fenlalin.config.ServerConfigManager;
+import com.fenlalin.util.ModConstants;
 import com.fenlalin.util.SampleContext;
 
 import java.util.ArrayList;
@@ -266,7 +267,7 @@ public final class SamplePlaceholders {
         ResourceLocation id = ResourceLocation.m_135820_(chosen);
         Enchantment enchantment = id == null ? null : ForgeRegistries.ENCHANTMENTS.getValue(id);
         if (enchantment == null) {
-            return "minecraft:enchanted_book{StoredEnchantments:[{id:\"minecraft:sharpness\",lvl:1}]}";
+            return ModConstants.SAMPLE_BOOK_SAMPLE;
         }
         int max = Math.max(1, enchantment.m_6586_());
         // The level is 1+round(target/4*(max-1)), clamped to [1,max]. With max 5, target 4 gives
@@ -289,7 +290,8 @@ public final class SamplePlaceholders {
         // which is tier 1.6. Every 20 luck above 80 adds 0.5.
         double t = (context.point() - 1) / top;
         t += context.overflow() / top;
-        t += (context.luck() - 80) / (double) Math.max(1, 20) * 0.5;
+        t += (context.luck() - ModConstants.BASE_LUCK)
+                / (double) Math.max(1, ModConstants.MAX_LUCK - ModConstants.BASE_LUCK) * 0.5;
         return Mth.m_14008_(t, 0, 1) * (TIERS - 1);
     }
 
@@ -340,20 +342,20 @@ public final class SamplePlaceholders {
             if (!candidates.isEmpty()) {
                 // Enchanted books preview as a Sharpness I book payload.
                 return "ENCHANTED_BOOK".equals(type)
-                        ? "minecraft:enchanted_book{StoredEnchantments:[{id:\"minecraft:sharpness\",lvl:1}]}"
+                        ? ModConstants.SAMPLE_BOOK_SAMPLE
                         : candidates.get(0);
             }
         }
         if ("EFFECT".equals(type) || "BUFF".equals(type) || "DEBUFF".equals(type)
                 || "NEUBUFF".equals(type)) {
-            return "minecraft:speed";
+            return ModConstants.SAMPLE_FALLBACK_EFFECT;
         }
         if ("ENCHANTMENT".equals(type) || "BUFF_ENCHANTMENT".equals(type) || "CURSE".equals(type)) {
-            return "minecraft:sharpness";
+            return ModConstants.SAMPLE_FALLBACK_ENCHANTMENT;
         }
         if ("ENCHANTED_BOOK".equals(type)) {
-            return "minecraft:enchanted_book{StoredEnchantments:[{id:\"minecraft:sharpness\",lvl:1}]}";
+            return ModConstants.SAMPLE_BOOK_SAMPLE;
         }
-        return "minecraft:stone";
+        return ModConstants.SAMPLE_FALLBACK_ID;
     }
 }

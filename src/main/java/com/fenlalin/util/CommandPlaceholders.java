@@ -99,10 +99,10 @@ public final class CommandPlaceholders {
                 int distance = Integer.parseInt(position.group(6));
                 // Only findProblem rejects a mode above 3; expand treats any mode above 2 as the
                 // sphere.
-                if (mode > 3) {
+                if (mode > ModConstants.COMMAND_RANDOM_MAX_MODE) {
                     return "random mode out of range";
                 }
-                if (distance > 64) {
+                if (distance > ModConstants.COMMAND_RANDOM_MAX_RANGE) {
                     return "random range out of range";
                 }
             }
@@ -187,9 +187,9 @@ public final class CommandPlaceholders {
         }
         // Without a [random=...] suffix the mode is 0 (no spread) and the distance is 6; distance
         // is capped at 64, the same limit findProblem enforces.
-        int mode = matcher.group(5) == null ? 0 : Integer.parseInt(matcher.group(5));
-        int distance = matcher.group(6) == null ? 6 : Integer.parseInt(matcher.group(6));
-        return spread(bx, by, bz, mode, Math.min(distance, 64), spread);
+        int mode = matcher.group(5) == null ? ModConstants.COMMAND_RANDOM_DEFAULT_MODE : Integer.parseInt(matcher.group(5));
+        int distance = matcher.group(6) == null ? ModConstants.COMMAND_RANDOM_DEFAULT_RANGE : Integer.parseInt(matcher.group(6));
+        return spread(bx, by, bz, mode, Math.min(distance, ModConstants.COMMAND_RANDOM_MAX_RANGE), spread);
     }
 
     /** mode 1 沿 z 轴、2 在水平圆盘内、3 在球体内均匀随机离散；mode 0、非正半径或无随机源则不散开。 */
