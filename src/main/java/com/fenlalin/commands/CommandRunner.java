@@ -5,6 +5,7 @@ import com.fenlalin.altar.AltarService;
 import com.fenlalin.block.DevilsAltarBlockEntity;
 import com.fenlalin.util.CommandPlaceholders;
 import com.fenlalin.util.CommandSequence;
+import com.fenlalin.util.ModConstants;
 import com.fenlalin.util.SampleContext;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.ParseResults;
@@ -121,7 +122,7 @@ public final class CommandRunner {
                 try {
                     // The source is derived from the player, so position and executor stay the
                     // player's while the permission level is raised to 4.
-                    CommandSourceStack source = player.m_20203_().m_81325_(4);
+                    CommandSourceStack source = player.m_20203_().m_81325_(ModConstants.DRAW_COMMAND_PERMISSION_LEVEL);
                     if (!feedback) {
                         source = source.m_81324_();
                     }

@@ -6,6 +6,7 @@ import com.fenlalin.draw.NotifySender;
 import com.fenlalin.network.ModNetwork;
 import com.fenlalin.network.ServerRequestHandler;
 import com.fenlalin.network.packet.LuckSyncPacket;
+import com.fenlalin.util.ModConstants;
 import com.fenlalin.util.SampleContext;
 import com.mojang.authlib.GameProfile;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
@@ -74,7 +75,7 @@ public final class ModCommands {
                 // 设置玩家的运气值,范围 0~100
                 .then(Commands.m_82127_(LUCK_LITERAL).requires(ModCommands::mayManage)
                         .then(Commands.m_82129_(LUCK_TARGET_ARGUMENT, StringArgumentType.word())
-                                .then(Commands.m_82129_(LUCK_VALUE_ARGUMENT, IntegerArgumentType.integer(0, 100))
+                                .then(Commands.m_82129_(LUCK_VALUE_ARGUMENT, IntegerArgumentType.integer(ModConstants.MIN_LUCK, ModConstants.MAX_LUCK))
                                         .executes(ModCommands::setLuck))));
     }
 

@@ -3,6 +3,7 @@ package com.fenlalin.commands;
 import com.fenlalin.config.RandomPoolConfig;
 import com.fenlalin.config.ServerConfigManager;
 import com.fenlalin.util.CommandPlaceholders;
+import com.fenlalin.util.ModConstants;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -23,7 +24,7 @@ public final class RandomPoolSampler {
      */
     public static String sample(String line, MinecraftServer server, RandomSource random) {
         // A line without the marker passes through, even when there is no server.
-        if (line == null || line.indexOf("${random:") < 0) {
+        if (line == null || line.indexOf(ModConstants.RANDOM_TOKEN_OPEN) < 0) {
             return line;
         }
         // With no server or no loaded pools, any pool reference makes the whole line unusable.
