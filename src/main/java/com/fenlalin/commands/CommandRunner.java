@@ -93,7 +93,7 @@ public final class CommandRunner {
             int times = RepeatPlaceholders.count(line);
             for (int repeat = 0; repeat < times; repeat++) {
                 // 每次重复派生独立的抽取上下文
-                SampleContext cast = sample == null ? null : sample.derive(CommandSequence.next());
+                SampleContext derived = sample == null ? null : sample.derive(CommandSequence.next());
                 // Random pools are expanded first, so text taken from a pool still goes through
                 // the player, sample and number expansions below.
                 String expanded = RandomPoolSampler.sample(body, server, player.m_217043_());
@@ -108,13 +108,13 @@ public final class CommandRunner {
                     FenlaLin.LOGGER.warn("Skipped a prize command line, a referenced player or altar is unavailable, line={}", body);
                     continue;
                 }
-                expanded = SamplePlaceholders.expand(expanded, cast, sampledNames);
+                expanded = SamplePlaceholders.expand(expanded, derived, sampledNames);
                 if (expanded == null) {
                     FenlaLin.LOGGER.warn("Skipped a prize command line, a sample space is unknown or empty, line={}", body);
                     continue;
                 }
                 // 数值占位符最后展开
-                expanded = NumberPlaceholders.expand(expanded, cast);
+                expanded = NumberPlaceholders.expand(expanded, derived);
                 // A line that expanded to nothing is skipped and not counted.
                 if (expanded.isEmpty()) {
                     continue;

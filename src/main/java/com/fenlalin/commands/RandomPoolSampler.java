@@ -36,15 +36,15 @@ public final class RandomPoolSampler {
         StringBuilder out = new StringBuilder();
         int last = 0;
         while (matcher.find()) {
-            List<String> drums = pools.poolOf(matcher.group(1));
+            List<String> entries = pools.poolOf(matcher.group(1));
             // One empty or unknown pool drops the whole line, not just that token.
-            if (drums.isEmpty()) {
+            if (entries.isEmpty()) {
                 return null;
             }
             out.append(line, last, matcher.start());
             // Each token draws uniformly and on its own, so two references to the same pool may
             // pick different entries.
-            out.append(drums.get(random.m_188503_(drums.size())));
+            out.append(entries.get(random.m_188503_(entries.size())));
             last = matcher.end();
         }
         out.append(line, last, line.length());
