@@ -89,8 +89,8 @@ public class DevilsAltarBlock extends Block implements EntityBlock {
     public boolean onDestroyedByPlayer(BlockState state, Level level, BlockPos pos, Player player, boolean willHarvest, FluidState fluid) {
         // A null player, or one failing canMine, gets false here and the superclass removal is
         // never reached.
-        boolean destroyed = player != null && canMine(state, player);
-        if (!destroyed) return false;
+        boolean allowed = player != null && canMine(state, player);
+        if (!allowed) return false;
         return super.onDestroyedByPlayer(state, level, pos, player, willHarvest, fluid);
     }
 
@@ -162,27 +162,27 @@ public class DevilsAltarBlock extends Block implements EntityBlock {
         // If this altar's range overlaps an existing placed or worn altar
         // range, undo the placement, give the item back outside creative
         // mode and tell the placer why.
-        if (!(level instanceof ServerLevel sl)) return;
+        if (!(level instanceof ServerLevel serverLevel)) return;
         // Placement is refused when this altar's range overlaps another, whether placed, worn or
         // both.
-        AltarService.RangeSource owner = AltarService.rangeSource(sl, pos, pos);
-        if (!owner.covers()) return;
+        AltarService.RangeSource overlap = AltarService.rangeSource(serverLevel, pos, pos);
+        if (!overlap.covers()) return;
         // On refusal the block is removed. Only a ServerPlayer gets the placed item back, as a
         // dropped copy of one from the stack, and only when f_35937_ is not set.
         level.m_7471_(pos, false);
-        if (placer instanceof ServerPlayer sp) {
-            if (!sp.m_150110_().f_35937_) {
+        if (placer instanceof ServerPlayer serverPlayer) {
+            if (!serverPlayer.m_150110_().f_35937_) {
                 Block.m_49840_(level, pos, stack.m_255036_(1));
             }
-            NotifySender.sendFailure(sp, reasonKeyFor(owner));
+            NotifySender.sendFailure(serverPlayer, reasonKeyFor(overlap));
         }
     }
 
     /** Translation key for the range-overlap refusal reason. */
-    private static String reasonKeyFor(AltarService.RangeSource owner) {
+    private static String reasonKeyFor(AltarService.RangeSource overlap) {
         // Any source other than PLACED or WORN maps to the "both" key.
-        if (owner == AltarService.RangeSource.PLACED) return "altar_range_overlap_placed";
-        if (owner == AltarService.RangeSource.WORN) return "altar_range_overlap_worn";
+        if (overlap == AltarService.RangeSource.PLACED) return "altar_range_overlap_placed";
+        if (overlap == AltarService.RangeSource.WORN) return "altar_range_overlap_worn";
         return "altar_range_overlap_both";
     }
 }

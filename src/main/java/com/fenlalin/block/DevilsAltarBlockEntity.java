@@ -8,14 +8,13 @@ import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class DevilsAltarBlockEntity extends BlockEntity {
     private long offeringValue;
 
     public DevilsAltarBlockEntity(BlockPos pos, BlockState state) {
-        super((BlockEntityType) ModBlockEntities.DEVILS_ALTAR.get(), pos, state);
+        super(ModBlockEntities.DEVILS_ALTAR.get(), pos, state);
     }
 
     public void addValue(long value) {

@@ -7,7 +7,6 @@ import java.util.List;
 
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
@@ -43,6 +42,6 @@ public class PlacedDiceBlock extends Block {
         }
         // Every non-player break drops exactly one dice, whatever the tool.
         return Collections.singletonList(new ItemStack(
-                devils ? (ItemLike) ModItems.DEVILS_DICE.get() : (ItemLike) ModItems.GAMBLERS_DICE.get()));
+                devils ? ModItems.DEVILS_DICE.get() : ModItems.GAMBLERS_DICE.get()));
     }
 }

@@ -19,9 +19,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
@@ -68,7 +66,7 @@ public final class PlacedDiceService {
         if (player == null || pos == null) return;
         if (!(player.m_9236_() instanceof ServerLevel level)) return;
         BlockState state = level.m_8055_(pos);
-        if (!(state.m_60734_() instanceof PlacedDiceBlock pdb)) return;
+        if (!(state.m_60734_() instanceof PlacedDiceBlock diceBlock)) return;
         // The reach limit is 6 blocks, compared as 36 against the squared distance to the block
         // centre.
         if (!level.m_7966_(player, pos)
@@ -89,12 +87,12 @@ public final class PlacedDiceService {
         if (modifierHeld) {
             if (!player.m_150110_().f_35937_) {
                 // Players with f_35937_ set get no item back.
-                Block.m_49840_(level, pos, new ItemStack(pdb.devils()
-                        ? (ItemLike) ModItems.DEVILS_DICE.get() : (ItemLike) ModItems.GAMBLERS_DICE.get()));
+                Block.m_49840_(level, pos, new ItemStack(diceBlock.devils()
+                        ? ModItems.DEVILS_DICE.get() : ModItems.GAMBLERS_DICE.get()));
             }
             return;
         }
-        useFromBreak(player, level, pos, state, pdb.devils());
+        useFromBreak(player, level, pos, state, diceBlock.devils());
     }
 
     /**
@@ -106,8 +104,8 @@ public final class PlacedDiceService {
         InteractionHand hand = offhand ? InteractionHand.OFF_HAND : InteractionHand.MAIN_HAND;
         ItemStack stack = player.m_21120_(hand);
         boolean devils;
-        if (stack.m_150930_((Item) ModItems.DEVILS_DICE.get())) devils = true;
-        else if (stack.m_150930_((Item) ModItems.GAMBLERS_DICE.get())) devils = false;
+        if (stack.m_150930_(ModItems.DEVILS_DICE.get())) devils = true;
+        else if (stack.m_150930_(ModItems.GAMBLERS_DICE.get())) devils = false;
         else return; // not holding a dice
         Level level = player.m_9236_();
         // The dice goes into the block next to the clicked face, not into the clicked block.
@@ -117,7 +115,7 @@ public final class PlacedDiceService {
         if (player.m_20238_(Vec3.m_82512_(target)) > PLACE_RANGE_SQR) return;
         BlockState existing = level.m_8055_(target);
         if (!existing.m_247087_()) return; // target must be replaceable
-        Block block = devils ? (Block) ModBlocks.PLACED_DEVILS_DICE.get() : (Block) ModBlocks.PLACED_GAMBLERS_DICE.get();
+        Block block = devils ? ModBlocks.PLACED_DEVILS_DICE.get() : ModBlocks.PLACED_GAMBLERS_DICE.get();
         BlockState placed = block.m_49966_();
         if (!level.m_45752_(placed, target, CollisionContext.m_82749_())) return; // an entity is in the way
         // The stack shrinks only after the block is actually set, so a failed placement costs
@@ -130,7 +128,7 @@ public final class PlacedDiceService {
 
     @SubscribeEvent
     public static void onBlockBreak(BlockEvent.BreakEvent event) {
-        if (!(event.getState().m_60734_() instanceof PlacedDiceBlock pdb)) return;
+        if (!(event.getState().m_60734_() instanceof PlacedDiceBlock diceBlock)) return;
         if (!(event.getPlayer() instanceof ServerPlayer player)) return;
         // Replace the normal break, whose loot is empty for players, with a dice use, or with the
         // modifier held a pickup as in breakAt.
@@ -148,7 +146,7 @@ public final class PlacedDiceService {
         // Remove before handing out the dice, so a vetoed removal never
         // creates an item from nothing.
         if (!level.m_7471_(event.getPos(), false)) return;
-        useFromBreak(player, level, event.getPos(), event.getState(), pdb.devils());
+        useFromBreak(player, level, event.getPos(), event.getState(), diceBlock.devils());
     }
 
     private static boolean isModifierHeld(ServerPlayer player) {
@@ -162,7 +160,7 @@ public final class PlacedDiceService {
     private static void useFromBreak(ServerPlayer player, ServerLevel level, BlockPos pos,
                                     BlockState broken, boolean devils) {
         ItemStack dice = new ItemStack(devils
-                ? (ItemLike) ModItems.DEVILS_DICE.get() : (ItemLike) ModItems.GAMBLERS_DICE.get());
+                ? ModItems.DEVILS_DICE.get() : ModItems.GAMBLERS_DICE.get());
         // With a full inventory the block is put back, so the dice is neither lost nor used.
         if (!player.m_150109_().m_36054_(dice)) { level.m_46597_(pos, broken); return; } // full inventory: restore the block
         // A devil's dice sends use 2 when governingValue is zero or more, and use 1 otherwise. A
