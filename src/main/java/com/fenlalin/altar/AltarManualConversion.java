@@ -47,7 +47,7 @@ public final class AltarManualConversion {
         }
         // The level-wide count is an upper bound on the count inside range, so under eight the
         // per-manual range checks are skipped.
-        if (total < 8) {
+        if (total < ModConstants.MANUAL_CONVERSION_MIN_COUNT) {
             return;
         }
         List<ItemEntity> inside = new ArrayList<>();
@@ -78,17 +78,17 @@ public final class AltarManualConversion {
                 y += item.m_20186_();
                 z += item.m_20189_();
             }
-            if (insideCount >= 8) {
+            if (insideCount >= ModConstants.MANUAL_CONVERSION_MIN_COUNT) {
                 break;
             }
         }
-        if (insideCount < 8) {
+        if (insideCount < ModConstants.MANUAL_CONVERSION_MIN_COUNT) {
             return;
         }
         // Between a quarter and three quarters of the manuals become Gambler's Dice;
         // the rest become Devil's Dice.
-        double span = 0.5;
-        double ratio = 0.25
+        double span = ModConstants.MANUAL_CONVERSION_RATIO_MAX - ModConstants.MANUAL_CONVERSION_RATIO_MIN;
+        double ratio = ModConstants.MANUAL_CONVERSION_RATIO_MIN
                 + level.f_46441_.m_188500_() * span;
         // The clamp keeps at least one of each dice kind. For example, with 8 manuals, a ratio of
         // 0.25 gives 2 Gambler's and 6 Devil's, and 0.75 gives 6 and 2. The bounds stay valid

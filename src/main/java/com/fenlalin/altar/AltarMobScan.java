@@ -58,7 +58,7 @@ public final class AltarMobScan {
         // Nearest first, so the 32-entry cap keeps the closest mobs.
         found.sort(Comparator.comparingDouble(mob -> mob.m_20238_(centre)));
         for (LivingEntity entity : found) {
-            if (entries.size() >= 32) {
+            if (entries.size() >= ModConstants.ALTAR_MAX_MOB_ENTRIES) {
                 break;
             }
             ResourceLocation key = ForgeRegistries.ENTITY_TYPES.getKey(entity.m_6095_());

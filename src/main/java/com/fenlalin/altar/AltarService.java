@@ -98,7 +98,7 @@ public final class AltarService {
         CompoundTag tag = stack.m_41783_();
         // A worn altar with no tag counts as value 0 and still governs. Negative stored values
         // read as 0.
-        return tag == null ? 0 : Math.max(0, tag.m_128454_("FenlaLinAltarValue"));
+        return tag == null ? 0 : Math.max(0, tag.m_128454_(ModConstants.ALTAR_VALUE_TAG));
     }
 
     /**
@@ -182,7 +182,7 @@ public final class AltarService {
             ItemStack stack = inventory.m_8020_(slot);
             if (!stack.m_41619_() && stack.m_150930_(ModBlocks.DEVILS_ALTAR_ITEM.get())) {
                 CompoundTag tag = stack.m_41783_();
-                long value = tag == null ? 0 : Math.max(0, tag.m_128454_("FenlaLinAltarValue"));
+                long value = tag == null ? 0 : Math.max(0, tag.m_128454_(ModConstants.ALTAR_VALUE_TAG));
                 if (value > best) {
                     best = value;
                 }
@@ -339,9 +339,9 @@ public final class AltarService {
         if (!worn.m_41619_()) {
             // Capped at 100000. Negative offerings add nothing to a worn altar, but the
             // placed-altar path passes value unchanged.
-            long total = Math.min(100000L,
+            long total = Math.min(ModConstants.ALTAR_MAX_VALUE,
                     wornAltarValue(player) + Math.max(0, value));
-            worn.m_41784_().m_128356_("FenlaLinAltarValue", total);
+            worn.m_41784_().m_128356_(ModConstants.ALTAR_VALUE_TAG, total);
             // The modified stack is written back into the head slot.
             player.m_8061_(EquipmentSlot.HEAD, worn);
             return true;
@@ -365,7 +365,7 @@ public final class AltarService {
         effectCounter++;
         // Every 60 ticks. Both durations below are longer, so the effect is refreshed before it
         // runs out.
-        if (effectCounter >= 60) {
+        if (effectCounter >= ModConstants.ALTAR_EFFECT_INTERVAL_TICKS) {
             effectCounter = 0;
             for (ServerPlayer player : server.m_6846_().m_11314_()) {
                 applyRangeEffect(player);
@@ -374,7 +374,7 @@ public final class AltarService {
         intrusionCounter++;
         // Every 20 ticks, so intrusion damage lands once per second at the normal 20 ticks per
         // second.
-        if (intrusionCounter >= 20) {
+        if (intrusionCounter >= ModConstants.ALTAR_INTRUSION_INTERVAL_TICKS) {
             intrusionCounter = 0;
             for (ServerPlayer player : server.m_6846_().m_11314_()) {
                 applyIntrusion(player);
@@ -395,7 +395,7 @@ public final class AltarService {
         // At 20 ticks per second, 600 ticks is 30 s when governed and 300 ticks is 15 s when the
         // value comes only from a carried altar.
         int duration = governed
-                ? 600
+                ? ModConstants.ALTAR_EFFECT_DURATION_TICKS
                 : 300;
         player.m_7292_(new MobEffectInstance(MobEffects.f_19600_, duration,
                 ModConstants.altarLevelFor(value)));
@@ -407,7 +407,7 @@ public final class AltarService {
         }
         // One point of damage per check while intruding. The chat warning goes through the
         // throttled sender so it does not repeat every second.
-        player.m_6469_(player.m_269291_().m_269425_(), 1.0F);
+        player.m_6469_(player.m_269291_().m_269425_(), ModConstants.ALTAR_INTRUSION_DAMAGE);
         NotifySender.sendChatThrottled(player, KEY_INTRUSION);
     }
 }

@@ -1,6 +1,7 @@
 package com.fenlalin.block;
 
 import com.fenlalin.mob.GamblersDealer;
+import com.fenlalin.util.ModConstants;
 
 import java.util.List;
 
@@ -36,7 +37,7 @@ public final class DealerGlowBlock extends AirBlock {
                 .m_222994_()
                 .m_60977_()
                 .m_278166_(PushReaction.DESTROY)
-                .m_60953_(state -> 14));
+                .m_60953_(state -> ModConstants.DEALER_LIGHT_LEVEL));
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.fenlalin.block;
 
 import com.fenlalin.altar.AltarService;
 import com.fenlalin.draw.NotifySender;
+import com.fenlalin.util.ModConstants;
 
 import java.util.Collections;
 import java.util.List;
@@ -41,7 +42,7 @@ public class DevilsAltarBlock extends Block implements EntityBlock {
     /**
      * Full 16 by 16 footprint, 13 of 16 pixels tall.
      */
-    private static final VoxelShape SHAPE = Block.m_49796_(0.0, 0.0, 0.0, 16.0, 13.0, 16.0);
+    private static final VoxelShape SHAPE = Block.m_49796_(0.0, 0.0, 0.0, 16.0, ModConstants.ALTAR_MODEL_HEIGHT, 16.0);
 
     public DevilsAltarBlock(BlockBehaviour.Properties properties) {
         super(properties);
@@ -96,7 +97,7 @@ public class DevilsAltarBlock extends Block implements EntityBlock {
 
     public float getExplosionResistance(BlockState state, BlockGetter level, BlockPos pos, Explosion explosion) {
         // The same resistance for every explosion and position.
-        return 3600000.0f;
+        return ModConstants.ALTAR_EXPLOSION_RESISTANCE;
     }
 
     public PushReaction getPistonPushReaction(BlockState state) {
@@ -129,7 +130,7 @@ public class DevilsAltarBlock extends Block implements EntityBlock {
         // so placing the item restores it. A zero value falls back to the default drops.
         if (be instanceof DevilsAltarBlockEntity altar && altar.offeringValue() > 0) {
             ItemStack drop = new ItemStack(this);
-            drop.m_41784_().m_128356_("FenlaLinAltarValue", altar.offeringValue());
+            drop.m_41784_().m_128356_(ModConstants.ALTAR_VALUE_TAG, altar.offeringValue());
             return Collections.singletonList(drop);
         }
         return super.m_49635_(state, params);
@@ -152,10 +153,10 @@ public class DevilsAltarBlock extends Block implements EntityBlock {
         super.m_6402_(level, pos, state, placer, stack);
         // Only stacks that carry the key restore a value. setOfferingValue clamps it to 0..100000.
         CompoundTag tag = stack.m_41783_();
-        if (tag != null && tag.m_128441_("FenlaLinAltarValue")) {
+        if (tag != null && tag.m_128441_(ModConstants.ALTAR_VALUE_TAG)) {
             BlockEntity be = level.m_7702_(pos);
             if (be instanceof DevilsAltarBlockEntity altar) {
-                altar.setOfferingValue(tag.m_128454_("FenlaLinAltarValue"));
+                altar.setOfferingValue(tag.m_128454_(ModConstants.ALTAR_VALUE_TAG));
             }
         }
 

@@ -1,6 +1,7 @@
 package com.fenlalin.block;
 
 import com.fenlalin.registry.ModBlockEntities;
+import com.fenlalin.util.ModConstants;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
@@ -22,7 +23,7 @@ public class DevilsAltarBlockEntity extends BlockEntity {
         // gives 100,040, which is stored as 100,000.
         long sum = offeringValue + Math.max(0L, value);
         // Long overflow must not wrap negative.
-        offeringValue = Math.min(100_000L, sum < offeringValue ? Long.MAX_VALUE : sum);
+        offeringValue = Math.min(ModConstants.ALTAR_MAX_VALUE, sum < offeringValue ? Long.MAX_VALUE : sum);
         m_6596_();
         // Only addValue notifies the level, with flag 3. setOfferingValue only marks the entity
         // changed.
@@ -30,7 +31,7 @@ public class DevilsAltarBlockEntity extends BlockEntity {
     }
 
     public void setOfferingValue(long value) {
-        offeringValue = Math.min(100_000L, Math.max(0L, value));
+        offeringValue = Math.min(ModConstants.ALTAR_MAX_VALUE, Math.max(0L, value));
         m_6596_();
     }
 
@@ -39,14 +40,14 @@ public class DevilsAltarBlockEntity extends BlockEntity {
     @Override
     protected void m_183515_(CompoundTag tag) {
         super.m_183515_(tag);
-        tag.m_128356_("FenlaLinAltarValue", offeringValue);
+        tag.m_128356_(ModConstants.ALTAR_VALUE_TAG, offeringValue);
     }
 
     @Override
     public void m_142466_(CompoundTag tag) {
         super.m_142466_(tag);
         // Clamp the stored value to the cap on load.
-        offeringValue = Math.min(100_000L, Math.max(0L, tag.m_128454_("FenlaLinAltarValue")));
+        offeringValue = Math.min(ModConstants.ALTAR_MAX_VALUE, Math.max(0L, tag.m_128454_(ModConstants.ALTAR_VALUE_TAG)));
     }
 
     @Override
