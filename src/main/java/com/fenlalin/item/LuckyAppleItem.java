@@ -7,6 +7,7 @@ import com.fenlalin.luck.SubjectiveBehaviorService;
 import com.fenlalin.network.ModNetwork;
 import com.fenlalin.network.packet.LuckSyncPacket;
 import com.fenlalin.registry.ModEffects;
+import com.fenlalin.util.ModConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +36,7 @@ public class LuckyAppleItem extends Item {
             return result;
         }
         final FoodData food = player.m_36324_();
-        food.m_38705_(20);
+        food.m_38705_(ModConstants.MAX_FOOD_LEVEL);
         food.m_38717_(20.0F);
         player.m_21153_(player.m_21233_());
         clearHarmfulEffects(player);
@@ -75,11 +76,11 @@ public class LuckyAppleItem extends Item {
         }
         final LuckData data = LuckData.get(server);
         final int current = data.ensure(player.m_20148_(), LuckService.nowTick(server)).value();
-        if (current >= 80) {
+        if (current >= ModConstants.LUCK_APPLE_SNEAK_LIMIT) {
             return false;
         }
         // Luck is at most 79 here, so the cap is never reached: 72 rises to 82.
-        final int raised = Math.min(100, current + 10);
+        final int raised = Math.min(ModConstants.MAX_LUCK, current + ModConstants.LUCK_APPLE_SNEAK_GAIN);
         data.setLuck(player.m_20148_(), raised);
         ModNetwork.sendToPlayer(player, new LuckSyncPacket(raised));
         return true;
@@ -89,7 +90,7 @@ public class LuckyAppleItem extends Item {
         final MobEffectInstance running = player.m_21124_(ModEffects.LUCK_CHILD.get());
         // 300 ticks plus whatever remains of a running LUCK_CHILD, so a second apple extends the
         // effect rather than resetting it.
-        int ticks = 300;
+        int ticks = ModConstants.LUCK_CHILD_TICKS;
         if (running != null) {
             ticks += running.m_19557_();
         }

@@ -1,5 +1,7 @@
 package com.fenlalin.luck;
 
+import com.fenlalin.util.ModConstants;
+
 public final class FateModel {
     private static final double DAY_WEIGHT = 0.45D;
     private static final double MONTH_WEIGHT = 0.35D;
@@ -14,9 +16,9 @@ public final class FateModel {
      */
     public static double value(final long birthTick, final long nowTick, final long phaseSeed) {
         final long elapsed = Math.max(0L, nowTick - birthTick);
-        final double day = DAY_WEIGHT * channel(elapsed, 24000L, phaseSeed);
-        final double month = MONTH_WEIGHT * channel(elapsed, 720000L, phaseSeed * 31L + 17L);
-        final double year = YEAR_WEIGHT * channel(elapsed, 8640000L, phaseSeed * 131L + 71L);
+        final double day = DAY_WEIGHT * channel(elapsed, ModConstants.LUCK_DAY_TICKS, phaseSeed);
+        final double month = MONTH_WEIGHT * channel(elapsed, ModConstants.LUCK_MONTH_TICKS, phaseSeed * 31L + 17L);
+        final double year = YEAR_WEIGHT * channel(elapsed, ModConstants.LUCK_YEAR_TICKS, phaseSeed * 131L + 71L);
         return Math.max(-50.0D,
                 Math.min(50.0D, 50.0D * (day + month + year)));
     }
@@ -25,7 +27,7 @@ public final class FateModel {
     private static double channel(final long elapsed, final long period, final long phaseSeed) {
         // The phase offset stays below 1/24 of the period, for example under 1000 ticks for the
         // 24000-tick day.
-        final long span = Math.max(1L, period / 24L);
+        final long span = Math.max(1L, period / ModConstants.LUCK_PHASE_STEPS);
         final long phase = Math.floorMod(phaseSeed, span);
         final long shifted = Math.floorMod(elapsed + phase, period);
         int hexagram = (int) (12L * shifted / period);

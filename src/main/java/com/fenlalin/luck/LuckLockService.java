@@ -4,6 +4,7 @@ import com.fenlalin.data.LuckData;
 import com.fenlalin.network.ModNetwork;
 import com.fenlalin.network.packet.LuckSyncPacket;
 import com.fenlalin.registry.ModEffects;
+import com.fenlalin.util.ModConstants;
 
 import java.util.Map;
 import java.util.UUID;
@@ -33,7 +34,7 @@ public final class LuckLockService {
     }
 
     public static int lockedValue() {
-        return 100;
+        return ModConstants.LUCK_LOCKED_VALUE;
     }
 
     /**

@@ -4,6 +4,7 @@ import com.fenlalin.altar.AltarService;
 import com.fenlalin.data.LuckData;
 import com.fenlalin.network.ModNetwork;
 import com.fenlalin.network.packet.LuckSyncPacket;
+import com.fenlalin.util.ModConstants;
 
 import java.util.Random;
 import java.util.UUID;
@@ -57,13 +58,13 @@ public final class LuckService {
         if (server == null) {
             return;
         }
-        if (++driftCountdown >= 60) {
+        if (++driftCountdown >= ModConstants.LUCK_DRIFT_INTERVAL_TICKS) {
             driftCountdown = 0;
             for (final ServerPlayer player : server.m_6846_().m_11314_()) {
                 drift(player);
             }
         }
-        if (++countdown < 200) {
+        if (++countdown < ModConstants.LUCK_UPDATE_INTERVAL_TICKS) {
             return;
         }
         countdown = 0;
@@ -101,7 +102,8 @@ public final class LuckService {
         final double fate = FateModel.value(birth, now, phaseSeed(origin, player, current));
         // The roll is deterministic per round: the same tick, player, birth, luck and behavior
         // give the same value in [-10, 10].
-        final int random = new Random(seed(now, player.m_20148_(), birth, current, behavior)).nextInt(21) - 10;
+        final int random = new Random(seed(now, player.m_20148_(), birth, current, behavior))
+                .nextInt(2 * ModConstants.LUCK_INCREMENT_RANDOM_SPAN + 1) - ModConstants.LUCK_INCREMENT_RANDOM_SPAN;
         // A locked round still finishes the behavior round and resends 100, but the stored luck
         // stays untouched.
         if (LuckLockService.isLocked(player)) {
@@ -113,8 +115,8 @@ public final class LuckService {
         // Example: fate 12.4, random -3, behavior 5 and preference 6 sum to 20.4, which rounds to
         // 20, so luck 45 becomes 65. The step is capped at ±50 and the result at 0..100.
         final int increment = Mth.m_14045_((int) Math.round(fate + random + behavior + preferenceOf(current)),
-                -50, 50);
-        final int next = Mth.m_14045_(current + increment, 0, 100);
+                -ModConstants.LUCK_INCREMENT_LIMIT, ModConstants.LUCK_INCREMENT_LIMIT);
+        final int next = Mth.m_14045_(current + increment, ModConstants.MIN_LUCK, ModConstants.MAX_LUCK);
         // Only a real change is written; the sync packet is sent either way.
         if (next != current) {
             data.setLuck(player.m_20148_(), next);
@@ -133,14 +135,14 @@ public final class LuckService {
         final int step;
         // Luck below 50 creeps up one point per run and luck above 80 creeps down one point;
         // values from 50 to 80 are left alone, and locked players are skipped.
-        if (current < 50) {
-            step = 1;
-        } else if (current > 80) {
-            step = -1;
+        if (current < ModConstants.LUCK_LOW_BAND) {
+            step = ModConstants.LUCK_DRIFT_STEP;
+        } else if (current > ModConstants.LUCK_HIGH_BAND) {
+            step = -ModConstants.LUCK_DRIFT_STEP;
         } else {
             return;
         }
-        final int next = Mth.m_14045_(current + step, 0, 100);
+        final int next = Mth.m_14045_(current + step, ModConstants.MIN_LUCK, ModConstants.MAX_LUCK);
         data.setLuck(player.m_20148_(), next);
         ModNetwork.sendToPlayer(player, new LuckSyncPacket(next));
     }
@@ -156,7 +158,7 @@ public final class LuckService {
         if (step == 0) {
             return;
         }
-        final int next = Mth.m_14045_(current + step, 0, 100);
+        final int next = Mth.m_14045_(current + step, ModConstants.MIN_LUCK, ModConstants.MAX_LUCK);
         data.setLuck(player.m_20148_(), next);
         ModNetwork.sendToPlayer(player, new LuckSyncPacket(next));
     }
@@ -166,13 +168,11 @@ public final class LuckService {
      * 30 gives +2.
      */
     private static int deathStepOf(final int luck) {
-        if (luck < 50) {
-            return Math.min(2,
-                    50 - luck);
+        if (luck < ModConstants.LUCK_LOW_BAND) {
+            return Math.min(ModConstants.LUCK_DEATH_STEP, ModConstants.LUCK_LOW_BAND - luck);
         }
-        if (luck > 80) {
-            return -Math.min(2,
-                    luck - 80);
+        if (luck > ModConstants.LUCK_HIGH_BAND) {
+            return -Math.min(ModConstants.LUCK_DEATH_STEP, luck - ModConstants.LUCK_HIGH_BAND);
         }
         return 0;
     }
@@ -181,11 +181,11 @@ public final class LuckService {
      * The same band as drift: every round adds a pull of ±6 toward 50..80.
      */
     private static int preferenceOf(final int luck) {
-        if (luck < 50) {
-            return 6;
+        if (luck < ModConstants.LUCK_LOW_BAND) {
+            return ModConstants.LUCK_LOW_DRIFT;
         }
-        if (luck > 80) {
-            return -6;
+        if (luck > ModConstants.LUCK_HIGH_BAND) {
+            return ModConstants.LUCK_HIGH_DRIFT;
         }
         return 0;
     }

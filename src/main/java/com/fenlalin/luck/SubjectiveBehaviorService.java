@@ -2,6 +2,7 @@ package com.fenlalin.luck;
 
 import com.fenlalin.network.ModNetwork;
 import com.fenlalin.network.packet.BehaviorStatePacket;
+import com.fenlalin.util.ModConstants;
 
 import java.util.Map;
 import java.util.UUID;
@@ -102,19 +103,19 @@ public final class SubjectiveBehaviorService {
         }
         // Integer division: a point of 7 gives 3 steps, red gives -3. A point of 0 or 1 gives no
         // steps and returns early without using up the round's single result.
-        int steps = point / 2;
+        int steps = point / ModConstants.DICE_RESULT_POINT_DIVISOR;
         if (steps <= 0) {
             return;
         }
         State state = STATES.computeIfAbsent(player.m_20148_(), id -> new State());
         // This is counted apart from triggered, so in one round a dice result and one behavior can
         // each move the value once.
-        if (state.resultCount >= 1) {
+        if (state.resultCount >= ModConstants.DICE_RESULT_MAX_COUNT) {
             return;
         }
         state.resultCount++;
-        int signed = (red ? -1 : 1) * steps;
-        state.value = Mth.m_14045_(state.value + signed, -10, 10);
+        int signed = (red ? ModConstants.DICE_RESULT_RED_SIGN : ModConstants.DICE_RESULT_BLACK_SIGN) * steps;
+        state.value = Mth.m_14045_(state.value + signed, -ModConstants.SUBJECTIVE_BEHAVIOR_LIMIT, ModConstants.SUBJECTIVE_BEHAVIOR_LIMIT);
         ModNetwork.sendToPlayer(player, new BehaviorStatePacket(true, state.value));
     }
 
@@ -142,7 +143,7 @@ public final class SubjectiveBehaviorService {
         }
         state.triggered = true;
         // The sum is clamped after multiplying: at 8, a +5 lands on 10.
-        state.value = Mth.m_14045_(state.value + delta * amount, -10, 10);
+        state.value = Mth.m_14045_(state.value + delta * amount, -ModConstants.SUBJECTIVE_BEHAVIOR_LIMIT, ModConstants.SUBJECTIVE_BEHAVIOR_LIMIT);
         ModNetwork.sendToPlayer(player, new BehaviorStatePacket(true, state.value));
     }
 
@@ -178,40 +179,40 @@ public final class SubjectiveBehaviorService {
      */
     private static int deltaOf(int behavior) {
         if (behavior == BEHAVIOR_ATTACK_DEALER) {
-            return -2;
+            return ModConstants.ATTACK_DEALER_BEHAVIOR_DELTA;
         }
         if (behavior == BEHAVIOR_DEALER_PICKUP_DICE) {
-            return 2;
+            return ModConstants.DEALER_PICKUP_BEHAVIOR_DELTA;
         }
         if (behavior == BEHAVIOR_OFFERING) {
-            return 1;
+            return ModConstants.OFFERING_BEHAVIOR_DELTA;
         }
         if (behavior == BEHAVIOR_WAGER_JOIN) {
-            return 1;
+            return ModConstants.WAGER_JOIN_BEHAVIOR_DELTA;
         }
         if (behavior == BEHAVIOR_WAGER_LOSS) {
-            return -1;
+            return ModConstants.WAGER_LOSS_BEHAVIOR_DELTA;
         }
         if (behavior == BEHAVIOR_KILL_HOSTILE) {
-            return 1;
+            return ModConstants.KILL_HOSTILE_BEHAVIOR_DELTA;
         }
         if (behavior == BEHAVIOR_KILL_INNOCENT) {
-            return -2;
+            return ModConstants.KILL_INNOCENT_BEHAVIOR_DELTA;
         }
         if (behavior == BEHAVIOR_EATING) {
-            return 1;
+            return ModConstants.EATING_BEHAVIOR_DELTA;
         }
         if (behavior == BEHAVIOR_DICE_USE) {
-            return 2;
+            return ModConstants.DICE_USE_BEHAVIOR_DELTA;
         }
         if (behavior == BEHAVIOR_LEVEL_UP) {
-            return 5;
+            return ModConstants.LEVEL_UP_BEHAVIOR_DELTA;
         }
         if (behavior == BEHAVIOR_MANUAL_CONVERSION) {
-            return 4;
+            return ModConstants.MANUAL_CONVERSION_BEHAVIOR_DELTA;
         }
         if (behavior == BEHAVIOR_LUCKY_APPLE) {
-            return 5;
+            return ModConstants.LUCKY_APPLE_BEHAVIOR_DELTA;
         }
         return 0;
     }
