@@ -1,5 +1,7 @@
 package com.fenlalin.draw;
 
+import com.fenlalin.util.ModConstants;
+
 import net.minecraft.util.RandomSource;
 
 /**
@@ -27,7 +29,7 @@ public final class DiceRoll {
     public static DiceRoll roll(RandomSource random, int luck, long altarValue) {
         // Starts uniform in 1..6, and a shift never leaves that range: a 6 pushed up stays 6, a 1
         // pushed down stays 1.
-        int point = random.m_188503_(6) + 1;
+        int point = random.m_188503_(ModConstants.MAX_DICE_POINT) + ModConstants.MIN_DICE_POINT;
         double bias = biasChance(luck, altarValue);
         // At most one random number is drawn for the shift, and none when bias is 0, so the later
         // draws from the same seed depend on the sign of the bias.
@@ -42,7 +44,7 @@ public final class DiceRoll {
 
     public static double redChance(int luck) {
         // Example: luck 30 gives 0.3. Luck 0 or below is never red, 100 or more is always red.
-        return clamp(luck / 100.0, 0.0, 1.0);
+        return clamp(luck / (double) ModConstants.MAX_LUCK, 0.0, 1.0);
     }
 
     /**
@@ -55,10 +57,12 @@ public final class DiceRoll {
     public static double biasChance(int luck, long altarValue) {
         // Example: luck 80 with altar 0 gives 0. Luck 90 with altar 50000 gives 0.5*0.7 + 0.5*0.3
         // = 0.5. Luck 0 gives -0.7, clamped to -0.5.
-        double luckTerm = luck >= 80 ? (luck - 80) / (double) Math.max(1, 100 - 80) : (luck - 80) / (double) Math.max(1, 80);
-        double altarTerm = Math.max(0L, altarValue) / (double) Math.max(1L, 100_000L);
-        double blended = luckTerm * 0.70 + altarTerm * 0.30;
-        return clamp(blended, -0.5, 0.5);
+        double luckTerm = luck >= ModConstants.BASE_LUCK
+                ? (luck - ModConstants.BASE_LUCK) / (double) Math.max(1, ModConstants.MAX_LUCK - ModConstants.BASE_LUCK)
+                : (luck - ModConstants.BASE_LUCK) / (double) Math.max(1, ModConstants.BASE_LUCK);
+        double altarTerm = Math.max(0L, altarValue) / (double) Math.max(1L, ModConstants.ALTAR_MAX_VALUE);
+        double blended = luckTerm * ModConstants.LUCK_BIAS_WEIGHT + altarTerm * ModConstants.ALTAR_BIAS_WEIGHT;
+        return clamp(blended, -ModConstants.MAX_POINT_BIAS_CHANCE, ModConstants.MAX_POINT_BIAS_CHANCE);
     }
 
     public int point() {
@@ -71,11 +75,11 @@ public final class DiceRoll {
 
     /** Stable color id for commands and notifications. */
     public String colorId() {
-        return red ? "red" : "black";
+        return red ? ModConstants.ENTRY_COLOR_RED : ModConstants.ENTRY_COLOR_BLACK;
     }
 
     private static int clampPoint(int point) {
-        return Math.max(1, Math.min(6, point));
+        return Math.max(ModConstants.MIN_DICE_POINT, Math.min(ModConstants.MAX_DICE_POINT, point));
     }
 
     private static double clamp(double value, double min, double max) {

@@ -19,6 +19,7 @@ import com.fenlalin.network.packet.PointDisplayPacket;
 import com.fenlalin.registry.ModItems;
 import com.fenlalin.util.InventoryHandover;
 import com.fenlalin.util.ItemValuation;
+import com.fenlalin.util.ModConstants;
 import com.fenlalin.util.OfferEligibility;
 import com.fenlalin.util.SampleContext;
 import com.fenlalin.util.ServerScheduler;
@@ -52,7 +53,6 @@ import net.minecraftforge.registries.ForgeRegistries;
  */
 public final class DrawEngine {
 
-    private static final double FOOD_LEVEL_MAX = 20.0D;
     private static final String KEY_DICE_REFUNDED = "gui.devil_bone_gambler.draw.refunded";
 
     private DrawEngine() {
@@ -72,8 +72,7 @@ public final class DrawEngine {
         }
         // A null bundle counts as empty, so a plain dice draw needs no offerings.
         OfferingBundle bundle = offerings == null ? OfferingBundle.empty() : offerings;
-        boolean offers = !bundle.isEmpty();
-        if (offers && !hasOfferings(player, bundle)) {
+        if (!bundle.isEmpty() && !hasOfferings(player, bundle)) {
             return DrawResult.failure("not_enough_items");
         }
         // A bundle marked taken must still carry items, mobs or a numeric offering; a taken but
@@ -222,7 +221,7 @@ public final class DrawEngine {
         MinecraftServer server = player.m_20194_();
         if (server == null) {
             // 80 is the baseline in DiceRoll.biasChance, so a missing server adds no luck bias.
-            return 80;
+            return ModConstants.BASE_LUCK;
         }
         return LuckData.get(server).luckOf(player.m_20148_());
     }
@@ -266,7 +265,7 @@ public final class DrawEngine {
                 total += values.entityValueOf(entityTypeId(entity));
             }
         }
-        return Math.min(total, 100_000_000L);
+        return Math.min(total, ModConstants.MAX_TOTAL_VALUE);
     }
 
     /**
@@ -279,7 +278,7 @@ public final class DrawEngine {
         if (player.m_21233_() > 0.0F) {
             health = player.m_21223_() / (double) player.m_21233_();
         }
-        double food = player.m_36324_().m_38702_() / FOOD_LEVEL_MAX;
+        double food = player.m_36324_().m_38702_() / (double) ModConstants.MAX_FOOD_LEVEL;
         // Example: level 30 at full health with a full food bar gives 30 * (1 + 1) = 60, half food
         // gives 45, zero health gives 30. The cast truncates.
         return (long) (player.f_36078_ * (1.0D + health * food));

@@ -2,6 +2,7 @@ package com.fenlalin.draw;
 
 import com.fenlalin.config.PrizeEntry;
 import com.fenlalin.config.PrizeRegion;
+import com.fenlalin.util.ModConstants;
 
 import java.util.List;
 
@@ -133,7 +134,7 @@ public final class RegionSelector {
         // Example: with weights 10 and 40 and overflow 2, the rarity of 10 is 0.75, giving 10 * (1
         // + 2 * 0.25 * 0.75) = 13.75. The entry with weight 40 has rarity 0 and stays 40.
         double rarity = 1.0 - Math.min(1.0, weight / poolMaxWeight);
-        return weight * (1.0 + overflow * 0.25 * rarity);
+        return weight * (1.0 + overflow * ModConstants.OVERFLOW_WEIGHT_BONUS * rarity);
     }
 
     /** The sum of the competing entries' effective weights. */
