@@ -1,5 +1,7 @@
 package com.fenlalin.wager;
 
+import com.fenlalin.util.ModConstants;
+
 import java.util.UUID;
 
 import net.minecraft.server.level.ServerPlayer;
@@ -40,7 +42,7 @@ public final class WagerArea {
         }
         // The bound is 6 * 6 = 36 and the check is inclusive, so a position exactly 6 away counts
         // as inside.
-        double radius = 6;
+        double radius = ModConstants.WAGER_RADIUS;
         return position.m_82557_(center) <= radius * radius;
     }
 

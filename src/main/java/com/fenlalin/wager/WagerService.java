@@ -11,6 +11,7 @@ import com.fenlalin.draw.DiceRoll;
 import com.fenlalin.draw.NotifySender;
 import com.fenlalin.draw.RegionSelector;
 import com.fenlalin.luck.SubjectiveBehaviorService;
+import com.fenlalin.util.ModConstants;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -57,7 +58,6 @@ public final class WagerService {
      * modulo this value.
      */
     private static final int SELECT_MODULUS = 6;
-    private static final int TICKS_PER_SECOND = 20;
     private static final String NAME_SEPARATOR = "\u3001";
     private static final String TEXT_SEPARATOR = " ";
 
@@ -127,20 +127,18 @@ public final class WagerService {
         areaList.add(initiator.m_20148_());
         areaList.addAll(others);
 
-        // The 5 here must match the 5 in the created message, the log line and remainingSeconds.
-        // Changing only one of them desynchronises the countdown text from when settlement
-        // happens.
         WagerSession created = new WagerSession(initiator.m_20148_(), area, areaList, server.m_129921_(),
-                5);
+                ModConstants.WAGER_COUNTDOWN_SECONDS);
         // The initiator joins at once and is marked notified, so the entry message never reaches
         // them.
         created.join(initiator.m_20148_());
         created.markNotified(initiator.m_20148_());
         SubjectiveBehaviorService.recordWagerJoin(initiator);
-        Component created0 = Component.m_237110_(KEY_CREATED, initiator.m_36316_().getName(), 5);
+        Component createdMessage = Component.m_237110_(KEY_CREATED, initiator.m_36316_().getName(),
+                ModConstants.WAGER_COUNTDOWN_SECONDS);
         for (ServerPlayer player : zonePlayers) {
             created.markNotified(player.m_20148_());
-            player.m_213846_(created0);
+            player.m_213846_(createdMessage);
         }
 
         // STATES is reseeded with every online player's current flags. A player already inside
@@ -155,7 +153,7 @@ public final class WagerService {
             STATES.put(player.m_20148_(), state);
         }
         FenlaLin.LOGGER.info("Wager started, owner={} zonePlayers={} countdown={}s",
-                initiator.m_36316_().getName(), zonePlayers.size(), 5);
+                initiator.m_36316_().getName(), zonePlayers.size(), ModConstants.WAGER_COUNTDOWN_SECONDS);
         return true;
     }
 
@@ -276,7 +274,7 @@ public final class WagerService {
     private static void onCrouch(WagerSession active, ServerPlayer owner, ServerPlayer player, PlayerState state, long now) {
         // 一秒内连续两次下蹲才算一次有效的加入动作.
         boolean doubleSneak = state.lastCrouchTick >= 0L
-                && now - state.lastCrouchTick <= TICKS_PER_SECOND;
+                && now - state.lastCrouchTick <= ModConstants.WAGER_SNEAK_WINDOW_TICKS;
         // A successful pair resets the tick to -1, so a third crouch starts a new pair. For
         // example, crouches at tick 100 and 115 give 15 <= 20, which is a join; a crouch at 130
         // then only arms the next pair.
@@ -407,9 +405,9 @@ public final class WagerService {
         List<UUID> players = active.joinedPlayers();
         // floorMod keeps the result in 0..5 even for a negative point. For example, a point of -1
         // gives 5.
-        int sweetName = Math.floorMod(point, SELECT_MODULUS);
+        int pointSlot = Math.floorMod(point, SELECT_MODULUS);
         for (int index = 0; index < players.size(); index++) {
-            if (Math.floorMod(index, SELECT_MODULUS) == sweetName) {
+            if (Math.floorMod(index, SELECT_MODULUS) == pointSlot) {
                 // Players who are offline are skipped but still take up their index, so the
                 // indexes of the others do not shift.
                 ServerPlayer player = server.m_6846_().m_11259_(players.get(index));
@@ -445,7 +443,7 @@ public final class WagerService {
         List<UUID> joined = active.joinedPlayers();
         if (joined.isEmpty()) {
             // A session with nobody joined uses 80 as the luck.
-            return 80;
+            return ModConstants.BASE_LUCK;
         }
         // The sum is a long so adding many luck values cannot overflow int. Integer division
         // truncates, so 70 and 85 give 155 / 2 = 77.
@@ -617,7 +615,7 @@ public final class WagerService {
         // Both ends are clamped. A negative elapsed counts as 0, and the result never drops below
         // 0. For example, 45 ticks gives 5 - 2 = 3.
         long elapsed = Math.max(0L, now - active.startTick());
-        int second = 5 - (int) (elapsed / TICKS_PER_SECOND);
+        int second = ModConstants.WAGER_COUNTDOWN_SECONDS - (int) (elapsed / ModConstants.TICKS_PER_SECOND);
         return Math.max(0, second);
     }
 
