@@ -1,6 +1,7 @@
 package com.fenlalin.item;
 
 import com.fenlalin.registry.ModItems;
+import com.fenlalin.util.ModConstants;
 
 import java.util.UUID;
 
@@ -28,7 +29,7 @@ public final class DiceProvenance {
      */
     public static void mark(final ItemStack stack, final UUID owner) {
         if (!stack.m_41619_() && stack.m_150930_(ModItems.GAMBLERS_DICE.get()) && owner != null) {
-            stack.m_41784_().m_128362_("FenlaLinDiceOwner", owner);
+            stack.m_41784_().m_128362_(ModConstants.DICE_OWNER_TAG, owner);
         }
     }
 
@@ -41,7 +42,7 @@ public final class DiceProvenance {
             return null;
         }
         final CompoundTag tag = stack.m_41783_();
-        return tag != null && tag.m_128403_("FenlaLinDiceOwner") ? tag.m_128342_("FenlaLinDiceOwner") : null;
+        return tag != null && tag.m_128403_(ModConstants.DICE_OWNER_TAG) ? tag.m_128342_(ModConstants.DICE_OWNER_TAG) : null;
     }
 
     @SubscribeEvent

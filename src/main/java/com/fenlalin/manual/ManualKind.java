@@ -1,5 +1,7 @@
 package com.fenlalin.manual;
 
+import com.fenlalin.util.ModConstants;
+
 import java.util.Locale;
 
 /** The three books a player can carry. Two of them are entitlement-bound. */
@@ -43,7 +45,7 @@ public enum ManualKind {
     /** Bundled content file the pages are filled from. */
     public String contentPath(String language) {
         // For example, ADMIN in "zh_cn" reads "manuals/admin_manual_zh_cn.md".
-        return "manuals/" + itemId + "_" + language + ".md";
+        return ModConstants.MANUAL_RESOURCE_DIR + itemId + "_" + language + ModConstants.MANUAL_RESOURCE_EXTENSION;
     }
 
     /** Books only come in the two guide languages, whatever the player speaks. */

@@ -7,6 +7,7 @@ import com.fenlalin.config.ServerConfigManager;
 import com.fenlalin.draw.NotifySender;
 import com.fenlalin.registry.ModItems;
 import com.fenlalin.util.InventoryHandover;
+import com.fenlalin.util.ModConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,12 +80,12 @@ public final class ManualService {
             return;
         }
         // Altar conversions advance every 20 ticks.
-        if (++conversionCountdown >= 20) {
+        if (++conversionCountdown >= ModConstants.MANUAL_CONVERSION_INTERVAL_TICKS) {
             conversionCountdown = 0;
             AltarManualConversion.onServerTick(server);
         }
         // Entitlement is reconciled every 200 ticks.
-        if (++countdown < 200) {
+        if (++countdown < ModConstants.MANUAL_CALIBRATION_INTERVAL_TICKS) {
             return;
         }
         countdown = 0;
